@@ -1,0 +1,326 @@
+package ads
+
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.Uri
+import android.webkit.WebView
+
+import analytics.AnalyticsHelper
+
+import backend.BackendType
+import backend.BackendTypes
+
+import callbacks.OwnerCallback
+
+import com.garlano.mytuner.dataprovider.db.objects.Podcast
+import com.tordato.countryradios.screens.podcasts.PodcastsFragment
+import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
+
+import compat.CompatUtils
+
+import components.CompactStrategy
+import components.ExtendedStrategy
+import components.WebMessagePortHolder
+
+import connectivity.NetworkState
+
+import converters.Converters
+
+import defaults.DefaultStrategy
+
+import di.AppComponent
+
+import dispatch.Dispatcher
+
+import events.EventSink
+
+import inappcallbacks.DisplayCallbacksImpl
+import inappdisplay.DisplayTask
+import inappmodel.DismissType
+import inapputil.FiamLogger
+import inapputil.TimerCallback
+
+import instances.Callback
+import instances.InstanceAllocator
+
+import items.ListItem
+
+import java.io.InputStream
+import java.lang.ref.WeakReference
+import java.lang.reflect.InvocationHandler
+
+import listeners.ItemListener
+
+import logging.Logger
+
+import messages.Message
+import messages.MessageContext
+import messages.WrappedMessage
+
+import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
+import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
+import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
+
+import peers.PeerFactory
+
+import player.PlayerViewModel
+
+import podcastactions.PodcastActionsViewModel
+
+import records.RecordsModule
+
+import regions.ConnectionListener
+
+import registry.Registry
+
+import rpc.RpcCall
+import rpc.RpcListener
+
+import session.SessionEvent
+
+import strategies.Strategy
+
+import streams.StreamSupplier
+
+import tracking.EventTracker
+
+import webkitcompat.FeatureFlags
+import webkitcompat.ReplyProxy
+
+import webmessage.WebMessage
+import webmessage.WebMessageListener
+
+/**
+ * A single class fills many callback roles. What target holds depends on the constructor and on
+ * which interface method runs. Each method casts target to the type it expects and throws
+ * ClassCastException if target holds another type.
+ */
+class MultiListener : ItemListener, Callback, TimerCallback, RpcListener, ConnectionListener,
+    WebMessageListenerBoundaryInterface, StreamSupplier {
+    @JvmField
+    var target: Any? = null
+
+    /**
+     * The first backend type whose id equals the configured typeId picks the strategy. Registry
+     * gets both the strategy and a dispatcher bound to this instance. If no type matches, it
+     * throws NoSuchElementException and Registry is left unchanged.
+     */
+    constructor(module: RecordsModule, sink: EventSink) {
+        this.target = sink
+        val backendConfig = module.backendConfig
+        val primary = BackendTypes.PRIMARY
+        val secondary = BackendTypes.SECONDARY
+        val tertiary = BackendTypes.TERTIARY
+        val configured = BackendTypes.CONFIGURED
+
+        for (type in listOf<BackendType>(primary, secondary, tertiary, configured)) {
+            if (type.id() == backendConfig.typeId) {
+                val strategy: Strategy = when (type) {
+                    primary -> DefaultStrategy(2)
+                    secondary -> CompactStrategy(9)
+                    tertiary -> ExtendedStrategy(10)
+                    configured -> AppOpenCallback(backendConfig, 4)
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                val dispatcher = Dispatcher(module.scope, OwnerCallback(this, 17))
+                Registry.strategy = strategy
+                Registry.dispatcher = dispatcher
+                return
+            }
+        }
+
+        throw NoSuchElementException("Collection contains no element matching the predicate.")
+    }
+
+    constructor(target: Any?) {
+        this.target = target
+    }
+
+    constructor() {
+    }
+
+    /**
+     * Returns null when the network is null, when target is not set, or when the system reports no
+     * capabilities for the network.
+     */
+    fun toNetworkInfo(network: Network?): NetworkState? {
+        if (network == null) {
+            return null
+        }
+        val cm = target as ConnectivityManager? ?: return null
+        val caps = cm.getNetworkCapabilities(network) ?: return null
+        return NetworkState(
+            CompatUtils.hasFlag(caps, 1),
+            CompatUtils.hasFlag(caps, 0),
+            CompatUtils.hasFlag(caps, 4)
+        )
+    }
+
+    /**
+     * The message is wrapped with the current context before it is forwarded. Here target must be
+     * another MultiListener.
+     */
+    fun sendMessage(timeout: RpcCall, message: Message) {
+        val wrapped = WrappedMessage(timeout, message, MessageContext.current())
+        (target as MultiListener).sendMessage(timeout, wrapped)
+    }
+
+    /**
+     * Here target must be the Class to instantiate. Any allocation failure is rethrown as a
+     * RuntimeException naming that class.
+     */
+    override fun construct(): Any? {
+        val instance = target as Class<*>?
+        try {
+            return InstanceAllocator.shared.allocate(instance)
+        } catch (e: Exception) {
+            throw RuntimeException(
+                ("Unable to create instance of " + instance + ". "
+                        + "Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem."),
+                e
+            )
+        }
+    }
+
+    override fun onStart() {
+    }
+
+    /**
+     * onPostMessage reads array-buffer payloads only when that feature is also reported as
+     * supported.
+     */
+    override fun getSupportedFeatures(): Array<String> {
+        return arrayOf("WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER")
+    }
+
+    override fun onItemClick(item: ListItem) {
+        val podcast = item as Podcast
+        val fragment = target as PodcastsFragment
+        val tracker = AppComponent.get().firstSessionTracker
+        // The first-click event is logged once, in the first session only. The flag is marked
+        // before logging, so later clicks skip it. Playback starts either way.
+        if (tracker.sessionCount() <= 1 && !tracker.hasClicked()) {
+            tracker.markClicked()
+            val analyticsHelper = fragment.analyticsHelper.value as AnalyticsHelper
+            Logger.shared.i("firstSessionFirstClickInPodcasts()")
+            EventTracker.logEvent(null, "FIRST_CLICK_PLAY_ITEM_PODCASTS", analyticsHelper.context)
+        }
+        (fragment.playerViewModel.value as PlayerViewModel).play(podcast, null)
+    }
+
+    override fun onItemLongClick(item: ListItem) {
+        val podcast = item as Podcast
+        ((target as PodcastsFragment).podcastActionsViewModel.value as PodcastActionsViewModel).handle(podcast)
+    }
+
+    override fun onConnected(event: SessionEvent) {
+        // target is a weak reference here. If the fragment has been collected, the event is
+        // dropped.
+        val connectivityHandler = (target as WeakReference<*>).get() as RegionDetailFragment? ?: return
+        connectivityHandler.isCarModeEnabled = com.facebook.appevents.h_2.k(event.carMode())
+        val networkType = Converters.toConnectionType(event.connection())
+        connectivityHandler.networkType = networkType
+        val adapter = connectivityHandler.adapter
+        if (adapter != null) {
+            // The fragment fields are updated even when there is no adapter yet.
+            adapter.updateCarMode(connectivityHandler.isCarModeEnabled, networkType)
+        }
+    }
+
+    /**
+     * Hands out the stream once. target is cleared, so every later call returns null.
+     */
+    override fun next(): InputStream? {
+        val inputStream = target as InputStream?
+        target = null
+        return inputStream
+    }
+
+    override fun onDisconnected() {
+        val connectivityHandler = (target as WeakReference<*>).get() as RegionDetailFragment? ?: return
+        connectivityHandler.isCarModeEnabled = false
+        connectivityHandler.networkType = null
+        val adapter = connectivityHandler.adapter
+        if (adapter != null) {
+            adapter.updateCarMode(false, null)
+        }
+    }
+
+    /**
+     * The dismissed callback fires only while a message is current and callbacks are set.
+     * Dismissing and clearing the state always happen.
+     */
+    override fun onFinish() {
+        val task = target as DisplayTask
+        val controller = task.controller
+        if (controller.currentMessage != null) {
+            val callbacks = controller.callbacks
+            if (callbacks != null) {
+                val dismissType = DismissType.AUTO
+                (callbacks as DisplayCallbacksImpl).messageDismissed(dismissType)
+            }
+        }
+        val currentController = task.controller
+        FiamLogger.debug("Dismissing fiam")
+        currentController.dismiss(task.host)
+        currentController.currentMessage = null
+        currentController.callbacks = null
+    }
+
+    /**
+     * Ports keep their order in the wrapper array. A payload type other than 0 or 1 drops the
+     * message without calling the listener. Without array-buffer support, the plain data field is
+     * used.
+     */
+    override fun onPostMessage(
+        view: WebView?, messageReflectionObject: InvocationHandler, sourceOrigin: Uri, isMainFrame: Boolean,
+        replyReflectionObject: InvocationHandler
+    ) {
+        val message = CompatUtils.castTo(
+            WebMessageBoundaryInterface::class.java,
+            messageReflectionObject
+        ) as WebMessageBoundaryInterface
+        val ports = message.ports
+        val portWrappers: Array<WebMessagePortHolder?> = arrayOfNulls(ports.size)
+        for (i in ports.indices) {
+            val portWrapper = WebMessagePortHolder()
+            portWrapper.port = CompatUtils.castTo(
+                WebMessagePortBoundaryInterface::class.java,
+                ports[i]
+            ) as WebMessagePortBoundaryInterface
+            portWrappers[i] = portWrapper
+        }
+        val messagePayload: WebMessage?
+        if (FeatureFlags.arrayBuffer.isSupported()) {
+            val payload = CompatUtils.castTo(
+                WebMessagePayloadBoundaryInterface::class.java,
+                message.messagePayload
+            ) as WebMessagePayloadBoundaryInterface
+            // 0 is a string payload, 1 an array buffer
+            messagePayload = when (payload.type) {
+                0 -> WebMessage(payload.asString, portWrappers)
+                1 -> WebMessage(payload.asArrayBuffer, portWrappers)
+                else -> null
+            }
+        } else {
+            messagePayload = WebMessage(message.data, portWrappers)
+        }
+        if (messagePayload != null) {
+            val jsReplyProxy: IsomorphicObjectBoundaryInterface = CompatUtils.castTo(
+                JsReplyProxyBoundaryInterface::class.java,
+                replyReflectionObject
+            ) as JsReplyProxyBoundaryInterface
+            val jsReplyProxyCompat = jsReplyProxy.getOrCreatePeer(PeerFactory(jsReplyProxy, 7)) as ReplyProxy
+            (target as WebMessageListener).onPostMessage(
+                view,
+                messagePayload,
+                sourceOrigin,
+                isMainFrame,
+                jsReplyProxyCompat
+            )
+        }
+    }
+}

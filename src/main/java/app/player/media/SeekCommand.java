@@ -1,0 +1,67 @@
+package app.player.media;
+
+import app.playable.PlayableItem;
+import app.queue.PlaybackModes;
+import com.garlano.ituner.media.service2.MediaService2;
+
+/**
+ * Sends a position update whose state depends on skipToNext: 4 when skipping, 5 otherwise.
+ */
+public final class SeekCommand extends hg.h_2 implements og.p_2 {
+
+	public final boolean skipToNext;
+	public final MusicPlayer player;
+	public final long position;
+	public final boolean shuffleEnabled;
+	public final long duration;
+	public final boolean repeatEnabled;
+
+	public SeekCommand(boolean skipToNext, MusicPlayer player, long position, boolean shuffleEnabled, long duration, boolean repeatEnabled, fg.g_2 continuation) {
+		super(2, continuation);
+		this.skipToNext = skipToNext;
+		this.player = player;
+		this.position = position;
+		this.shuffleEnabled = shuffleEnabled;
+		this.duration = duration;
+		this.repeatEnabled = repeatEnabled;
+	}
+
+	@Override
+	public final fg.g_2 create(Object o, fg.g_2 continuation) {
+		return new SeekCommand(skipToNext, player, position, shuffleEnabled, duration, repeatEnabled, continuation);
+	}
+
+	@Override
+	public final Object invoke(Object o, Object o2) {
+		SeekCommand command = (SeekCommand) create(
+			(zg.C_2) o, (fg.g_2) o2);
+		ag.w_2 unit = ag.w_2.a;
+		command.invokeSuspend(unit);
+		return unit;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		ma.j_2.m(obj);
+        boolean shouldSkip = skipToNext;
+        int seekMode = shouldSkip ? 4 : 5;
+        MusicPlayer musicPlayer = player;
+        PlayerService playerService = musicPlayer.service;
+        PlaybackModes modes = musicPlayer.playbackModes;
+        // Shuffle and repeat modes are read at run time, but position and duration are the values
+        // captured at creation.
+        boolean isShuffling = modes.isShuffling();
+        boolean isRepeating = modes.isRepeating();
+        PlayableItem playable = musicPlayer.currentPlayable;
+        // Skipping forces the last argument to true. Otherwise repeatEnabled, as captured at
+        // creation, is used.
+        boolean repeat;
+        if (shouldSkip) {
+            repeat = true;
+        } else {
+            repeat = repeatEnabled;
+        }
+        ((MediaService2) playerService).updatePlaybackState(seekMode, position, isShuffling, isRepeating, playable, shuffleEnabled, duration, null, 1, repeat);
+		return ag.w_2.a;
+	}
+}

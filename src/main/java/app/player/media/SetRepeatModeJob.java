@@ -1,0 +1,42 @@
+package app.player.media;
+
+import continuations.Continuation;
+import core.Unit;
+import coroutines.CoroutineScope;
+import functions.Function2;
+import lambdas.SuspendLambda;
+import results.ResultKt;
+
+/**
+ * Forwards a repeat mode to the repeat controller of the player's playback state. The short value
+ * is passed unchanged and is not range-checked here.
+ */
+public final class SetRepeatModeJob extends SuspendLambda implements Function2 {
+    public final MusicPlayer player;
+    public final short repeatMode;
+
+    public SetRepeatModeJob(MusicPlayer musicPlayer, short s, Continuation continuation) {
+        super(2, continuation);
+        this.player = musicPlayer;
+        this.repeatMode = s;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SetRepeatModeJob(this.player, this.repeatMode, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((SetRepeatModeJob) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A failed resume result is rethrown, so the mode is not applied in that case.
+        ResultKt.throwOnFailure(obj);
+        short s = this.repeatMode;
+        this.player.playbackState.repeatController.setRepeatMode(s);
+        return Unit.INSTANCE;
+    }
+}

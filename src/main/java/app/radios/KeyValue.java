@@ -1,0 +1,14 @@
+package app.radios;
+
+public final class KeyValue {
+    public final ItemDetails key;
+    public final String value;
+
+    /**
+     * Both parts are cast, so an entry holding other types throws ClassCastException.
+     */
+    public KeyValue(holders.Entry pair) {
+        key = (ItemDetails) pair.first;
+        value = (String) pair.second;
+    }
+}

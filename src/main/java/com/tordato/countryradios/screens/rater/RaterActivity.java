@@ -1,0 +1,99 @@
+package com.tordato.countryradios.screens.rater;
+
+import rating.RatingState;
+
+import app.privacy.AdsHost;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import viewutils.MapUtils;
+
+import messages.MessageUtils;
+
+import activities.BaseActivity;
+
+import raterflow.RaterNavigationListener;
+import raterflow.RaterStepFragment;
+import raterflow.RaterResultListener;
+import raterflow.RaterDoneFragment;
+
+import bindings.RaterBinding;
+
+import appcomponent.AppComponentHolder;
+
+import com.tordato.countryradios.R;
+
+public final class RaterActivity extends BaseActivity implements RaterNavigationListener, RaterResultListener {
+    public RaterBinding binding;
+    public static final int NO_RESULT = 0;
+
+    /**
+     * A positive answer moves to the done page. Otherwise the activity closes and a thank-you
+     * message is shown.
+     */
+    public final void showPage(final boolean positive) {
+        if (positive) {
+            final FragmentManager supportFragmentManager = getSupportFragmentManager();
+            supportFragmentManager.getClass();
+            final BackStackRecord beginTransaction = new BackStackRecord(supportFragmentManager);
+            // Same values as in onStart, so both pages are shown the same way.
+            beginTransaction.b = 2130772042;
+            beginTransaction.c = 2130772045;
+            beginTransaction.d = 0;
+            beginTransaction.e = 0;
+            final int id = ((FrameLayout) binding.container).getId();
+            final RaterDoneFragment raterDoneFragment = new RaterDoneFragment();
+            beginTransaction.e(id, raterDoneFragment, null);
+            beginTransaction.g(false);
+            return;
+        }
+        // The message goes through ratingState.anchor, not through this activity, which is already
+        // finishing.
+        finish();
+        final AdsHost adsHost = AdsHost.INSTANCE;
+        final AdsHost appComponent = AppComponentHolder.get();
+        final RatingState ratingState = appComponent.ratingState;
+        final int string = R.string.toast_thank_you_for_your_feedback;
+        MessageUtils.showMessage(ratingState.anchor, string, true);
+    }
+
+    @Override
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        final LayoutInflater layoutInflater = getLayoutInflater();
+        final View inflate = layoutInflater.inflate(R.layout.rater_activity, null, false);
+        final int id = R.id.container;
+        final FrameLayout container = (FrameLayout) MapUtils.findChild(id, inflate);
+        if (container != null) {
+            final LinearLayout root = (LinearLayout) inflate;
+            binding = new RaterBinding(root, container);
+            setContentView((LinearLayout) binding.root);
+            return;
+        }
+        final String resourceName = inflate.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        final FragmentManager supportFragmentManager = getSupportFragmentManager();
+        supportFragmentManager.getClass();
+        final BackStackRecord beginTransaction = new BackStackRecord(supportFragmentManager);
+        beginTransaction.b = 2130772042;
+        beginTransaction.c = 2130772045;
+        beginTransaction.d = 0;
+        beginTransaction.e = 0;
+        final int id = ((FrameLayout) binding.container).getId();
+        final RaterStepFragment raterStepFragment = new RaterStepFragment();
+        beginTransaction.e(id, raterStepFragment, null);
+        beginTransaction.g(false);
+    }
+}
