@@ -1,25 +1,14 @@
 package com.tordato.countryradios.screens.splash;
 
-import coroutines.AppDispatchers;
-import coroutines.CoroutineScopeHandle;
-
 import rating.RatingState;
-
-import notifications.NotificationHelper;
 
 import flags.FeatureFlags;
 
-import tracing.TraceConfig;
-
-import tracelogging.TraceLogger;
-
 import app.privacy.AdsHost;
-
-import preferencesupport.PreferenceManagerHolder;
 
 import ads.AdsManager;
 
-import adsconfig.AdsConfigHolder;
+import config.AdsConfigHolder;
 
 import suggestions.SuggestionsNotifier;
 
@@ -39,11 +28,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.Y_2;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.u_2;
-
-import viewutils.MapUtils;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.preference.PreferenceManager;
+import androidx.viewbinding.ViewBindings;
 
 import com.tordato.countryradios.CountryRadiosApplication;
 import com.tordato.countryradios.R;
@@ -66,15 +55,16 @@ import splashflow.SplashTaskRunner;
 import splashflow.SplashView;
 import splashflow.SplashTaskCoroutine;
 
-import coroutinebuilders.CoroutineLauncher;
-import coroutinebuilders.NamedCoroutineContext;
-import coroutinebuilders.MainDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import dispatchers.CoroutineContextProvider;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import logging.Logger;
-
-import schedulers.IoDispatcherHolder;
 
 import appcomponent.AppComponentHolder;
 
@@ -110,12 +100,12 @@ implements SplashView {
     public final void openMainIfReady() {
         if (!shouldOpenMain) {
             final String message = "mShouldOpenMainActivity is false";
-            Logger.Logger.log(message);
+            Logger.INSTANCE.log(message);
             return;
         }
         if (!taskFinished) {
             final String message1 = "task did not finish yet";
-            Logger.Logger.log(message1);
+            Logger.INSTANCE.log(message1);
             return;
         }
         // The ad check runs only once. openedMain is set before the ad, so the next call goes
@@ -188,10 +178,10 @@ implements SplashView {
         final View inflate = layoutInflater.inflate(R.layout.splash_activity, null, false);
         // Holds the id of the view being looked up, for the error message
         int id = R.id.title;
-        final TextView title = (TextView) MapUtils.findChild(id, inflate);
+        final TextView title = (TextView) ViewBindings.findChildViewById(inflate, id);
         if (title != null) {
             id = R.id.logo;
-            final ImageView logo = (ImageView) MapUtils.findChild(id, inflate);
+            final ImageView logo = (ImageView) ViewBindings.findChildViewById(inflate, id);
             if (logo != null) {
                 final FrameLayout constraintLayout = (FrameLayout) inflate;
                 binding = new SplashBinding((FrameLayout) constraintLayout, title, logo, 8);
@@ -209,8 +199,7 @@ implements SplashView {
                     // Cancels pending image loads for that notification and removes the
                     // notification with id 1110.
                     Picasso.get().cancelTag("NOTIFICATION_SUGGESTIONS");
-                    final NotificationHelper notificationHelper = new NotificationHelper(this);
-                    notificationHelper.manager.cancel(null, 1110);
+                    NotificationManagerCompat.from(this).cancel(null, 1110);
                     final AdsHost adsHost = AdsHost.INSTANCE;
                     final AdsHost appComponent = AppComponentHolder.get();
                     final SuggestionsNotifier suggestionsNotifier = appComponent.suggestionsNotifier;
@@ -228,7 +217,7 @@ implements SplashView {
                         final AdsHost adsHost2 = AdsHost.INSTANCE;
                         final AdsHost appComponent2 = AppComponentHolder.get();
                         final SuggestionsNotifier suggestionsNotifier2 = appComponent2.suggestionsNotifier;
-                        Logger.Logger.log("clickedSuggestionsNotificationListen()");
+                        Logger.INSTANCE.log("clickedSuggestionsNotificationListen()");
                         Analytics.logEvent(null, "NOTIF_SUGGESTED_LISTEN", suggestionsNotifier2.context);
                     }
                 }
@@ -242,8 +231,7 @@ implements SplashView {
                 // If the trace cannot start, startTrace stays null and the splash carries on
                 // untraced.
                 try {
-                    final TraceLogger traceLogger = TraceConfig.logger;
-                    final Trace trace = Trace.c("SPLASH_DURATION_NO_ADS");
+                    final Trace trace = Trace.create("SPLASH_DURATION_NO_ADS");
                     trace.start();
                     startTrace.set(trace);
                 } catch (final Throwable unused) {
@@ -258,7 +246,7 @@ implements SplashView {
                 final FeatureFlags featureFlags = appComponent4.featureFlags;
                 // The lifecycle observer is added only when the feature flags are not disabled.
                 if (!featureFlags.isDisabled()) {
-                    getLifecycle().a(new SplashLifecycleObserver(this, 1));
+                    getLifecycle().addObserver(new SplashLifecycleObserver(this, 1));
                 }
                 final SplashBinding splashBinding = binding;
                 final Object mTitle = splashBinding.title;
@@ -266,12 +254,11 @@ implements SplashView {
                 // From API 33, notification posting needs a runtime permission. The runner is
                 // launched only when it is not yet granted.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    final String prefsName = PreferenceManagerHolder.prefsName(this);
-                    final SharedPreferences sharedPreferences = getSharedPreferences(prefsName, 0);
+                    final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
                     if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
-                        final u_2 viewLifecycleScope = Y_2.f(this);
+                        final LifecycleCoroutineScope viewLifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
                         final SplashTaskRunner continuation = new SplashTaskRunner(this, sharedPreferences, null);
-                        CoroutineLauncher.launch$default(viewLifecycleScope, null, 0, new s_2(viewLifecycleScope, continuation, null), 3);
+                        viewLifecycleScope.launchWhenStarted(continuation);
                     }
                 }
                 return;
@@ -315,11 +302,9 @@ implements SplashView {
             splashActivity.taskFinished = true;
             splashActivity.openMainIfReady();
         } else {
-            final IoDispatcherHolder dispatcher = MainDispatcherHolder.dispatcher;
-            final CoroutineContextProvider dispatchersProvider = (CoroutineContextProvider) AppDispatchers.provider;
-            final CoroutineScopeHandle scope = CoroutineLauncher.createScope(dispatchersProvider.context.plus(new NamedCoroutineContext("SplashPresenter")));
+            final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().plus(new CoroutineName("SplashPresenter")));
             splashPresenter.scope = scope;
-            CoroutineLauncher.launch$default(scope, null, 0, new SplashTaskCoroutine(splashPresenter, null), 3);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SplashTaskCoroutine(splashPresenter, null));
         }
     }
 
@@ -327,9 +312,9 @@ implements SplashView {
     public final void onStop() {
         super.onStop();
         final SplashPresenter splashPresenter = presenter;
-        final CoroutineScopeHandle handle = (CoroutineScopeHandle) splashPresenter.scope;
+        final CoroutineScope handle = (CoroutineScope) splashPresenter.scope;
         if (handle != null) {
-            CoroutineLauncher.cancel(handle, "cancelRequests() executed");
+            CoroutineScopeKt.cancel(handle, "cancelRequests() executed", null);
         }
         splashPresenter.scope = null;
         startTrace.set(null);

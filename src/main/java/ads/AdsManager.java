@@ -1,0 +1,21 @@
+package ads;
+
+import android.app.Activity;
+
+/**
+ * The interstitial ads: the remote settings that pace them and the ad that is ready to show.
+ */
+public final class AdsManager {
+    public static final AdsManager INSTANCE = new AdsManager();
+    public static RemoteConfigHolder remoteConfigHolder;
+
+    private AdsManager() {
+    }
+
+    /**
+     * Shows the interstitial ad that is ready, if any, and says whether it did.
+     */
+    public static boolean shouldShowAd(Activity activity, boolean force) {
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package ads;
+
+/**
+ * The remote settings once fetched.
+ */
+public final class RemoteConfigHolder {
+    public RemoteConfigValues values;
+}

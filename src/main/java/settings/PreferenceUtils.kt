@@ -1,0 +1,15 @@
+package settings
+
+import android.content.Context
+import androidx.annotation.StringRes
+import androidx.preference.PreferenceManager
+
+/**
+ * Default preferences keyed by a string resource.
+ */
+object PreferenceUtils {
+    @JvmStatic
+    fun putString(context: Context, @StringRes key: Int, value: String) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString(context.getString(key), value).apply()
+    }
+}

@@ -1,0 +1,7 @@
+package splashflow;
+
+/**
+ * The splash screen as its presenter sees it.
+ */
+public interface SplashView {
+}
