@@ -13,6 +13,7 @@ for d in $t/aar/*/; do
   for j in "$d"classes.jar "$d"libs/*.jar; do
     [ -f "$j" ] || continue
     unzip -qo "$j" -d $t/classes -x "META-INF/*" 2>/dev/null || [ $? = 11 ]  # 11: the jar has no META-INF
+    unzip -qo "$j" "META-INF/*.kotlin_module" -d $t/classes 2>/dev/null || [ $? = 11 ]  # Kotlin finds top-level functions through these
   done
 done
 pk+=(com.garlano.ituner)

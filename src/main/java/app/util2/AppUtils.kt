@@ -1,16 +1,17 @@
 package app.util2
 
-import E2.r_2
-
-import P1.E_2
-import P1.H_2
-import P1.s_2
+import androidx.navigation.ActivityNavigator
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavOptions
 
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context.INPUT_METHOD_SERVICE
 import android.content.res.ColorStateList
 import android.graphics.Typeface
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.os.Parcel
@@ -21,12 +22,19 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
-import androidx.lifecycle.i0_2
-
 import cache.CacheRequest
 
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.graphics.drawable.toBitmap
+
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata
+import com.google.android.exoplayer2.util.ParsableByteArray
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.google.android.gms.tasks.Task
+import com.google.common.util.concurrent.MoreExecutors
+import com.skydoves.balloon.vectortext.VectorTextViewParams
 
 import entries.CacheEntry
 
@@ -46,13 +54,9 @@ import kotlinx.coroutines.withTimeout
 
 import model.Record
 
-import qf.w_2
+import kotlinx.coroutines.CoroutineScope
 
-import re.q_2
-
-import scopes.CacheScope
-
-import timeutil.TimeUtils
+import java.time.Instant
 
 abstract class AppUtils {
 	
@@ -105,54 +109,55 @@ abstract class AppUtils {
 		 * Resolves, resizes and tints the compound drawables described by [params] and applies them to [view].
 		 */
 		@JvmStatic
-		fun applyVectorParams(view: TextView, params: Fe.a_2) {
-			val squareSizeRes = params.r
-			// For the height, pixels in m_2 win over the dimension resource q, and r is the square
-			// fallback used for both sides. The width follows the same order with l and p.
-			val drawableHeight: Int? = params.m_2
-				?: params.q?.let { view.context.resources.getDimensionPixelSize(it) }
+		fun applyVectorParams(view: TextView, params: VectorTextViewParams) {
+			val squareSizeRes = params.squareSizeRes
+			// For the height, pixels in iconHeight win over the dimension resource heightRes, and
+			// squareSizeRes is the fallback for both sides. The width follows the same order.
+			val drawableHeight: Int? = params.iconHeight
+				?: params.heightRes?.let { view.context.resources.getDimensionPixelSize(it) }
 				?: squareSizeRes?.let { view.context.resources.getDimensionPixelSize(it) }
-			val drawableWidth: Int? = params.l
-				?: params.p?.let { view.context.resources.getDimensionPixelSize(it) }
+			val drawableWidth: Int? = params.iconWidth
+				?: params.widthRes?.let { view.context.resources.getDimensionPixelSize(it) }
 				?: squareSizeRes?.let { view.context.resources.getDimensionPixelSize(it) }
-			val tint = params.o
+			val tint = params.tintColor
 			
 			fun prepare(drawable: Drawable?, drawableRes: Int?): Drawable? {
 				// A slot with neither a drawable nor a resource id stays empty.
-				val source = drawable ?: drawableRes?.let { u7.b_2.l(view.context, it) } ?: return null
-				val resized = nh.a_2.s(source, view.context, drawableWidth, drawableHeight)
+				val source = drawable ?: drawableRes?.let { AppCompatResources.getDrawable(view.context, it) } ?: return null
+				// Resized only when both sides are known (Balloon keeps its Drawable.resize internal).
+				val resized = if (drawableWidth != null && drawableHeight != null) BitmapDrawable(view.context.resources, source.toBitmap(drawableWidth, drawableHeight)) else source
 				if (tint != null) {
-					O.a_2.h(resized, ColorStateList.valueOf(tint))
+					DrawableCompat.setTintList(resized, ColorStateList.valueOf(tint))
 				}
 				return resized
 			}
 			
-			val startDrawable = prepare(params.e, params.a)
-			val endDrawable = prepare(params.f, params.b)
-			val bottomDrawable = prepare(params.g, params.c)
-			val topDrawable = prepare(params.h, params.d)
-			// When params.i is set, the start and end drawables trade places. The call takes left,
+			val startDrawable = prepare(params.drawableStart, params.drawableStartRes)
+			val endDrawable = prepare(params.drawableEnd, params.drawableEndRes)
+			val bottomDrawable = prepare(params.drawableBottom, params.drawableBottomRes)
+			val topDrawable = prepare(params.drawableTop, params.drawableTopRes)
+			// When isRtlLayout is set, the start and end drawables trade places. The call takes left,
 			// top, right, bottom.
-			if (params.i) {
+			if (params.isRtlLayout) {
 				view.setCompoundDrawablesWithIntrinsicBounds(endDrawable, topDrawable, startDrawable, bottomDrawable)
 			} else {
 				view.setCompoundDrawablesWithIntrinsicBounds(startDrawable, topDrawable, endDrawable, bottomDrawable)
 			}
-			val padding = params.k
-			// Padding in pixels from k takes priority over the resource in n.
+			val padding = params.compoundDrawablePadding
+			// Padding in pixels takes priority over the padding resource.
 			if (padding != null) {
 				view.compoundDrawablePadding = padding
 			} else {
-				params.n?.let { view.compoundDrawablePadding = view.context.resources.getDimensionPixelSize(it) }
+				params.compoundDrawablePaddingRes?.let { view.compoundDrawablePadding = view.context.resources.getDimensionPixelSize(it) }
 			}
-			view.contentDescription = params.j
+			view.contentDescription = params.contentDescription
 		}
 		
 		@JvmStatic
 		fun loadClassSafely(name: String): Class<*>? {
-			// While AppUtils::class.java is listed in Aa.a_2.a, every reflective helper returns
+			// While AppUtils::class.java is marked crashing, every reflective helper returns
 			// null without trying.
-			if (Aa.a_2.a.contains(AppUtils::class.java)) {
+			if (CrashShieldHandler.isObjectCrashing(AppUtils::class.java)) {
 				return null;
 			}
 			try {
@@ -160,14 +165,14 @@ abstract class AppUtils {
 			} catch (e: ClassNotFoundException) {
 				return null;
 			} catch (throwable: Throwable) {
-				Aa.a_2.a(AppUtils::class.java, throwable);
+				CrashShieldHandler.handleThrowable(throwable, AppUtils::class.java);
 				return null;
 			}
 		}
 		
 		@JvmStatic
 		fun getDeclaredMethodSafely(c: Class<*>, name: String, vararg parameterTypes: Class<*>): Method? {
-			if (Aa.a_2.a.contains(AppUtils::class.java)) {
+			if (CrashShieldHandler.isObjectCrashing(AppUtils::class.java)) {
 				return null
 			}
 			try {
@@ -175,27 +180,14 @@ abstract class AppUtils {
 			} catch (e: NoSuchMethodException) {
 				return null
 			} catch (throwable: Throwable) {
-				Aa.a_2.a(AppUtils::class.java, throwable);
+				CrashShieldHandler.handleThrowable(throwable, AppUtils::class.java);
 				return null;
 			}
 		}
 		
-		@SuppressLint("RestrictedApi")
-		@JvmStatic
-		fun getViewModel(owner: i0_2): s_2 {
-			val new = t0.a_2.b
-			val provider = w_2( owner, s_2.c, new )
-			val modelClass = s_2::class
-			val canonicalName = bg.z_2.l( modelClass )
-				?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-			// This key matches the one ViewModelProvider builds for a class, so a lookup by class
-			// elsewhere returns this same instance.
-			return provider.d("androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName", modelClass) as s_2
-		}
-		
 		@JvmStatic
 		fun getMethodSafely(c: Class<*>, name: String, vararg parameterTypes: Class<*>): Method? {
-			if (Aa.a_2.a.contains(AppUtils::class.java)) {
+			if (CrashShieldHandler.isObjectCrashing(AppUtils::class.java)) {
 				return null
 			}
 			try {
@@ -203,7 +195,7 @@ abstract class AppUtils {
 			} catch (e: NoSuchMethodException) {
 				return null
 			} catch (throwable: Throwable) {
-				Aa.a_2.a(AppUtils::class.java, throwable);
+				CrashShieldHandler.handleThrowable(throwable, AppUtils::class.java);
 				return null;
 			}
 		}
@@ -222,7 +214,7 @@ abstract class AppUtils {
 			method: Method,
 			vararg args: Any?
 		): Any? {
-			if (Aa.a_2.a.contains(AppUtils::class.java)) {
+			if (CrashShieldHandler.isObjectCrashing(AppUtils::class.java)) {
 				return null;
 			}
 			try {
@@ -235,7 +227,7 @@ abstract class AppUtils {
 			} catch (e: InvocationTargetException) {
 				return null;
 			} catch (throwable: Throwable) {
-				Aa.a_2.a(AppUtils::class.java, throwable);
+				CrashShieldHandler.handleThrowable(throwable, AppUtils::class.java);
 				return null;
 			}
 		}
@@ -291,7 +283,7 @@ abstract class AppUtils {
 					}
 				}
 			} else
-				task.addOnCompleteListener( r_2.c ) { completed ->
+				task.addOnCompleteListener( MoreExecutors.directExecutor() ) { completed ->
 					val error = completed.exception
 					if ( error == null ) {
 						if ( completed.isCanceled ) {
@@ -313,7 +305,7 @@ abstract class AppUtils {
 			userId: Long,
 			force: Boolean,
 			isForegroundReloading: Boolean,
-			scope: CacheScope,
+			scope: CoroutineScope,
 			block: (Any?) -> Unit
 		): CacheRequest {
 			// The constructor takes isForegroundReloading before force, which is the reverse of
@@ -329,7 +321,7 @@ abstract class AppUtils {
 					currentTimeMillis,
 					currentTimeMillis,
 					isForegroundReloading,
-					TimeUtils.fromMillis(currentTimeMillis)
+					Instant.ofEpochMilli(currentTimeMillis)
 				)
 				request.store.entries.insert(entry)
 			}
@@ -368,7 +360,7 @@ abstract class AppUtils {
 			}
 			
 			return suspendCancellableCoroutine { cont ->
-				task.addOnCompleteListener(r_2.c) { completed ->
+				task.addOnCompleteListener(MoreExecutors.directExecutor()) { completed ->
 					val error = completed.exception
 					if ( error == null ) {
 						if ( completed.isCanceled ) {
@@ -405,8 +397,8 @@ abstract class AppUtils {
 		 * Whether [destination] or one of its parents has the id [destinationId].
 		 */
 		@JvmStatic
-		fun matchDestination( destination: P1.z_2, destinationId: Int ): Boolean =
-			generateSequence( destination ) { it.c }.any { it.j == destinationId };
+		fun matchDestination( destination: NavDestination, destinationId: Int ): Boolean =
+			generateSequence( destination ) { it.parent }.any { it.id == destinationId };
 		
 		@JvmStatic
 		fun normalize( s: String? ): String = toLowerCaseOrEmpty( s ).trim { it <= ' ' };
@@ -414,14 +406,14 @@ abstract class AppUtils {
 		@JvmStatic
 		fun navigateFromMenuItem(
 			item: MenuItem,
-			navController: E_2
+			navController: NavController
 		): Boolean {
 			val enterAnim: Int
 			val exitAnim: Int
 			val popEnterAnim: Int
 			val popExitAnim: Int
 			// Both !! throw if there is no current destination or it has no c.
-			if ( navController.h()!!.c!!.l( item.itemId, true ) is P1.b_2 ) {
+			if ( navController.currentDestination!!.parent!!.findNode( item.itemId ) is ActivityNavigator.Destination ) {
 				enterAnim = 2130772036
 				exitAnim = 2130772037
 				popEnterAnim = 2130772038
@@ -433,39 +425,33 @@ abstract class AppUtils {
 				popExitAnim = 2130837541
 			}
 			val popUpToId: Int
-			val popUpToSaveState: Boolean
 			// items outside the secondary category pop back to the start destination
 			if ( ( item.order and 0x30000 ) == 0 ) {
-				popUpToId = sa.g_2.h( navController.j() ).j
-				popUpToSaveState = true
+				popUpToId = generateSequence<NavDestination>( navController.graph ) { ( it as? NavGraph )?.let { graph -> graph.findNode( graph.startDestination ) } }.last().id
 			} else {
 				popUpToId = -1
-				popUpToSaveState = false
 			}
-			val builder = H_2(
-					true,
-					true,
-					popUpToId,
-					false,
-					popUpToSaveState,
-					enterAnim,
-					exitAnim,
-					popEnterAnim,
-					popExitAnim
-			)
+			val builder = NavOptions.Builder()
+					.setLaunchSingleTop(true)
+					.setPopUpTo(popUpToId, false)
+					.setEnterAnim(enterAnim)
+					.setExitAnim(exitAnim)
+					.setPopEnterAnim(popEnterAnim)
+					.setPopExitAnim(popExitAnim)
+					.build()
 			// The item counts as handled only if the destination reached after navigation is the
 			// item's id or lies under it.
 			val handled: Boolean =
 				try {
-					navController.m(item.itemId, null, builder)
-					val currentDestination = navController.h()
+					navController.navigate(item.itemId, null, builder)
+					val currentDestination = navController.currentDestination
 					currentDestination != null && matchDestination( currentDestination, item.itemId );
 				} catch ( e: IllegalArgumentException ) {
 					Log.i(
 						"NavigationUI",
 						"Ignoring onNavDestinationSelected for MenuItem " +
-								q_2.b( navController.a, item.itemId) +
-								" as it cannot be found from the current destination " + navController.h() , e
+								item.itemId +
+								" as it cannot be found from the current destination " + navController.currentDestination , e
 					)
 					false;
 				};
@@ -478,19 +464,19 @@ abstract class AppUtils {
 		 * @param data       : data positioned at the start of the block
 		 */
 		@JvmStatic
-		fun readSeekTable(data: Rb.r_2): D2.b_2 {
-			data.A(1)
-			val length = data.r()
-			val sizeOfEntireSeekTableFrame = data.a.toLong() + length
+		fun readSeekTable(data: ParsableByteArray): FlacStreamMetadata.SeekTable {
+			data.skipBytes(1)
+			val length = data.readUnsignedInt24()
+			val sizeOfEntireSeekTableFrame = data.position.toLong() + length
 			
-			// Each point takes 18 bytes: the two k() reads plus the 2 bytes skipped. For example,
+			// Each point takes 18 bytes: the two readLong() reads plus the 2 bytes skipped. For example,
 			// a length of 36 gives 2 points.
 			val pointCount = length / 18
 			var offsets = LongArray(pointCount)
 			var times = LongArray(pointCount)
 			
 			for (seekTableEntryIndex in 0 until pointCount) {
-				val pcmFrameOffset = data.k()
+				val pcmFrameOffset = data.readLong()
 				if (pcmFrameOffset == -1L) {
 					// A -1 offset marks the end of the real points, so the arrays are shortened to
 					// the points read.
@@ -499,14 +485,14 @@ abstract class AppUtils {
 					break
 				}
 				offsets[seekTableEntryIndex] = pcmFrameOffset
-				times[seekTableEntryIndex] = data.k()
-				data.A(2)
+				times[seekTableEntryIndex] = data.readLong()
+				data.skipBytes(2)
 			}
 			
 			// Skipping to the block end passes over any points left after the -1 marker.
-			val skipToEntireFrame = sizeOfEntireSeekTableFrame - data.a
-			data.A( skipToEntireFrame.toInt() );
-			return D2.b_2( offsets, times );
+			val skipToEntireFrame = sizeOfEntireSeekTableFrame - data.position
+			data.skipBytes( skipToEntireFrame.toInt() );
+			return FlacStreamMetadata.SeekTable( offsets, times );
 		}
 		
 		@JvmStatic

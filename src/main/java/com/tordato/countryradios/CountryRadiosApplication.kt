@@ -18,7 +18,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import lifecycle.ActivityLifecycleAdapter
 import prefs.PreferencesHolder
-import process.ProcessUtils
+import app.util2.AppUtils
 import settings.PreferenceUtils
 import startup.AdsInitializer
 import timber.log.Timber
@@ -67,7 +67,7 @@ class CountryRadiosApplication : AdsHost() {
         }
         // Secondary processes initialize Firebase explicitly and turn on crash collection. The
         // main process turns on performance collection instead.
-        if (!ProcessUtils.isMainProcess(this)) {
+        if (!AppUtils.isMainProcess(this)) {
             FirebaseApp.initializeApp(this)
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         } else {
@@ -92,7 +92,7 @@ class CountryRadiosApplication : AdsHost() {
         // startupComponent are assigned only in the main process, and reading them elsewhere
         // throws.
         instance = this
-        if (!ProcessUtils.isMainProcess(this)) {
+        if (!AppUtils.isMainProcess(this)) {
             return
         }
 

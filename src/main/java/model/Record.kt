@@ -1,0 +1,3 @@
+package model
+
+data class Record(val csv: String)
