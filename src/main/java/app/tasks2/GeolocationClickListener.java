@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 
-import broadcast.BroadcastHelper;
+import broadcasts.LocalBroadcasts;
 
 import com.inmobi.media.R9_2;
 
-import helpers.MessageUtils;
+import settings.PreferenceUtils;
 
 public final class GeolocationClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -38,8 +38,8 @@ public final class GeolocationClickListener implements DialogInterface.OnClickLi
             // Stores the chosen equalizer preset and announces the change
             String str = new StringBuilder().append(i - 1).toString();
             Context context = (Context) this.second;
-            MessageUtils.putString(context, 2132018141, str);
-            BroadcastHelper.sendBroadcast((Context) this.first, "com.garlano.mytuner.events.PREF_EQUALIZER_PRESET_CHANGED");
+            PreferenceUtils.putString(context, 2132018141, str);
+            LocalBroadcasts.sendBroadcast((Context) this.first, "com.garlano.mytuner.events.PREF_EQUALIZER_PRESET_CHANGED");
         return;
         }
     }

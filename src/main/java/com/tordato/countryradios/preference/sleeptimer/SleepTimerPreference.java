@@ -2,8 +2,6 @@ package com.tordato.countryradios.preference.sleeptimer;
 
 import app.downloader.PlayerSession;
 
-import preferencesupport.PreferenceManagerHolder;
-import preferencesupport.PreferenceViewHolder;
 
 import sleeptimerui.SleepTimerClickListener;
 
@@ -17,10 +15,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceManager;
+import androidx.preference.PreferenceViewHolder;
+import androidx.viewbinding.ViewBindings;
 
 import com.tordato.countryradios.R;
-
-import viewutils.MapUtils;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -42,7 +41,7 @@ public final class SleepTimerPreference extends Preference {
 
     public SleepTimerPreference(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        F = R.layout.sleep_timer;
+        setLayoutResource(R.layout.sleep_timer);
     }
 
     /**
@@ -73,14 +72,14 @@ public final class SleepTimerPreference extends Preference {
         if (bound) {
             return;
         }
-        final SharedPreferences prefs = h();
+        final SharedPreferences prefs = getSharedPreferences();
         if (prefs == null) {
             return;
         }
-        // Storing 0 for an inactive timer is what makes n() read it back as inactive.
+        // Storing 0 for an inactive timer is what makes onAttachedToHierarchy() read it back as inactive.
         final long time = active ? stopTimeMillis : 0;
         final SharedPreferences.Editor edit = prefs.edit();
-        edit.putLong(b.getString(R.string.preference_key_sleep_timer_time), time);
+        edit.putLong(getContext().getString(R.string.preference_key_sleep_timer_time), time);
         edit.apply();
     }
 
@@ -115,31 +114,31 @@ public final class SleepTimerPreference extends Preference {
     }
 
     @Override
-    public final void n(final PreferenceManagerHolder preferenceManager) {
-        super.n(preferenceManager);
-        final SharedPreferences prefs = h();
-        final Context context = b;
+    public final void onAttachedToHierarchy(final PreferenceManager preferenceManager) {
+        super.onAttachedToHierarchy(preferenceManager);
+        final SharedPreferences prefs = getSharedPreferences();
+        final Context context = getContext();
         sleepMinutes = prefs.getInt(context.getString(R.string.preference_key_sleep_timer_minutes), 15);
         stopTimeMillis = prefs.getLong(context.getString(R.string.preference_key_sleep_timer_time), 0L);
         active = stopTimeMillis > 0;
     }
 
     @Override
-    public final void o(final PreferenceViewHolder holder) {
-        super.o(holder);
+    public final void onBindViewHolder(final PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         final View itemView = holder.itemView;
         // Holds the id of the view being looked up, for the error message
         int id = R.id.sleep_timer_toggle_button;
-        final ImageButton toggleButton = (ImageButton) MapUtils.findChild(id, itemView);
+        final ImageButton toggleButton = (ImageButton) ViewBindings.findChildViewById(itemView, id);
         if (toggleButton != null) {
             id = R.id.sleep_timer_duration_button;
-            final Button durationButton = (Button) MapUtils.findChild(id, itemView);
+            final Button durationButton = (Button) ViewBindings.findChildViewById(itemView, id);
             if (durationButton != null) {
                 id = R.id.sleep_timer_stop_time_text;
-                final TextView stopTimeText = (TextView) MapUtils.findChild(id, itemView);
+                final TextView stopTimeText = (TextView) ViewBindings.findChildViewById(itemView, id);
                 if (stopTimeText != null) {
                     id = android.R.id.title;
-                    if ((TextView) MapUtils.findChild(id, itemView) != null) {
+                    if ((TextView) ViewBindings.findChildViewById(itemView, id) != null) {
                         final ConstraintLayout root = (ConstraintLayout) itemView;
                         binding = new PlayerSession(false, (View) toggleButton, (View) durationButton, (View) stopTimeText);
                         // Stays set until the listeners are attached, so setup cannot trigger a

@@ -2,9 +2,9 @@ package com.tordato.countryradios.screens.preferences;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import activities.BaseActivity;
 
@@ -29,14 +29,14 @@ public final class SettingsDialogActivity extends BaseActivity {
         final FragmentManager supportFragmentManager = getSupportFragmentManager();
         // Throws NullPointerException at once if there is no fragment manager.
         supportFragmentManager.getClass();
-        final BackStackRecord beginTransaction = new BackStackRecord(supportFragmentManager);
+        final FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
         final Fragment instance = new PreferencesFragment();
         final Bundle arguments = new Bundle();
         // The fragment reads which preference resource to show from this argument key.
         arguments.putInt("ARG_PREFERENCES_RES", R.xml.preferences);
         instance.setArguments(arguments);
-        beginTransaction.e(R.id.container, instance, null);
-        beginTransaction.g(true);
+        beginTransaction.replace(R.id.container, instance, null);
+        beginTransaction.commitAllowingStateLoss();
         final int id = R.id.dismiss_button;
         findViewById(id).setOnClickListener(new SettingsDismissListener(this, 20));
     }

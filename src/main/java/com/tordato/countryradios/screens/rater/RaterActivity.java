@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import viewutils.MapUtils;
+import androidx.viewbinding.ViewBindings;
 
 import messages.MessageUtils;
 
@@ -42,16 +42,13 @@ public final class RaterActivity extends BaseActivity implements RaterNavigation
         if (positive) {
             final FragmentManager supportFragmentManager = getSupportFragmentManager();
             supportFragmentManager.getClass();
-            final BackStackRecord beginTransaction = new BackStackRecord(supportFragmentManager);
+            final FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
             // Same values as in onStart, so both pages are shown the same way.
-            beginTransaction.b = 2130772042;
-            beginTransaction.c = 2130772045;
-            beginTransaction.d = 0;
-            beginTransaction.e = 0;
+            beginTransaction.setCustomAnimations(R.anim.rater_page_enter, R.anim.rater_page_exit, 0, 0);
             final int id = ((FrameLayout) binding.container).getId();
             final RaterDoneFragment raterDoneFragment = new RaterDoneFragment();
-            beginTransaction.e(id, raterDoneFragment, null);
-            beginTransaction.g(false);
+            beginTransaction.replace(id, raterDoneFragment, null);
+            beginTransaction.commit();
             return;
         }
         // The message goes through ratingState.anchor, not through this activity, which is already
@@ -70,7 +67,7 @@ public final class RaterActivity extends BaseActivity implements RaterNavigation
         final LayoutInflater layoutInflater = getLayoutInflater();
         final View inflate = layoutInflater.inflate(R.layout.rater_activity, null, false);
         final int id = R.id.container;
-        final FrameLayout container = (FrameLayout) MapUtils.findChild(id, inflate);
+        final FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(inflate, id);
         if (container != null) {
             final LinearLayout root = (LinearLayout) inflate;
             binding = new RaterBinding(root, container);
@@ -86,14 +83,11 @@ public final class RaterActivity extends BaseActivity implements RaterNavigation
         super.onStart();
         final FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.getClass();
-        final BackStackRecord beginTransaction = new BackStackRecord(supportFragmentManager);
-        beginTransaction.b = 2130772042;
-        beginTransaction.c = 2130772045;
-        beginTransaction.d = 0;
-        beginTransaction.e = 0;
+        final FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        beginTransaction.setCustomAnimations(R.anim.rater_page_enter, R.anim.rater_page_exit, 0, 0);
         final int id = ((FrameLayout) binding.container).getId();
         final RaterStepFragment raterStepFragment = new RaterStepFragment();
-        beginTransaction.e(id, raterStepFragment, null);
-        beginTransaction.g(false);
+        beginTransaction.replace(id, raterStepFragment, null);
+        beginTransaction.commit();
     }
 }
