@@ -2,7 +2,6 @@ package com.tordato.countryradios.preference.sleeptimer;
 
 import app.downloader.PlayerSession;
 
-
 import sleeptimerui.SleepTimerClickListener;
 
 import android.content.Context;
