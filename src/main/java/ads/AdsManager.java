@@ -8,6 +8,10 @@ import android.app.Activity;
 public final class AdsManager {
     public static final AdsManager INSTANCE = new AdsManager();
     public static RemoteConfigHolder remoteConfigHolder;
+    /** When set, consent answers reload no ad. */
+    public static boolean disabled;
+    /** The ad request waiting for a consent answer. */
+    public static adrequest.AdRequest pendingRequest;
 
     private AdsManager() {
     }

@@ -2,6 +2,7 @@ package ads
 
 import android.app.Activity
 import android.app.Application
+import android.os.Bundle
 
 import adunit.AdUnit
 
@@ -11,7 +12,6 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 
 import config.AdConfig
 import logging.Logger
-import util.KeyValue
 
 /**
  * Holds at most one loaded app-open ad. isShowing stops a second ad from being shown over one that
@@ -37,16 +37,16 @@ class AppOpenAdLoader constructor(
         if (appOpenAd != null) {
             return
         }
-        Logger.shared.i("Loading new request")
+        Logger.log("Loading new request")
         val adUnitId = listener.adUnitId
         val builder = AdRequest.Builder()
         // Only an explicit true adds the extras. Both null and false send a default request.
         if (canServeNonPersonalizedAds == true) {
             // Ask AdMob for non-personalized ads
-            val extras = arrayOf(KeyValue("npa", "1"))
+            val extras = Bundle().apply { putString("npa", "1") }
             builder.addNetworkExtrasBundle(
                 AdMobAdapter::class.java,
-                com.google.common.util.concurrent.d_2.b(extras)
+                extras
             )
         }
 
@@ -58,25 +58,25 @@ class AppOpenAdLoader constructor(
 
     override fun show(
         activity: Activity,
-        showListener: MultiListener
+        showListener: AppOpenCallback
     ): Boolean {
         // Returns false, so the caller can tell that nothing new was shown.
         if (isShowing) {
-            Logger.shared.i("AppOpen is already showing")
+            Logger.log("AppOpen is already showing")
             return false
         }
         if (appOpenAd != null) {
-            Logger.shared.i("About to show AppOpen ad")
+            Logger.log("About to show AppOpen ad")
 
             appOpenAd!!.run {
                 // The full-screen callback is attached before show(), so events from this showing
                 // reach it.
-                setFullScreenContentCallback(com.google.ads.mediation.d_2(this@AppOpenAdLoader, showListener))
+                setFullScreenContentCallback(AppOpenShowCallback(this@AppOpenAdLoader, showListener))
                 show(activity)
             }
             return true
         } else {
-            Logger.shared.i("Could not show AppOpen (not loaded)")
+            Logger.log("Could not show AppOpen (not loaded)")
             return false
         }
     }

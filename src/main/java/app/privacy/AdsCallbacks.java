@@ -18,6 +18,15 @@ public final class AdsCallbacks {
         listeners.add(listener);
     }
 
+    /**
+     * Hands an ads event (a network's set-up or consent answer) to every listener.
+     */
+    public void dispatch(Object event) {
+        for (Function1<Object, Unit> listener : listeners) {
+            listener.invoke(event);
+        }
+    }
+
     public void setHandler(Function0<Unit> handler) {
         this.handler = handler;
     }

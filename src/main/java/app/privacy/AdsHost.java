@@ -1,11 +1,25 @@
 package app.privacy;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.tordato.countryradios.R;
+
 import ads.AdsState;
+import ads.AppOpenAdLoader;
+import config.AdConfig;
+import consent.ConsentManager;
 import data.DataRepository;
 import flags.FeatureFlags;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import lifecycle.ActivityLifecycleAdapter;
 import rating.RatingState;
 import suggestions.SuggestionsNotifier;
 
@@ -22,10 +36,50 @@ public class AdsHost extends Application {
     public final RatingState ratingState = new RatingState(this);
     public final SuggestionsNotifier suggestionsNotifier = new SuggestionsNotifier(this);
     public final FeatureFlags featureFlags = new FeatureFlags();
+    /** The consent manager that the ad networks' steps register with; set in onCreate. */
+    public ConsentManager dispatcher;
+    public AppOpenAdLoader appOpenAdLoader;
+    /** Null until the consent answer is known, then true when only non-personalized ads may be asked. */
+    public volatile Boolean nonPersonalizedAds;
+    public volatile Activity foregroundActivity;
 
     public AdsHost() {
         INSTANCE = this;
         appContext = this;
+    }
+
+    /**
+     * Sets up consent and each ad network's step on the main thread, and follows the app's
+     * foreground for the app-open ad.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        dispatcher = new ConsentManager();
+        appOpenAdLoader = new AppOpenAdLoader(new AdConfig(getString(R.string.app_open_ad_unit_id)));
+        AdsGlobals.storeUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        launch(new ResetNotifyStep(this, null));
+        launch(new MuteTrackingStep(this, true, getString(R.string.inmobi_account_id), null));
+        launch(new ResetAndNotifyStep(this, null));
+        launch(new NotifyStep(this, null));
+        launch(new ClearAndNotifyStep(this, null));
+        launch(new ConfigStringsStep(this, null));
+        launch(new AppInfoSetupStep(this, null));
+        launch(new MuteVideoStep(this, null));
+        launch(new ReportAdsStateStep(this, null));
+        launch(new NotifyOnlyStep(this, null));
+        registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter(
+                activity -> foregroundActivity = activity,
+                activity -> {
+                    if (foregroundActivity == activity) {
+                        foregroundActivity = null;
+                    }
+                }));
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LifecycleObserver(this));
+    }
+
+    private void launch(Function2<Object, Object, Object> step) {
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) step);
     }
 
     public void onAdsReady(int type, AdsState state) {

@@ -1,5 +1,6 @@
 package app.privacy;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.pubmatic.sdk.common.OpenWrapSDK;
 import com.pubmatic.sdk.common.models.POBApplicationInfo;
 
@@ -15,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Sets the store URL in the OpenWrapSDK application info, then registers AdsEvent(6).
  */
-public final class AppInfoSetupStep extends SuspendLambda implements Function2 {
+public final class AppInfoSetupStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsHost host;
 
     public AppInfoSetupStep(AdsHost adsHost, Continuation continuation) {
@@ -35,21 +36,21 @@ public final class AppInfoSetupStep extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ma.j_2.m(result);
-        AdsHost adsHost = AdsHost.instance;
+        kotlin.ResultKt.throwOnFailure(result);
+        AdsHost adsHost = AdsHost.INSTANCE;
         AdsHost adsHost2 = this.host;
         adsHost2.getClass();
         try {
             // The URL text is read from a shared static field when the step runs, not when it is
             // built.
-            String str = com.facebook.appevents.h_2.b;
+            String str = AdsGlobals.storeUrl;
             POBApplicationInfo pOBApplicationInfo = new POBApplicationInfo();
             // A malformed URL string throws here, so setApplicationInfo is skipped. The catch
             // absorbs the error and the event is still registered.
             pOBApplicationInfo.setStoreURL(new URL(str));
             OpenWrapSDK.setApplicationInfo(pOBApplicationInfo);
         } catch (Throwable th) {
-            Rc.d_2.a().c(th);
+            FirebaseCrashlytics.getInstance().recordException(th);
         }
         ConsentManager reporter = this.host.dispatcher;
         if (reporter == null) {

@@ -17,7 +17,7 @@ import util.MessageUtils;
  * Restores location settings cached under three preference keys, or fetches them again through
  * SettingsApi when they are stale, missing or unparsable.
  */
-public final class CachedSettingsLoader extends SuspendLambda implements Function2 {
+public final class CachedSettingsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsHost host;
 
     public CachedSettingsLoader(AdsHost adsHost, Continuation continuation) {
@@ -37,7 +37,7 @@ public final class CachedSettingsLoader extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ma.j_2.m(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AdsHost adsHost = this.host;
         // Set before anything else and cleared only after the cached values parse fully, so every
         // fetch path leaves it true.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Posts HostTask variant 2, then registers AdsEvent(5). invokeSuspend has no suspension point and
  * finishes in one pass.
  */
-public final class ClearAndNotifyStep extends SuspendLambda implements Function2 {
+public final class ClearAndNotifyStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsHost host;
 
     public ClearAndNotifyStep(AdsHost adsHost, Continuation continuation) {
@@ -31,8 +31,8 @@ public final class ClearAndNotifyStep extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ma.j_2.m(result);
-        AdsHost adsHost = AdsHost.instance;
+        kotlin.ResultKt.throwOnFailure(result);
+        AdsHost adsHost = AdsHost.INSTANCE;
         AdsHost adsHost2 = this.host;
         adsHost2.getClass();
         // The task is queued before addListener runs, so it stays posted even if registration

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reads four host strings on the coroutine, posts them in one ConfigStringsTask, then registers
  * AdsEvent(2).
  */
-public final class ConfigStringsStep extends SuspendLambda implements Function2 {
+public final class ConfigStringsStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsHost host;
 
     public ConfigStringsStep(AdsHost adsHost, Continuation continuation) {
@@ -31,8 +31,8 @@ public final class ConfigStringsStep extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ma.j_2.m(result);
-        AdsHost adsHost = AdsHost.instance;
+        kotlin.ResultKt.throwOnFailure(result);
+        AdsHost adsHost = AdsHost.INSTANCE;
         AdsHost adsHost2 = this.host;
         String string = adsHost2.getString(2132017691);
         String string2 = adsHost2.getString(2132017693);

@@ -1,5 +1,6 @@
 package app.privacy;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.inmobi.sdk.InMobiSdk;
 import com.tappx.sdk.android.Tappx;
@@ -9,14 +10,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import adloader.AdLoader;
-import admanager.AdsManager;
+import ads.AdsManager;
 import adrequest.AdRequest;
 import callbacks.ConsentCallback;
-import consent.ConsentState;
+import consent.ConsentManager;
 import consentinfo.ConsentInfo;
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.Unit;
-import zg.N_2;
-import zg.b0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import logging.Logger;
 
 /**
  * Consent callback whose behaviour is chosen by kind. Kinds 0 to 4 need an AdsHost as context and
@@ -84,7 +90,7 @@ public final class ConsentListener implements ConsentCallback {
                 return;
             }
             case 4: {
-                zg.D_2.E(b0_2.b, N_2.b, 0, new ConsentInfoStep((AdsHost) context, fallbackchainconfig, null), 2);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ConsentInfoStep((AdsHost) context, fallbackchainconfig, null));
                 return;
             }
             default: {
@@ -110,16 +116,16 @@ public final class ConsentListener implements ConsentCallback {
                 AdsHost hvar = (AdsHost) this.context;
                 Object obj;
                 // Cases 0, 1 and 3 capture any throwable from the SDK call into obj instead of
-                // letting it escape the callback, then hand it to Rc.d_2.a().c.
+                // letting it escape the callback, then hand it to Crashlytics.
                 try {
                     AppLovinPrivacySettings.setHasUserConsent(flag, hvar);
                     obj = Unit.INSTANCE;
                 } catch (Throwable throwable) {
-                    obj = new ag.i_2(throwable);
+                    obj = ResultKt.createFailure(throwable);
                 }
-                Throwable error = ag.j_2.a(obj);
+                Throwable error = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
                 if (error != null) {
-                    Rc.d_2.a().c(error);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 return;
             }
@@ -127,7 +133,7 @@ public final class ConsentListener implements ConsentCallback {
                 AdsHost hvar = (AdsHost) this.context;
                 Object obj;
                 try {
-                    ConsentState state = hvar.dispatcher;
+                    ConsentManager state = hvar.dispatcher;
                     if (state == null) {
                         state = null;
                     }
@@ -146,16 +152,16 @@ public final class ConsentListener implements ConsentCallback {
                         // boolean and gdpr is a string.
                         jSONObject.put("gdpr", gdprApplies ? "1" : "0");
                     } catch (JSONException e) {
-                        Eh.d_2.a.c("Error while changing consent", e);
+                        Logger.INSTANCE.error(e, "Error while changing consent");
                     }
                     InMobiSdk.updateGDPRConsent(jSONObject);
                     obj = Unit.INSTANCE;
                 } catch (Throwable throwable) {
-                    obj = new ag.i_2(throwable);
+                    obj = ResultKt.createFailure(throwable);
                 }
-                Throwable error = ag.j_2.a(obj);
+                Throwable error = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
                 if (error != null) {
-                    Rc.d_2.a().c(error);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 return;
             }
@@ -177,16 +183,16 @@ public final class ConsentListener implements ConsentCallback {
                     }
                     obj = Unit.INSTANCE;
                 } catch (Throwable throwable) {
-                    obj = new ag.i_2(throwable);
+                    obj = ResultKt.createFailure(throwable);
                 }
-                Throwable error = ag.j_2.a(obj);
+                Throwable error = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
                 if (error != null) {
-                    Rc.d_2.a().c(error);
+                    FirebaseCrashlytics.getInstance().recordException(error);
                 }
                 return;
             }
             case 4: {
-                zg.D_2.E(b0_2.b, N_2.b, 0, new ConsentChangeStep((AdsHost) this.context, flag, null), 2);
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ConsentChangeStep((AdsHost) this.context, flag, null));
                 return;
             }
             // AdLoader kinds ignore consent changes.

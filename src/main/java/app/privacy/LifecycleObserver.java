@@ -3,7 +3,10 @@ package app.privacy;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import zg.b0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Each start or stop launches a new step bound to the same host. Nothing here waits for or cancels
@@ -18,11 +21,11 @@ public final class LifecycleObserver implements DefaultLifecycleObserver {
 
     @Override
     public final void onStart(LifecycleOwner owner) {
-        zg.D_2.E(b0_2.b, null, 0, new StartStep(this.host, null), 3);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartStep(this.host, null));
     }
 
     @Override
     public final void onStop(LifecycleOwner owner) {
-        zg.D_2.E(b0_2.b, null, 0, new StopStep(this.host, null), 3);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopStep(this.host, null));
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Posts a FlagEvent built from the captured flag and value, then registers a ConsentListener of
  * kind 1, which feeds InMobi consent.
  */
-public final class MuteTrackingStep extends SuspendLambda implements Function2 {
+public final class MuteTrackingStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean $enabled;
     public final String $value;
     public final AdsHost host;
@@ -37,8 +37,8 @@ public final class MuteTrackingStep extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ma.j_2.m(result);
-        AdsHost adsHost = AdsHost.instance;
+        kotlin.ResultKt.throwOnFailure(result);
+        AdsHost adsHost = AdsHost.INSTANCE;
         AdsHost adsHost2 = this.host;
         adsHost2.getClass();
         scheduling.AdsScheduler.post(new adevents.FlagEvent(this.$enabled, this.$value));

@@ -1,5 +1,6 @@
 package app.privacy;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 
 import consent.ConsentManager;
@@ -12,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Mutes video through InneractiveAdManager, then registers AdsEvent(4).
  */
-public final class MuteVideoStep extends SuspendLambda implements Function2 {
+public final class MuteVideoStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsHost host;
 
     public MuteVideoStep(AdsHost adsHost, Continuation continuation) {
@@ -32,17 +33,17 @@ public final class MuteVideoStep extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ma.j_2.m(result);
-        AdsHost adsHost = AdsHost.instance;
+        kotlin.ResultKt.throwOnFailure(result);
+        AdsHost adsHost = AdsHost.INSTANCE;
         AdsHost adsHost2 = this.host;
         // A null host throws here, before the SDK is touched.
         adsHost2.getClass();
-        // Any throwable from the SDK call is caught and passed to Rc.d_2.a().c, so a failing mute
+        // Any throwable from the SDK call is caught and passed to Crashlytics, so a failing mute
         // never stops AdsEvent(4) from being registered.
         try {
             InneractiveAdManager.setMuteVideo(true);
         } catch (Throwable th) {
-            Rc.d_2.a().c(th);
+            FirebaseCrashlytics.getInstance().recordException(th);
         }
         ConsentManager reporter = this.host.dispatcher;
         if (reporter == null) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Posts nothing. It only registers a ConsentListener of kind 4, whose callbacks launch
  * ConsentInfoStep or ConsentChangeStep.
  */
-public final class NotifyOnlyStep extends SuspendLambda implements Function2 {
+public final class NotifyOnlyStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsHost host;
 
     public NotifyOnlyStep(AdsHost adsHost, Continuation continuation) {
@@ -32,7 +32,7 @@ public final class NotifyOnlyStep extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ma.j_2.m(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ConsentManager reporter = this.host.dispatcher;
         if (reporter == null) {
             reporter = null;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Posts HostTask variant 1, then registers AdsEvent(3) with the host's dispatcher.
  */
-public final class NotifyStep extends SuspendLambda implements Function2 {
+public final class NotifyStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsHost host;
 
     public NotifyStep(AdsHost adsHost, Continuation continuation) {
@@ -30,8 +30,8 @@ public final class NotifyStep extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ma.j_2.m(result);
-        AdsHost adsHost = AdsHost.instance;
+        kotlin.ResultKt.throwOnFailure(result);
+        AdsHost adsHost = AdsHost.INSTANCE;
         AdsHost adsHost2 = this.host;
         // Dereferences host, so a null host fails before anything is queued.
         adsHost2.getClass();

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Registers AdsEvent(7) with the host's dispatcher and posts nothing to AdsScheduler.
  */
-public final class ReportAdsStateStep extends SuspendLambda implements Function2 {
+public final class ReportAdsStateStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsHost host;
 
     public ReportAdsStateStep(AdsHost adsHost, Continuation continuation) {
@@ -32,7 +32,7 @@ public final class ReportAdsStateStep extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ma.j_2.m(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ConsentManager reporter = this.host.dispatcher;
         if (reporter == null) {
             reporter = null;

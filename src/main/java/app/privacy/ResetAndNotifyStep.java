@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Posts HostTask variant 3, then registers a ConsentListener of kind 3, whose callbacks post
  * ConsentInfoTask variant 1 and set Tappx consent.
  */
-public final class ResetAndNotifyStep extends SuspendLambda implements Function2 {
+public final class ResetAndNotifyStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsHost host;
 
     public ResetAndNotifyStep(AdsHost adsHost, Continuation continuation) {
@@ -31,8 +31,8 @@ public final class ResetAndNotifyStep extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ma.j_2.m(result);
-        AdsHost adsHost = AdsHost.instance;
+        kotlin.ResultKt.throwOnFailure(result);
+        AdsHost adsHost = AdsHost.INSTANCE;
         AdsHost adsHost2 = this.host;
         // getClass() dereferences host, so a null host throws here before anything is posted.
         adsHost2.getClass();

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Posts HostTask variant 0, then registers a ConsentListener of kind 0, whose callbacks post
  * ConsentInfoTask variant 0 and set AppLovin consent.
  */
-public final class ResetNotifyStep extends SuspendLambda implements Function2 {
+public final class ResetNotifyStep extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AdsHost host;
 
     public ResetNotifyStep(AdsHost adsHost, Continuation continuation) {
@@ -31,8 +31,8 @@ public final class ResetNotifyStep extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ma.j_2.m(result);
-        AdsHost adsHost = AdsHost.instance;
+        kotlin.ResultKt.throwOnFailure(result);
+        AdsHost adsHost = AdsHost.INSTANCE;
         AdsHost adsHost2 = this.host;
         // A null host throws here, before the task is posted or the listener is registered.
         adsHost2.getClass();

@@ -1,0 +1,24 @@
+// Stand-in for the Tappx SDK's privacy manager interface (not served).
+package com.tappx.sdk.android;
+
+import android.app.Activity;
+
+public interface TappxPrivacyManager {
+    void checkAndShowPrivacyDisclaimer(Activity activity);
+
+    void checkAndShowPrivacyDisclaimer(Activity activity, Runnable onClosed);
+
+    void denyPersonalInfoConsent();
+
+    void grantPersonalInfoConsent();
+
+    void renewPrivacyConsent(Activity activity);
+
+    void setAutoPrivacyDisclaimerEnabled(boolean enabled);
+
+    void setGDPRConsent(String consent);
+
+    void setGlobalPrivacyPlatform(String platform);
+
+    void setUSPrivacy(String privacy);
+}
