@@ -8,10 +8,6 @@ import android.app.Activity;
 public final class AdsManager {
     public static final AdsManager INSTANCE = new AdsManager();
     public static RemoteConfigHolder remoteConfigHolder;
-    /** When set, consent answers reload no ad. */
-    public static boolean disabled;
-    /** The ad request waiting for a consent answer. */
-    public static adrequest.AdRequest pendingRequest;
 
     private AdsManager() {
     }
@@ -22,4 +18,9 @@ public final class AdsManager {
     public static boolean shouldShowAd(Activity activity, boolean force) {
         return false;
     }
+
+    /** When set, consent answers reload no ad. */
+    public static boolean disabled;
+    /** The ad request waiting for a consent answer. */
+    public static adrequest.AdRequest pendingRequest;
 }

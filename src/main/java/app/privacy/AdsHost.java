@@ -33,15 +33,15 @@ public class AdsHost extends Application {
 
     public final DataRepository repository = new DataRepository();
     public final AdsCallbacks callbacks = new AdsCallbacks();
-    public final RatingState ratingState = new RatingState(this);
-    public final SuggestionsNotifier suggestionsNotifier = new SuggestionsNotifier(this);
-    public final FeatureFlags featureFlags = new FeatureFlags();
     /** The consent manager that the ad networks' steps register with; set in onCreate. */
     public ConsentManager dispatcher;
     public AppOpenAdLoader appOpenAdLoader;
     /** Null until the consent answer is known, then true when only non-personalized ads may be asked. */
     public volatile Boolean nonPersonalizedAds;
     public volatile Activity foregroundActivity;
+    public final RatingState ratingState = new RatingState(this);
+    public final SuggestionsNotifier suggestionsNotifier = new SuggestionsNotifier(this);
+    public final FeatureFlags featureFlags = new FeatureFlags();
 
     public AdsHost() {
         INSTANCE = this;

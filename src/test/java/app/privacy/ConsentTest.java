@@ -36,7 +36,7 @@ public class ConsentTest {
                 OpenWrapSDK.getApplicationInfo().getStoreURL().toString());
         assertTrue(AdsInitializer.events.stream().anyMatch(e -> e instanceof ConfigStringsTask));
 
-        answer(host, true);
+        answer(host, true, true);
         assertTrue(AppLovinPrivacySettings.hasUserConsent(host));
         assertTrue(Tappx.personalInfoConsent());
         JSONObject inMobi = InMobiSdk.getGDPRConsent();
@@ -44,17 +44,19 @@ public class ConsentTest {
         assertEquals("1", inMobi.getString("gdpr"));
         assertFalse(host.nonPersonalizedAds);
 
-        answer(host, false);
+        // GDPR no longer applies and consent is refused.
+        answer(host, false, false);
         assertFalse(AppLovinPrivacySettings.hasUserConsent(host));
         assertFalse(Tappx.personalInfoConsent());
         assertFalse(InMobiSdk.getGDPRConsent().getBoolean(InMobiSdk.IM_GDPR_CONSENT_AVAILABLE));
+        assertEquals("0", InMobiSdk.getGDPRConsent().getString("gdpr"));
         assertTrue(host.nonPersonalizedAds);
         assertTrue(AdsInitializer.events.stream().anyMatch(e -> e instanceof AdsEvent
                 && ((AdsEvent) e).kind == 4 && Boolean.FALSE.equals(((AdsEvent) e).granted)));
     }
 
-    private static void answer(AdsHost host, boolean granted) throws InterruptedException {
-        ConsentFormService.report(true, granted);
+    private static void answer(AdsHost host, boolean gdprApplies, boolean granted) throws InterruptedException {
+        ConsentFormService.report(gdprApplies, granted);
         shadowOf(Looper.getMainLooper()).idle();
         // The Google network's step runs off the main thread.
         for (int i = 0; i < 100 && !Boolean.valueOf(!granted).equals(host.nonPersonalizedAds); i++) {
