@@ -1,7 +1,7 @@
 package app.privacy;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.applovin.sdk.AppLovinPrivacySettings;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.inmobi.sdk.InMobiSdk;
 import com.tappx.sdk.android.Tappx;
 import com.tappx.sdk.android.TappxPrivacyManager;

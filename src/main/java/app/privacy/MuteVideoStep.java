@@ -1,7 +1,7 @@
 package app.privacy;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import consent.ConsentManager;
 import kotlin.Unit;
