@@ -18,4 +18,9 @@ public final class AdsManager {
     public static boolean shouldShowAd(Activity activity, boolean force) {
         return false;
     }
+
+    /** When set, consent answers reload no ad. */
+    public static boolean disabled;
+    /** The ad request waiting for a consent answer. */
+    public static adrequest.AdRequest pendingRequest;
 }
