@@ -4,6 +4,10 @@ import android.text.Layout;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+
+import com.google.android.exoplayer2.text.Cue;
 
 import java.util.ArrayList;
 
@@ -63,7 +67,7 @@ public final class CaptionBuffer {
     }
   }
 
-  public Fb.b_2 build(int anchorType) {
+  public Cue build(int anchorType) {
     int cueColumn = indent + tabOffset;
     // Example: indent 4 and tabOffset 2 give cueColumn 6 and 26 columns.
     int maxColumns = 32 - cueColumn;
@@ -133,23 +137,13 @@ public final class CaptionBuffer {
       line = this.row;
     }
 
-    return new Fb.b_2(
-            captionStringBuilder,
-            Layout.Alignment.ALIGN_NORMAL,
-            null,
-            line,
-            1,
-            Integer.MIN_VALUE,
-            positionFraction,
-            position,
-            Integer.MIN_VALUE,
-            -3.4028235E38F,
-            -3.4028235E38F,
-            -3.4028235E38F,
-            false,
-            -16777216,
-            Integer.MIN_VALUE,
-            0.0F);
+    return new Cue.Builder()
+            .setText(captionStringBuilder)
+            .setTextAlignment(Layout.Alignment.ALIGN_NORMAL)
+            .setLine(line, 1)
+            .setPosition(positionFraction)
+            .setPositionAnchor(position)
+            .build();
   }
 
   public SpannableString buildText() {
@@ -181,13 +175,13 @@ public final class CaptionBuffer {
         continue;
       }
       if (underline != -1 && !nextUnderline) {
-        A0.a_2.s(builder, underline, position, 33);
+        builder.setSpan(new UnderlineSpan(), underline, position, 33);
         underline = -1;
       } else if (underline == -1 && nextUnderline) {
         underline = position;
       }
       if (italic2 != -1 && !italic) {
-        A0.a_2.p(2, builder, italic2, position, 33);
+        builder.setSpan(new StyleSpan(2), italic2, position, 33);
         italic2 = -1;
       } else if (italic2 == -1 && italic) {
         italic2 = position;
@@ -206,10 +200,10 @@ public final class CaptionBuffer {
 
     // Spans still open close at the text end, and empty ones are skipped.
     if (underline != -1 && underline != length) {
-      A0.a_2.s(builder, underline, length, 33);
+      builder.setSpan(new UnderlineSpan(), underline, length, 33);
     }
     if (italic2 != -1 && italic2 != length) {
-      A0.a_2.p(2, builder, italic2, length, 33);
+      builder.setSpan(new StyleSpan(2), italic2, length, 33);
     }
     if (chunkStartIndex != length && color != -1) {
       builder.setSpan(

@@ -3,11 +3,15 @@ package app.captions;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 
+import com.google.android.exoplayer2.text.Cue;
+
+import java.util.Comparator;
+
 public final class CaptionCue {
 
-    public static final B1.d_2 defaultPainter = new B1.d_2(4);
+    public static final Comparator<CaptionCue> defaultPainter = (a, b) -> Integer.compare(b.line, a.line);
 
-    public final Fb.b_2 cue;
+    public final Cue cue;
     public final int line;
 
     public CaptionCue(SpannableStringBuilder text, Layout.Alignment alignment, float line, int lineType, float position, int positionAnchor, boolean windowColorSet, int windowColor, int line2) {
@@ -15,8 +19,12 @@ public final class CaptionCue {
         if (!windowColorSet) {
             windowColor = -16777216;
         }
-        // windowColorSet is passed on too, so the cue keeps whether the colour was set.
-        cue = new Fb.b_2(text, alignment, null, line, 0, lineType, position, positionAnchor, Integer.MIN_VALUE, -3.4028235E38F, -3.4028235E38F, -3.4028235E38F, windowColorSet, windowColor, Integer.MIN_VALUE, 0.0F);
+        Cue.Builder builder = new Cue.Builder().setText(text).setTextAlignment(alignment).setLine(line, 0).setLineAnchor(lineType).setPosition(position).setPositionAnchor(positionAnchor);
+        // Only a set colour reaches the cue, so the cue keeps whether the colour was set.
+        if (windowColorSet) {
+            builder.setWindowColor(windowColor);
+        }
+        cue = builder.build();
         // line2 is kept apart from the float line given to the cue.
         this.line = line2;
     }

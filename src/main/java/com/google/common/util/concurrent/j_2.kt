@@ -2,15 +2,15 @@ package com.google.common.util.concurrent
 
 import android.app.Activity
 import android.media.session.MediaSession
+import android.service.media.MediaBrowserService
 import android.os.Bundle
 import android.os.SystemClock
 import android.support.v4.media.session.MediaSessionCompat.Token
 import android.util.Log
-import androidx.work.t_2
-import androidx.work.v_2
-import base.BaseUtils
-import browser.Controller
+import androidx.work.ListenableWorker
+import androidx.work.Logger
 import callbacks.Listener
+import callbacks.ListenerHolder
 import com.tappx.tasks.S5_2
 import com.tappx.tasks.a9_2
 import com.tappx.tasks.p6_2
@@ -24,23 +24,21 @@ import com.tappx.sdk.android.TappxRewardedVideo
 import com.tappx.sdk.android.vastgenerator.InstreamAdUrlCallback
 import events.Dispatcher
 import events.Event
-import failure.FailureFuture
-import futures.FutureUtils
+import com.google.common.base.MoreObjects
+import com.google.common.base.Preconditions
+import com.google.common.util.concurrent.internal.InternalFutureFailureAccess
+import com.google.common.util.concurrent.internal.InternalFutures
 import instream.InstreamHolder
 import pipeline.Item
 import pipeline.Pipe
 import scheduling.Scheduler
 import session.Session
-import settable.Marker
-import spec.DownloadRequest
+import androidx.work.impl.model.WorkSpec
 import speedtest.ConnectionHandler
-import app.speedtest.data.JsonUtils
 import speedtest.KeyValue
 import speedtest.LatencyResult
 import speedtest.LatencyRunner
-import app.speedtest.data.Logger
 import sync.Task
-import util.Placeholder
 import worker.WorkTask
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -90,10 +88,10 @@ class j_2 : Runnable {
                 val callback: FutureCallback<Any?>
                 @Suppress("UNCHECKED_CAST")
                 callback = second as FutureCallback<Any?>
-                // A FailureFuture that already holds a failure is reported straight away, without
+                // A future that already holds a failure is reported straight away, without
                 // reading the value through getDoneValue.
-                if (future is FailureFuture) {
-                    val failure = future.tryGetFailure()
+                if (future is InternalFutureFailureAccess) {
+                    val failure = InternalFutures.tryInternalFastPathGetFailure(future)
                     if (failure != null) {
                         callback.onFailure(failure)
                         return
@@ -103,8 +101,8 @@ class j_2 : Runnable {
                 try {
                     // This runs inside the try, so if the check throws a RuntimeException, the
                     // callback's onFailure gets it and nothing escapes run.
-                    BaseUtils.checkState(future.isDone, "Future was expected to be done: %s", future)
-                    result = FutureUtils.getDoneValue(future)
+                    Preconditions.checkState(future.isDone, "Future was expected to be done: %s", future)
+                    result = Futures.getDone(future)
                 } catch (e: ExecutionException) {
                     // The callback receives the cause, not the ExecutionException wrapper.
                     callback.onFailure(e.cause)
@@ -164,7 +162,7 @@ class j_2 : Runnable {
 
             8 -> TappxInterstitial.a(second as TappxInterstitial).a(first as AdRequest)
             9 -> TappxRewardedVideo.a(second as TappxRewardedVideo).a(first as AdRequest)
-            10 -> ((second as Session).listener as Listener).onActivity(first as Activity)
+            10 -> ((second as ListenerHolder).listener as Listener).onActivity(first as Activity)
 
             11 -> try {
                 (second as Pipe).queue.put(first as Item)
@@ -188,7 +186,7 @@ class j_2 : Runnable {
             }
 
             13 -> {
-                Logger.log("LatencyTest", "[LATENCY] ****** startLatencyTests()")
+                Log.d("LatencyTest", "[LATENCY] ****** startLatencyTests()")
                 val initThread = KeyValue(
                     "THREAD_NAME",
                     Thread.currentThread().name
@@ -211,14 +209,14 @@ class j_2 : Runnable {
                     val url: URL? = try {
                         URL(serverStr)
                     } catch (e: MalformedURLException) {
-                        Logger.logException("LatencyTest", e)
+                        Log.w("LatencyTest", e)
                         (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         null
                     } catch (e: Exception) {
-                        Logger.logException("LatencyTest", e)
+                        Log.w("LatencyTest", e)
                         (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         if ((second as LatencyRunner).latencyJob != null) {
-                            Logger.logException("LatencyJob", e)
+                            Log.w("LatencyJob", e)
                         }
                         null
                     }
@@ -249,30 +247,30 @@ class j_2 : Runnable {
                             durationNs = tcpConnectionTimeStopInNanos -
                                 tcpConnectionTimeStartInNanos
                             val msgHttps = "TCP latency for: $serverStr ====> $durationNs"
-                            Logger.log("LatencyTest", msgHttps)
+                            Log.d("LatencyTest", msgHttps)
                         } catch (e: MalformedURLException) {
-                            Logger.logException("LatencyTest", e)
+                            Log.w("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: UnknownHostException) {
-                            Logger.logException("LatencyTest", e)
+                            Log.w("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: IllegalArgumentException) {
-                            Logger.logException("LatencyTest", e)
+                            Log.w("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: IllegalBlockingModeException) {
-                            Logger.logException("LatencyTest", e)
+                            Log.w("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: SecurityException) {
-                            Logger.logException("LatencyTest", e)
+                            Log.w("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: IOException) {
-                            Logger.logException("LatencyTest", e)
+                            Log.w("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: Exception) {
-                            Logger.logException("LatencyTest", e)
+                            Log.w("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                             if ((second as LatencyRunner).latencyJob != null) {
-                                Logger.logException("LatencyJob", e)
+                                Log.w("LatencyJob", e)
                             }
                         } finally {
                             (second as LatencyRunner).threadTracker.unregister(Thread.currentThread())
@@ -281,7 +279,7 @@ class j_2 : Runnable {
                             try {
                                 socket.close()
                             } catch (e: IOException) {
-                                Logger.logException("LatencyTest", e)
+                                Log.w("LatencyTest", e)
                             }
                         }
                     } else {
@@ -302,25 +300,25 @@ class j_2 : Runnable {
                                 durationNs = httpConnectionTimeStopInNanos -
                                     httpConnectionTimeStartInNanos
                                 val msgHttp = "TCP latency for: $serverStr ====> $durationNs"
-                                Logger.log("LatencyTest", msgHttp)
+                                Log.d("LatencyTest", msgHttp)
                             }
                         } catch (e: IOException) {
-                            Logger.logException("LatencyTest", e)
+                            Log.w("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: ArrayIndexOutOfBoundsException) {
-                            Logger.logException("LatencyTest", e)
+                            Log.w("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: IllegalArgumentException) {
-                            Logger.logException("LatencyTest", e)
+                            Log.w("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: IllegalStateException) {
-                            Logger.logException("LatencyTest", e)
+                            Log.w("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: Exception) {
-                            Logger.logException("LatencyTest", e)
+                            Log.w("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                             if ((second as LatencyRunner).latencyJob != null) {
-                                Logger.logException("LatencyJob", e)
+                                Log.w("LatencyJob", e)
                             }
                         } finally {
                             (second as LatencyRunner).threadTracker.unregister(Thread.currentThread())
@@ -331,35 +329,35 @@ class j_2 : Runnable {
                     }
                     // Converts nanoseconds to milliseconds, so 12,500,000 ns becomes 12.5f.
                     val latencyMilliseconds = durationNs / 1000000f
-                    val msgLatency = JsonUtils.builder("[LATENCY] latency for: ").append(
+                    val msgLatency = StringBuilder("[LATENCY] latency for: ").append(
                         (first as LatencyResult).server.name
                     ).append(": ").append(latencyMilliseconds)
                         .toString()
-                    Logger.log("LatencyTest", msgLatency)
+                    Log.d("LatencyTest", msgLatency)
                     (first as LatencyResult).latencies.add(latencyMilliseconds)
                     counter++
                     (second as LatencyRunner).notifyProgress()
                     // The pause also follows the last measurement, before the loop condition ends
                     // the run.
-                    JsonUtils.pause((second as LatencyRunner).testInterval)
+                    Thread.sleep((second as LatencyRunner).testInterval)
                 }
                 // Completion is reported only when all testCount runs finished and the runner was
                 // not stopped. Leaving early through an interrupt skips it.
                 if (counter == (second as LatencyRunner).testCount && !(second as LatencyRunner).stopped) {
                     LatencyRunner.completeTests(second as LatencyRunner)
                 }
-                Logger.log("LatencyTest", "[LATENCY] finished")
+                Log.d("LatencyTest", "[LATENCY] finished")
                 (second as LatencyRunner).sendEvent("THREAD_FINISHED", initThread)
             }
 
             14 -> {
-                // When resultFuture already holds a Marker, the worker is never started.
-                if ((second as WorkTask).resultFuture.value is Marker) {
+                // When resultFuture is already cancelled, the worker is never started.
+                if ((second as WorkTask).resultFuture.isCancelled) {
                     return
                 }
                 try {
-                    (first as m<*>).get()
-                    v_2.d().a(
+                    (first as ListenableFuture<*>).get()
+                    Logger.get().debug(
                         WorkTask.TAG,
                         "Starting work for ${(second as WorkTask).workSpec.workerClassName}"
                     )
@@ -376,34 +374,31 @@ class j_2 : Runnable {
                 val work = second as WorkTask
                 try {
                     @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
-                    val result = work.resultFuture.get() as t_2?
+                    val result = work.resultFuture.get() as ListenableWorker.Result?
                     if (result == null) {
-                        v_2.d().b(
+                        Logger.get().error(
                             WorkTask.TAG,
                             "${work.workSpec.workerClassName} returned a null result. " +
                                 "Treating it as a failure."
                         )
                     } else {
-                        v_2.d().a(
+                        Logger.get().debug(
                             WorkTask.TAG,
                             "${work.workSpec.workerClassName} returned a $result."
                         )
                         work.result = result
                     }
                 } catch (e: CancellationException) {
-                    val logger = v_2.d()
                     // Cancellation is logged only when the logger's level allows INFO.
-                    if (logger.a <= Log.INFO) {
-                        Log.i(WorkTask.TAG, "$description was cancelled", e)
-                    }
+                    Logger.get().info(WorkTask.TAG, "$description was cancelled", e)
                 } catch (e: InterruptedException) {
-                    v_2.d().c(
+                    Logger.get().error(
                         WorkTask.TAG,
                         "$description failed because it threw an exception/error",
                         e
                     )
                 } catch (e: ExecutionException) {
-                    v_2.d().c(
+                    Logger.get().error(
                         WorkTask.TAG,
                         "$description failed because it threw an exception/error",
                         e
@@ -416,9 +411,9 @@ class j_2 : Runnable {
             }
 
             16 -> {
-                val work = first as DownloadRequest
+                val work = first as WorkSpec
                 val workId = second as Scheduler
-                v_2.d().a(Scheduler.TAG, "Scheduling work ${work.id}")
+                Logger.get().debug(Scheduler.TAG, "Scheduling work ${work.id}")
                 workId.delegate.schedule(work)
             }
 
@@ -429,7 +424,7 @@ class j_2 : Runnable {
                 // Every queued command gets the session binder, if there is one, before the queue
                 // is emptied. With a null binder the commands are dropped without it.
                 if (!pendingCommands.isEmpty()) {
-                    val binder = (first as Token).c()
+                    val binder = (first as Token).extraBinder
                     if (binder != null) {
                         for (command in pendingCommands) {
                             command.putBinder("extra_session_binder", binder.asBinder())
@@ -437,8 +432,8 @@ class j_2 : Runnable {
                     }
                     pendingCommands.clear()
                 }
-                (session.controller as Controller).setSessionToken(
-                    (first as Token).c as MediaSession.Token
+                (session.controller as MediaBrowserService).setSessionToken(
+                    (first as Token).token as MediaSession.Token
                 )
             }
 
@@ -452,12 +447,7 @@ class j_2 : Runnable {
      */
     override fun toString(): String {
         if (kind == 0) {
-            val holder = BaseUtils.toStringHelper(this)
-            val placeholder = Placeholder(1, false)
-            (holder.tail as Placeholder).next = placeholder
-            holder.tail = placeholder
-            placeholder.value = second as FutureCallback<*>
-            return holder.toString()
+            return MoreObjects.toStringHelper(this).addValue(second as FutureCallback<*>).toString()
         }
         return super.toString()
     }

@@ -1,0 +1,7 @@
+package events
+
+interface Event
+
+interface Dispatcher {
+    fun dispatch(event: Event)
+}
