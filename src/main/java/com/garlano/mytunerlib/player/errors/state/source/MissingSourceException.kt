@@ -1,0 +1,4 @@
+package com.garlano.mytunerlib.player.errors.state.source
+
+/** The player is turned off in the configuration. */
+class MissingSourceException : Exception()

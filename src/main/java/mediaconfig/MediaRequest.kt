@@ -1,0 +1,3 @@
+package mediaconfig
+
+class MediaRequest(@JvmField val enabled: Boolean)
