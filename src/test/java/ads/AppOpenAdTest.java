@@ -34,19 +34,22 @@ public class AppOpenAdTest {
     @Test
     public void loadsOnLeavingAndShowsOnce() throws Exception {
         AdsHost host = AdsHost.INSTANCE;
-        host.nonPersonalizedAds = true;
         // Robolectric starts no manifest provider by itself.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        host.nonPersonalizedAds = true;
+        AppOpenAd.requests.clear();
         controller.pause().stop();
         // The process counts as stopped a moment after its last activity stops.
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        for (int i = 0; i < 100 && AppOpenAd.lastRequest() == null; i++) {
+        for (int i = 0; i < 100 && AppOpenAd.requests.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1", AppOpenAd.lastRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+        // Earlier tests' applications still observe the one process lifecycle: one request is this host's.
+        assertTrue(AppOpenAd.requests.stream().anyMatch(r -> r.getNetworkExtrasBundle(AdMobAdapter.class) != null
+                && "1".equals(r.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"))));
         AppOpenAdLoader loader = host.appOpenAdLoader;
         assertNull(loader.appOpenAd);
         Activity activity = controller.start().resume().get();
