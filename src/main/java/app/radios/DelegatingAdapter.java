@@ -1,13 +1,28 @@
 package app.radios;
 
-import calls.RemoteResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import router.SelectBuilder;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import app.privacy.AdsHost;
 
-import loaders.UriFetcherFactory;
-import loaders.UriLoader;
+import com.bumptech.glide.gifdecoder.GifHeaderParser;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.UriLoader;
+import com.bumptech.glide.manager.SupportRequestManagerFragment;
+import com.bumptech.glide.util.Util;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -17,7 +32,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
 
-import androidx.lifecycle.Y_2;
+import androidx.collection.LongSparseArray;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.mediarouter.media.MediaRouteDescriptor;
+import androidx.mediarouter.media.MediaRouteProvider;
+import androidx.mediarouter.media.MediaRouter;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.garlano.mytuner.dataprovider.db.greendao.GDAOCityDao;
 import com.garlano.mytuner.dataprovider.db.greendao.GDAOCountryDao;
@@ -28,11 +49,17 @@ import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioGenreDao;
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioListDao;
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioListDetailDao;
 import com.tordato.countryradios.screens.favoritesrecents.FavoritesFragment;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResult;
 import com.bytedance.sdk.openadsdk.api.init.BiddingTokenCallback;
 import com.criteo.publisher.advancednative.CriteoNativeLoader;
 import com.criteo.publisher.model.CdbResponseSlot;
 import com.google.android.gms.ads.mediation.rtb.SignalCallbacks;
+import com.google.android.exoplayer2.source.rtsp.RtspHeaders;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.common.collect.ImmutableListMultimap;
 import com.tappx.tasks.h6;
 import com.tappx.sdk.android.TappxPrivacyManager;
 
@@ -50,16 +77,23 @@ import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 
-import conditions.ConditionCollector;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 
-import coroutines.CoroutineLauncher;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One adapter stands in for many callback types. kind records which role an instance was built
  * for, and each method casts delegate to the type that role needs. Calling a method from another
  * role throws ClassCastException.
  */
-public final class DelegatingAdapter implements calls.ResponseCallback, callbacks.ErrorListener, functions.Mapper, captions.CueTimeline, OnFailureListener, adevents.AdLoadListener, loaders.LoaderFactory, UriFetcherFactory, cachekeys.KeyUpdater, requesttree.TreeNode, com.criteo.publisher.a_2, BiddingTokenCallback, TappxPrivacyManager, favorites.FavoriteItemListener {
+public final class DelegatingAdapter implements Callback, Function, Subtitle, OnFailureListener, adevents.AdLoadListener, ModelLoaderFactory, UriLoader.LocalUriFetcherFactory, Option.CacheKeyUpdater, com.criteo.publisher.a_2, BiddingTokenCallback, TappxPrivacyManager, favorites.FavoriteItemListener {
     public Object delegate;
     public int kind;
 
@@ -79,8 +113,8 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
     @Override
     public void onFailure(Exception exc) {
         // Wraps the exception as a failure result to resume the waiting coroutine.
-        outcome.Failure failure = new outcome.Failure(exc);
-        ((coroutines.Resumable) delegate).resumeWith(failure);
+        Object failure = ResultKt.createFailure(exc);
+        ((Continuation) delegate).resumeWith(failure);
     }
 
     public DelegatingAdapter(h6 privacyManager) {
@@ -99,7 +133,7 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
      * future.
      */
     @Override
-    public void onFailure(Throwable th) {
+    public void onFailure(Call call, Throwable th) {
         ((CompletableFuture) this.delegate).completeExceptionally(th);
     }
 
@@ -116,14 +150,13 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
                 this.delegate = new ConcurrentHashMap();
                 return;
             case 16:
-                this.delegate = new builders.ListMultimapBuilder(2);
+                this.delegate = ImmutableListMultimap.builder();
                 return;
             case 19:
                 this.delegate = ByteBuffer.allocate(4);
                 return;
             case 22:
-                char[] hexChars = hex.HexUtil.HEX_CHARS;
-                this.delegate = new ArrayDeque(0);
+                this.delegate = Util.createQueue(0);
                 return;
             case 25:
                 this.delegate = new LinkedHashSet();
@@ -155,25 +188,24 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
             // The genre query is built once and kept in a static field. It is tied to the first
             // caller's country, so its parameters are rebound on every call below.
             if (models.Genre.query == null) {
-                dao.BaseDao genreDao = session.genreDao;
-                SelectBuilder builder = new SelectBuilder(genreDao);
-                builder.distinct = true;
-                builder.order(" ASC", GDAOGenreDao.Properties.Name);
+                AbstractDao genreDao = session.genreDao;
+                QueryBuilder builder = genreDao.queryBuilder();
+                builder.distinct();
+                builder.orderAsc(GDAOGenreDao.Properties.Name);
                 // The join keeps only genres that have at least one visible radio outside the
                 // selected country.
-                query.JoinClause radioGenreJoin = builder.join(GDAOGenreDao.Properties.Id, entities.RadioGenreEntity.class, GDAORadioGenreDao.Properties.Genre);
-                dao.Column radioColumn = GDAORadioGenreDao.Properties.Radio;
-                dao.Column radioIdColumn = GDAORadioDao.Properties.Id;
-                dao.BaseDao radioDao = genreDao.session.getDao(entities.RadioEntity.class);
-                builder.addJoin(radioGenreJoin.tablePrefix, radioColumn, radioDao, radioIdColumn).where(GDAORadioDao.Properties.Country.notEq(countryId), GDAORadioDao.Properties.Hidden.eq(Boolean.FALSE));
+                Join radioGenreJoin = builder.join(GDAOGenreDao.Properties.Id, entities.RadioGenreEntity.class, GDAORadioGenreDao.Properties.Genre);
+                Property radioColumn = GDAORadioGenreDao.Properties.Radio;
+                Property radioIdColumn = GDAORadioDao.Properties.Id;
+                builder.join(radioGenreJoin, radioColumn, entities.RadioEntity.class, radioIdColumn).where(GDAORadioDao.Properties.Country.notEq(countryId), GDAORadioDao.Properties.Hidden.eq(Boolean.FALSE));
                 models.Genre.query = builder.build();
             }
-            query.BoundQuery genreQuery = models.Genre.query.forCurrentThread();
+            Query genreQuery = models.Genre.query.forCurrentThread();
             // Parameter 0 is the country in the notEq condition. Parameter 1 is the hidden flag,
             // bound as 0 to match the FALSE it was built with.
             genreQuery.setParameter(0, Long.valueOf(countryId));
             genreQuery.setParameter(1, 0);
-            ArrayList genreEntities = genreQuery.list();
+            List genreEntities = genreQuery.list();
             ArrayList genres = new ArrayList();
             Iterator it = genreEntities.iterator();
             while (it.hasNext()) {
@@ -182,7 +214,7 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
                     genres.add(new models.Genre(genreEntity));
                 }
             }
-            ArrayList items = new ArrayList(collections.Iterables.sizeOrDefault(genres, 10));
+            ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(genres, 10));
             Iterator it2 = genres.iterator();
             while (it2.hasNext()) {
                 models.Genre genre = (models.Genre) it2.next();
@@ -193,12 +225,11 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
                 genreId.getClass();
                 GDAORadioDao radioDao = session.radioDao;
                 radioDao.getClass();
-                SelectBuilder countBuilder = new SelectBuilder(radioDao);
-                countBuilder.distinct = true;
-                ConditionCollector where = (ConditionCollector) countBuilder.whereCollector;
-                where.add(GDAORadioDao.Properties.Country.notEq(currentCountryId), new query.Condition[0]);
-                where.add(GDAORadioDao.Properties.Hidden.eq(Boolean.FALSE), new query.Condition[0]);
-                countBuilder.order(" ASC", GDAORadioDao.Properties.Ord);
+                QueryBuilder countBuilder = radioDao.queryBuilder();
+                countBuilder.distinct();
+                countBuilder.where(GDAORadioDao.Properties.Country.notEq(currentCountryId));
+                countBuilder.where(GDAORadioDao.Properties.Hidden.eq(Boolean.FALSE));
+                countBuilder.orderAsc(GDAORadioDao.Properties.Ord);
                 countBuilder.join(GDAORadioDao.Properties.Id, entities.RadioGenreEntity.class, GDAORadioGenreDao.Properties.Radio).where(GDAORadioGenreDao.Properties.Genre.eq(genreId));
                 // One COUNT query runs per genre, with the same country and hidden filters as the
                 // genre list.
@@ -216,17 +247,16 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
     public static ArrayList listRadioLists() {
         AdsHost adsHost = AdsHost.INSTANCE;
         entities.RadioSession session = database.DatabaseProvider.getInstance().getSession();
-        dao.BaseDao radioListDao = session.radioListDao;
-        SelectBuilder builder = new SelectBuilder(radioListDao);
+        AbstractDao radioListDao = session.radioListDao;
+        QueryBuilder builder = radioListDao.queryBuilder();
         // Lists are ordered by rank and kept only if at least one of their radios is visible.
-        builder.order(" ASC", GDAORadioListDao.Properties.Rank);
-        builder.distinct = true;
-        query.JoinClause detailJoin = builder.join(GDAORadioListDao.Properties.Id, entities.RadioListDetailEntity.class, GDAORadioListDetailDao.Properties.Radio_list);
-        dao.Column radioColumn = GDAORadioListDetailDao.Properties.Radio;
-        dao.Column radioIdColumn = GDAORadioDao.Properties.Id;
-        dao.BaseDao radioDao = radioListDao.session.getDao(entities.RadioEntity.class);
-        builder.addJoin(detailJoin.tablePrefix, radioColumn, radioDao, radioIdColumn).where(GDAORadioDao.Properties.Hidden.eq(Boolean.FALSE));
-        ArrayList listEntities = builder.list();
+        builder.orderAsc(GDAORadioListDao.Properties.Rank);
+        builder.distinct();
+        Join detailJoin = builder.join(GDAORadioListDao.Properties.Id, entities.RadioListDetailEntity.class, GDAORadioListDetailDao.Properties.Radio_list);
+        Property radioColumn = GDAORadioListDetailDao.Properties.Radio;
+        Property radioIdColumn = GDAORadioDao.Properties.Id;
+        builder.join(detailJoin, radioColumn, entities.RadioEntity.class, radioIdColumn).where(GDAORadioDao.Properties.Hidden.eq(Boolean.FALSE));
+        List listEntities = builder.list();
         ArrayList radioLists = new ArrayList();
         Iterator it = listEntities.iterator();
         while (it.hasNext()) {
@@ -235,7 +265,7 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
                 radioLists.add(new models.RadioList(listEntity));
             }
         }
-        ArrayList items = new ArrayList(collections.Iterables.sizeOrDefault(radioLists, 10));
+        ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(radioLists, 10));
         Iterator it2 = radioLists.iterator();
         while (it2.hasNext()) {
             models.RadioList radioList = (models.RadioList) it2.next();
@@ -243,8 +273,8 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
             listId.getClass();
             GDAORadioDao radios = session.radioDao;
             radios.getClass();
-            SelectBuilder countBuilder = new SelectBuilder(radios);
-            ((ConditionCollector) countBuilder.whereCollector).add(GDAORadioDao.Properties.Hidden.eq(Boolean.FALSE), new query.Condition[0]);
+            QueryBuilder countBuilder = radios.queryBuilder();
+            countBuilder.where(GDAORadioDao.Properties.Hidden.eq(Boolean.FALSE));
             countBuilder.join(GDAORadioDao.Properties.Id, entities.RadioListDetailEntity.class, GDAORadioListDetailDao.Properties.Radio).where(GDAORadioListDetailDao.Properties.Radio_list.eq(listId));
             // One COUNT query per list counts its visible radios.
             long count = countBuilder.count();
@@ -266,24 +296,24 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
         entities.RadioSession session = database.DatabaseProvider.getInstance().getSession();
         // Maps each radio id to its detail row id in this list, so each radio can carry its list
         // entry id.
-        sparse.LongKeyMap listEntryIds = new sparse.LongKeyMap();
+        LongSparseArray listEntryIds = new LongSparseArray();
         GDAORadioListDetailDao detailDao = session.radioListDetailDao;
         detailDao.getClass();
-        SelectBuilder detailBuilder = new SelectBuilder(detailDao);
-        ((ConditionCollector) detailBuilder.whereCollector).add(GDAORadioListDetailDao.Properties.Radio_list.eq(Long.valueOf(listId)), new query.Condition[0]);
-        query.ResultIterator details = detailBuilder.iterate();
+        QueryBuilder detailBuilder = detailDao.queryBuilder();
+        detailBuilder.where(GDAORadioListDetailDao.Properties.Radio_list.eq(Long.valueOf(listId)));
+        Iterator details = detailBuilder.listIterator();
         while (details.hasNext()) {
             entities.RadioListDetailEntity detail = (entities.RadioListDetailEntity) details.next();
             listEntryIds.put(detail.radioId, detail.id);
         }
         GDAORadioDao radioDao = session.radioDao;
         radioDao.getClass();
-        SelectBuilder radioBuilder = new SelectBuilder(radioDao);
+        QueryBuilder radioBuilder = radioDao.queryBuilder();
         radioBuilder.join(GDAORadioDao.Properties.Id, entities.RadioListDetailEntity.class, GDAORadioListDetailDao.Properties.Radio).where(GDAORadioListDetailDao.Properties.Radio_list.eq(Long.valueOf(listId)));
         if (limit >= 0) {
             radioBuilder.limit(limit);
         }
-        query.ResultIterator radios = radioBuilder.iterate();
+        Iterator radios = radioBuilder.listIterator();
         ArrayList arrayList = new ArrayList();
         while (radios.hasNext()) {
             entities.RadioEntity radio = (entities.RadioEntity) radios.next();
@@ -307,12 +337,12 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
             long countryId = country.getId();
             GDAOCountryDao countryDao = session.countryDao;
             countryDao.getClass();
-            SelectBuilder builder = new SelectBuilder(countryDao);
-            ((ConditionCollector) builder.whereCollector).add(GDAOCountryDao.Properties.Show_in_list.eq(Boolean.TRUE), new query.Condition[]{GDAOCountryDao.Properties.Id.notEq(countryId)});
-            builder.order(" ASC", GDAOCountryDao.Properties.Name);
+            QueryBuilder builder = countryDao.queryBuilder();
+            builder.where(GDAOCountryDao.Properties.Show_in_list.eq(Boolean.TRUE), new WhereCondition[]{GDAOCountryDao.Properties.Id.notEq(countryId)});
+            builder.orderAsc(GDAOCountryDao.Properties.Name);
             // The join keeps only countries that have at least one visible radio.
             builder.join(GDAOCountryDao.Properties.Id, entities.RadioEntity.class, GDAORadioDao.Properties.Country).where(GDAORadioDao.Properties.Country.notEq(countryId), GDAORadioDao.Properties.Hidden.eq(Boolean.FALSE));
-            builder.distinct = true;
+            builder.distinct();
             ArrayList countries = models.Country.fromEntities(builder.list());
             ArrayList items = new ArrayList();
             Iterator it = countries.iterator();
@@ -321,11 +351,10 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
                 long otherCountryId = otherCountry.getId();
                 GDAORadioDao radioDao = session.radioDao;
                 radioDao.getClass();
-                SelectBuilder countBuilder = new SelectBuilder(radioDao);
-                countBuilder.distinct = true;
-                ConditionCollector where = (ConditionCollector) countBuilder.whereCollector;
-                where.add(GDAORadioDao.Properties.Country.eq(Long.valueOf(otherCountryId)), new query.Condition[0]);
-                where.add(GDAORadioDao.Properties.Hidden.eq(Boolean.FALSE), new query.Condition[0]);
+                QueryBuilder countBuilder = radioDao.queryBuilder();
+                countBuilder.distinct();
+                countBuilder.where(GDAORadioDao.Properties.Country.eq(Long.valueOf(otherCountryId)));
+                countBuilder.where(GDAORadioDao.Properties.Hidden.eq(Boolean.FALSE));
                 // Counts the visible radios of each listed country.
                 long count = countBuilder.count();
                 items.add(new browse.CountryItem(otherCountry.getId(), otherCountry.entity.name, count));
@@ -343,17 +372,16 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
             long countryId = country.getId();
             GDAORadioDao radioDao = session.radioDao;
             radioDao.getClass();
-            SelectBuilder builder = new SelectBuilder(radioDao);
-            ConditionCollector where = (ConditionCollector) builder.whereCollector;
-            where.add(GDAORadioDao.Properties.Country.notEq(countryId), new query.Condition[0]);
-            where.add(GDAORadioDao.Properties.Hidden.eq(Boolean.FALSE), new query.Condition[0]);
-            builder.order(" ASC", GDAORadioDao.Properties.Ord);
+            QueryBuilder builder = radioDao.queryBuilder();
+            builder.where(GDAORadioDao.Properties.Country.notEq(countryId));
+            builder.where(GDAORadioDao.Properties.Hidden.eq(Boolean.FALSE));
+            builder.orderAsc(GDAORadioDao.Properties.Ord);
             builder.limit(1000);
             return models.Radio.fromEntities(builder.list());
         }
         // Unlike the other listings, a missing country yields an empty list instead of an
         // exception.
-        return collections.NoItems.INSTANCE;
+        return CollectionsKt.emptyList();
     }
 
     public static List listRadiosByGenre(Long genreId, Long countryId) {
@@ -364,15 +392,14 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
             long currentCountryId = country.getId();
             GDAORadioDao radioDao = session.radioDao;
             radioDao.getClass();
-            SelectBuilder builder = new SelectBuilder(radioDao);
-            ConditionCollector where = (ConditionCollector) builder.whereCollector;
-            where.add(GDAORadioDao.Properties.Country.notEq(currentCountryId), new query.Condition[0]);
-            where.add(GDAORadioDao.Properties.Hidden.eq(Boolean.FALSE), new query.Condition[0]);
-            builder.order(" ASC", GDAORadioDao.Properties.Ord);
+            QueryBuilder builder = radioDao.queryBuilder();
+            builder.where(GDAORadioDao.Properties.Country.notEq(currentCountryId));
+            builder.where(GDAORadioDao.Properties.Hidden.eq(Boolean.FALSE));
+            builder.orderAsc(GDAORadioDao.Properties.Ord);
             // A given countryId is added alongside the exclusion of the selected country, so both
             // conditions must hold.
             if (countryId != null) {
-                where.add(GDAORadioDao.Properties.Country.eq(countryId), new query.Condition[0]);
+                builder.where(GDAORadioDao.Properties.Country.eq(countryId));
             }
             // A null genreId leaves the genre join out, so radios of every genre are returned.
             if (genreId != null) {
@@ -385,16 +412,10 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
 
     public static boolean hasRadios() {
         AdsHost adsHost = AdsHost.INSTANCE;
-        statements.DaoStatements tableStatements = database.DatabaseProvider.getInstance().getSession().radioListDao.statements;
-        // The count statement is compiled once and reused
-        if (tableStatements.countStatement == null) {
-            int flags = statements.SqlText.DEFAULT_FLAGS;
-            String sql = text.Strings.appendAndClose(new StringBuilder("SELECT COUNT(*) FROM \""), tableStatements.tableName, '"');
-            tableStatements.countStatement = tableStatements.db.compileStatement(sql);
-        }
-        // Counts the rows of the radio list table and returns true only when there are at least
-        // two.
-        return ((SQLiteStatement) tableStatements.countStatement.delegate).simpleQueryForLong() > 1L;
+        AbstractDao radioListDao = database.DatabaseProvider.getInstance().getSession().radioListDao;
+        // Counts the rows of the radio list table (greenDAO compiles the count statement once)
+        // and returns true only when there are at least two.
+        return radioListDao.count() > 1L;
     }
 
     /**
@@ -402,26 +423,18 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
      * value, and insertion order is kept.
      */
     public final void addHeader(String key, String value) {
-        String name = rtsp.Headers.canonicalName(key.trim());
+        String name = RtspHeaders.convertToStandardHeaderName(key.trim());
         String trimmedValue = value.trim();
-        builders.ListMultimapBuilder builder = (builders.ListMultimapBuilder) this.delegate;
-        builder.getClass();
-        multimap.EntryChecks.checkEntryNotNull(name, trimmedValue);
-        multimap.EntryMap entries = (multimap.EntryMap) builder.entries;
-        Collection values = (Collection) entries.get(name);
-        if (values == null) {
-            values = new ArrayList();
-            entries.put(name, values);
-        }
-        values.add(trimmedValue);
+        ImmutableListMultimap.Builder builder = (ImmutableListMultimap.Builder) this.delegate;
+        builder.put(name, trimmedValue);
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object obj) throws Exception {
         Object[] args = (Object[]) obj;
         // Exactly two elements are required. They are passed in order as the two arguments.
         if (args.length == 2) {
-            return ((functions.BiMapper) this.delegate).apply(args[0], args[1]);
+            return ((BiFunction) this.delegate).apply(args[0], args[1]);
         }
         throw new IllegalArgumentException("Array of size 2 expected but got " + args.length);
     }
@@ -429,7 +442,7 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
     public final void addHeaders(List list) {
         for (int i = 0; i < list.size(); i++) {
             String line = (String) list.get(i);
-            int utilValue = androidx.media3.common.util.u_2.a;
+            int utilValue = com.google.android.exoplayer2.util.Util.SDK_INT;
             // The limit of 2 keeps any later colons inside the value. Lines with no colon are
             // skipped. At most one space after the colon is consumed, and trim removes the rest.
             String[] parts = line.split(":\\s?", 2);
@@ -439,8 +452,8 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
         }
     }
 
-    public final rtsp.Headers newBuilder() {
-        return new rtsp.Headers(this);
+    public final RtspHeaders newBuilder() {
+        return new RtspHeaders(((ImmutableListMultimap.Builder) this.delegate).build());
     }
 
     @Override
@@ -467,7 +480,7 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
 
     @Override
     public void onEmptyActionClick() {
-        navigation.NavFinder.find((FavoritesFragment) delegate).navigate(new directions.ActionDirection(2131361857));
+        NavHostFragment.findNavController((FavoritesFragment) delegate).navigate(new ActionOnlyNavDirections(2131361857));
     }
 
     /**
@@ -475,7 +488,7 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
      * event.
      */
     @Override
-    public List getCues(long timeUs) {
+    public List<Cue> getCues(long timeUs) {
         return (List) delegate;
     }
 
@@ -501,8 +514,8 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
     }
 
     @Override
-    public fetchers.Fetcher createFetcher(Uri uri) {
-        return new fetchers.ContentUriFetcher((ContentResolver) this.delegate, uri, 0);
+    public DataFetcher build(Uri uri) {
+        return new StreamLocalUriFetcher((ContentResolver) this.delegate, uri);
     }
 
     @Override
@@ -535,7 +548,7 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
                 if (loadedCountry != null && loadedCountry.entity.useStates && lastLocation != null) {
                     GDAOCityDao cityDao = session.cityDao;
                     cityDao.getClass();
-                    SelectBuilder cityBuilder = new SelectBuilder(cityDao);
+                    QueryBuilder cityBuilder = cityDao.queryBuilder();
                     Object[] formatArgs = new Object[3];
                     double latitude = lastLocation.latitude;
                     // Each longitude degree is scaled by cos² of the latitude so squared distances
@@ -551,15 +564,9 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
                     formatArgs[2] = longitudeScale;
                     // Orders cities by approximate squared distance to the last known location
                     String order = String.format(locale, "(ABS(%1$f-T.latitude) * ABS(%1$f-T.latitude)) + (ABS(%2$f-T.longitude) * ABS(%2$f-T.longitude)) * %3$f ASC", formatArgs);
-                    StringBuilder orderBuilder = (StringBuilder) cityBuilder.orderBuilder;
                     // An existing ORDER BY text gets a comma before this term, so any earlier
                     // ordering still comes first.
-                    if (orderBuilder == null) {
-                        cityBuilder.orderBuilder = new StringBuilder();
-                    } else if (orderBuilder.length() > 0) {
-                        ((StringBuilder) cityBuilder.orderBuilder).append(",");
-                    }
-                    ((StringBuilder) cityBuilder.orderBuilder).append(order);
+                    cityBuilder.orderRaw(order);
                     cityBuilder.limit(1);
                     entities.CityEntity cityEntity = (entities.CityEntity) cityBuilder.unique();
                     models.City nearestCity = cityEntity != null ? new models.City(cityEntity) : null;
@@ -568,20 +575,19 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
                     if (nearestCity != null && nearestCity.entity.countryId.longValue() == countryId) {
                         Long stateId = nearestCity.entity.stateId;
                         stateId.getClass();
-                        dao.BaseDao radioDao = session.radioDao;
+                        AbstractDao radioDao = session.radioDao;
                         radioDao.getClass();
-                        SelectBuilder radioBuilder = new SelectBuilder(radioDao);
-                        radioBuilder.distinct = true;
-                        ((ConditionCollector) radioBuilder.whereCollector).add(GDAORadioDao.Properties.Hidden.eq(Boolean.FALSE), new query.Condition[0]);
-                        radioBuilder.order(" ASC", GDAORadioDao.Properties.Ord);
+                        QueryBuilder radioBuilder = radioDao.queryBuilder();
+                        radioBuilder.distinct();
+                        radioBuilder.where(GDAORadioDao.Properties.Hidden.eq(Boolean.FALSE));
+                        radioBuilder.orderAsc(GDAORadioDao.Properties.Ord);
                         if (i != -1) {
                             radioBuilder.limit(i);
                         }
-                        query.JoinClause radioCityJoin = radioBuilder.join(radioDao.config.pkProperty, entities.RadioCityEntity.class, GDAORadioCityDao.Properties.Radio);
-                        dao.Column cityColumn = GDAORadioCityDao.Properties.City;
-                        dao.Column cityIdColumn = GDAOCityDao.Properties.Id;
-                        dao.BaseDao cityEntityDao = radioDao.session.getDao(entities.CityEntity.class);
-                        radioBuilder.addJoin(radioCityJoin.tablePrefix, cityColumn, cityEntityDao, cityIdColumn).where(GDAOCityDao.Properties.State.eq(stateId));
+                        Join radioCityJoin = radioBuilder.join(radioDao.getPkProperty(), entities.RadioCityEntity.class, GDAORadioCityDao.Properties.Radio);
+                        Property cityColumn = GDAORadioCityDao.Properties.City;
+                        Property cityIdColumn = GDAOCityDao.Properties.Id;
+                        radioBuilder.join(radioCityJoin, cityColumn, entities.CityEntity.class, cityIdColumn).where(GDAOCityDao.Properties.State.eq(stateId));
                         return models.Radio.fromEntities(radioBuilder.list());
                     }
                 }
@@ -597,7 +603,7 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
     @Override
     public void onItemAction(models.Playable item) {
         FavoritesFragment favoritesFragment = (FavoritesFragment) this.delegate;
-        CoroutineLauncher.launch(Y_2.f(favoritesFragment), null, 0, new favoritetasks.FavoriteActionTask(favoritesFragment, item, this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(favoritesFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new favoritetasks.FavoriteActionTask(favoritesFragment, item, this, null));
     }
 
     @Override
@@ -615,7 +621,7 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
 
     @Override
     public void p(CdbResponseSlot cdbResponseSlot) {
-        ((CriteoNativeLoader) this.delegate).handleNativeAssets(cdbResponseSlot.i);
+        ((CriteoNativeLoader) this.delegate).handleNativeAssets(cdbResponseSlot.getNativeAssets());
     }
 
     /**
@@ -627,9 +633,13 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
     }
 
     @Override
-    public loaders.Loader build(loaders.LoaderRegistry registry) {
+    public ModelLoader build(MultiModelLoaderFactory registry) {
         // This adapter is passed in as the factory that creates a fetcher for each URI.
         return new UriLoader(this);
+    }
+
+    @Override
+    public void teardown() {
     }
 
     @Override
@@ -641,7 +651,7 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
      * The future completes with the response, including error responses.
      */
     @Override
-    public void onResponse(calls.RemoteCall call, RemoteResponse response) {
+    public void onResponse(Call call, Response response) {
         ((CompletableFuture) this.delegate).complete(response);
     }
 
@@ -670,45 +680,45 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
         // Only kind 24 adds the fragment to the text.
         switch (this.kind) {
             case 24:
-                return super.toString() + "{fragment=" + ((requesttree.ManagerFragment) delegate) + "}";
+                return super.toString() + "{fragment=" + ((SupportRequestManagerFragment) delegate) + "}";
             default:
                 return super.toString();
         }
     }
 
-    public final void dispatch(BillingStatus status, List list) {
-        BillingQueryResult result = new BillingQueryResult(status, list);
-        ((coroutines.JobState) ((coroutines.PendingResult) this.delegate)).completeWith(result);
+    public final void dispatch(BillingResult status, List list) {
+        PurchasesResult result = new PurchasesResult(status, list);
+        ((CompletableDeferred) this.delegate).complete(result);
     }
 
     /**
      * A spec for the session being requested becomes a new route that is announced as a transfer.
      * A spec for the selected session updates the current route in place.
      */
-    public final void handleStateChange(router.RouteSession session, router.RouteSpec spec, ArrayList arrayList) {
-        router.RouterState state = (router.RouterState) this.delegate;
-        if (session == state.requestedSession && spec != null) {
-            router.RouteProvider provider = state.requestedRoute.provider;
+    public final void handleStateChange(MediaRouteProvider.DynamicGroupRouteController session, MediaRouteDescriptor spec, ArrayList arrayList) {
+        MediaRouter.GlobalMediaRouter state = (MediaRouter.GlobalMediaRouter) this.delegate;
+        if (session == state.mRequestedRouteController && spec != null) {
+            MediaRouter.ProviderInfo provider = state.mRequestedRoute.getProviderInfo();
             String routeId = spec.getId();
-            String uniqueId = state.assignUniqueId(provider, routeId);
-            router.Route route = new router.Route(provider, routeId, uniqueId, false);
-            route.updateDescriptor(spec);
-            if (state.selectedRoute == route) {
+            String uniqueId = state.assignRouteUniqueId(provider, routeId);
+            MediaRouter.RouteInfo route = new MediaRouter.RouteInfo(provider, routeId, uniqueId, false);
+            route.maybeUpdateDescriptor(spec);
+            if (state.mSelectedRoute == route) {
                 return;
             }
             // The requested fields are cleared only after the transfer is announced, because that
             // call reads them.
-            state.notifyTransfer(state, route, state.requestedSession, 3, state.requestedRoute, arrayList);
-            state.requestedRoute = null;
-            state.requestedSession = null;
+            state.notifyTransfer(state, route, state.mRequestedRouteController, 3, state.mRequestedRoute, arrayList);
+            state.mRequestedRoute = null;
+            state.mRequestedRouteController = null;
             return;
         }
-        if (session == state.selectedSession) {
+        if (session == state.mSelectedRouteController) {
             if (spec != null) {
-                state.updateRoute(state.selectedRoute, spec);
+                state.updateRouteDescriptorAndNotify(state.mSelectedRoute, spec);
             }
             // Dynamic routes are refreshed even when spec is null.
-            state.selectedRoute.updateDynamicRoutes(arrayList);
+            state.mSelectedRoute.updateDynamicDescriptors(arrayList);
         }
     }
 
@@ -716,9 +726,8 @@ public final class DelegatingAdapter implements calls.ResponseCallback, callback
      * Both references are cleared before pooling, so pooled entries hold no objects. Synchronized
      * because ArrayDeque is not thread-safe.
      */
-    public final synchronized void recycle(pool.PoolEntry entry) {
-        entry.first = null;
-        entry.second = null;
-        ((ArrayDeque) this.delegate).offer(entry);
+    public final synchronized void recycle(GifHeaderParser entry) {
+        entry.clear();
+        ((java.util.Queue) this.delegate).offer(entry);
     }
 }

@@ -7,7 +7,7 @@ public final class KeyValue {
     /**
      * Both parts are cast, so an entry holding other types throws ClassCastException.
      */
-    public KeyValue(holders.Entry pair) {
+    public KeyValue(android.util.Pair pair) {
         key = (ItemDetails) pair.first;
         value = (String) pair.second;
     }

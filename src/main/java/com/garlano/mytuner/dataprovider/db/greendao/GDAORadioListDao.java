@@ -1,0 +1,26 @@
+package com.garlano.mytuner.dataprovider.db.greendao;
+
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+import entities.RadioListEntity;
+
+public class GDAORadioListDao extends GDAOBaseDao<RadioListEntity> {
+    public static final String TABLENAME = "GDAORADIO_LIST";
+
+    public static class Properties {
+        public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+        public static final Property Name = new Property(1, String.class, "name", false, "NAME");
+        public static final Property Rank = new Property(2, Integer.class, "rank", false, "RANK");
+    }
+
+    public GDAORadioListDao(DaoConfig config, AbstractDaoSession session) {
+        super(config, session, RadioListEntity.class);
+    }
+
+    public static void createTable(Database db) {
+        createTable(db, TABLENAME, new Property[]{Properties.Id, Properties.Name, Properties.Rank});
+    }
+}

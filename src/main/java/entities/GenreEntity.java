@@ -1,0 +1,7 @@
+package entities;
+
+/** A genre of radios. */
+public class GenreEntity {
+    public Long id;
+    public String name;
+}

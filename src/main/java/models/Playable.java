@@ -1,0 +1,8 @@
+package models;
+
+/**
+ * An item the player can play: a station, by its id.
+ */
+public interface Playable {
+    long getId();
+}

@@ -1,0 +1,7 @@
+package adformats;
+
+/**
+ * Stands in for the ad mediation SDK's loaded ad. The stand-in loads none.
+ */
+public class LoadedAd {
+}

@@ -1,0 +1,99 @@
+package stationdirectory;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+/**
+ * Stands in for the maker's station directory back end, which can't be had: a small HTTP server on
+ * this machine serving the station data file shipped beside it (stations.json). It listens at the
+ * address the setting "stations.url" gives (a free port on 127.0.0.1 when unset, which it then
+ * writes to the setting), and answers:
+ * - GET /api/v1/stations: the whole directory (countries, cities, genres, radios, lists);
+ * - GET /api/v1/search?q=text: the visible radios whose name holds the text, ignoring case.
+ */
+public final class StationDirectoryServer {
+    public static final String SETTING = "stations.url";
+
+    private static HttpServer server;
+
+    private StationDirectoryServer() {
+    }
+
+    /** Starts the server once; returns its base address. */
+    public static synchronized String start() throws IOException {
+        String url = System.getProperty(SETTING);
+        if (server == null) {
+            URI address = URI.create(url != null ? url : "http://127.0.0.1:0/");
+            try {
+                server = HttpServer.create(new InetSocketAddress(address.getHost(), address.getPort()), 0);
+            } catch (BindException e) {
+                // Already served at that address (by a server started in another class loader).
+                return url;
+            }
+            JsonObject directory = load();
+            server.createContext("/api/v1/stations", exchange -> reply(exchange, 200, directory.toString()));
+            server.createContext("/api/v1/search", exchange -> reply(exchange, 200, search(directory, query(exchange.getRequestURI())).toString()));
+            server.start();
+            if (url == null) {
+                url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+                System.setProperty(SETTING, url);
+            }
+        }
+        return url;
+    }
+
+    private static JsonObject load() throws IOException {
+        try (InputStream in = StationDirectoryServer.class.getResourceAsStream("stations.json")) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private static String query(URI uri) {
+        String raw = uri.getRawQuery();
+        if (raw != null) {
+            for (String part : raw.split("&")) {
+                if (part.startsWith("q=")) {
+                    return URLDecoder.decode(part.substring(2), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return "";
+    }
+
+    private static JsonArray search(JsonObject directory, String text) {
+        JsonArray found = new JsonArray();
+        String needle = text.trim().toLowerCase(Locale.ROOT);
+        for (JsonElement radio : directory.getAsJsonArray("radios")) {
+            JsonObject station = radio.getAsJsonObject();
+            if (!needle.isEmpty() && !station.get("hidden").getAsBoolean()
+                    && station.get("name").getAsString().toLowerCase(Locale.ROOT).contains(needle)) {
+                found.add(station);
+            }
+        }
+        return found;
+    }
+
+    private static void reply(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
