@@ -1,0 +1,144 @@
+package app.radios;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import androidx.preference.PreferenceManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.privacy.AdsHost;
+import database.DatabaseProvider;
+import location.LocationProvider;
+import models.Radio;
+import stationdirectory.StationDirectoryServer;
+
+/**
+ * The station database as start-up fills it from the station directory stand-in, read through
+ * DelegatingAdapter as the media service builds it (kind 4 over a LocationProvider).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StationDataTest {
+    private AdsHost app;
+
+    @BeforeClass
+    public static void directory() throws Exception {
+        StationDirectoryServer.start();
+    }
+
+    @Before
+    public void startUp() {
+        app = (AdsHost) RuntimeEnvironment.getApplication();
+        // Waits for the start-up fill that the application launched.
+        app.repository.initialize(app);
+    }
+
+    private static List<Long> ids(List<?> radios) {
+        List<Long> ids = new ArrayList<>();
+        for (Object radio : radios) {
+            ids.add(((Radio) radio).getId());
+        }
+        return ids;
+    }
+
+    private static String items(List<?> items) {
+        StringBuilder text = new StringBuilder();
+        for (Object item : items) {
+            if (item instanceof browse.GenreItem) {
+                text.append(((browse.GenreItem) item).name).append('=').append(((browse.GenreItem) item).count).append(' ');
+            } else if (item instanceof browse.CountryItem) {
+                text.append(((browse.CountryItem) item).name).append('=').append(((browse.CountryItem) item).count).append(' ');
+            } else {
+                text.append(((browse.RadioListItem) item).name).append('=').append(((browse.RadioListItem) item).count).append(' ');
+            }
+        }
+        return text.toString().trim();
+    }
+
+    private void locate(double latitude, double longitude) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    @Test
+    public void startUpFillsTheDatabaseOnceAndLeavesItAloneAfter() {
+        entities.RadioSession session = DatabaseProvider.getInstance().getSession();
+        assertEquals(9, session.radioDao.count());
+        assertEquals("Calgary Country", app.repository.fetchStation(201L).entity.name);
+        session.radioDao.deleteByKey(201L);
+        app.repository.initialize(app);
+        assertEquals(8, session.radioDao.count());
+        assertNull(app.repository.fetchStation(201L));
+    }
+
+    /** The selected country (US) and hidden stations are left out of every browse list. */
+    @Test
+    public void browseListsLeaveOutHiddenStationsAndTheSelectedCountry() {
+        assertEquals("Bluegrass=1 Country=3", items(DelegatingAdapter.listGenres()));
+        assertEquals("Canada=2 Mexico=1", items(DelegatingAdapter.listCountries()));
+        assertEquals("Staff Picks=2 Top Country=2", items(DelegatingAdapter.listRadioLists()));
+        // In list order, the hidden entry dropped.
+        assertEquals(List.of(201L, 101L), ids(DelegatingAdapter.listRadioListRadios(-1, 1L)));
+        assertEquals(List.of(201L, 202L, 301L, 401L), sorted(ids(DelegatingAdapter.listRadiosForCountry())));
+        assertEquals(List.of(201L, 301L, 401L), sorted(ids(DelegatingAdapter.listRadiosByGenre(1L, null))));
+        assertEquals(List.of(201L), ids(DelegatingAdapter.listRadiosByGenre(1L, 2L)));
+        assertTrue(DelegatingAdapter.hasRadios());
+        // Another selected country brings the US stations in and leaves its own out.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("selected_country", "CA").commit();
+        assertEquals("Americana=1 Country=4", items(DelegatingAdapter.listGenres()));
+        assertEquals("Mexico=1 United States=3", items(DelegatingAdapter.listCountries()));
+    }
+
+    private static List<Long> sorted(List<Long> ids) {
+        ids.sort(null);
+        return ids;
+    }
+
+    /** The radios of the nearest city's state, visible ones only, in order. */
+    @Test
+    public void nearbyRadiosAreThoseOfTheNearestCitysState() {
+        DelegatingAdapter adapter = new DelegatingAdapter(new LocationProvider(app), 4);
+        locate(35.0, -89.9);
+        assertEquals(List.of(101L, 102L), ids(adapter.listNearbyRadios(-1)));
+        assertEquals(List.of(101L), ids(adapter.listNearbyRadios(1)));
+        locate(30.3, -97.7);
+        assertEquals(List.of(103L), ids(adapter.listNearbyRadios(-1)));
+    }
+
+    @Test
+    public void nearbyRadiosFallBackToTheCountryThenTheTop() {
+        DelegatingAdapter adapter = new DelegatingAdapter(new LocationProvider(app), 4);
+        // No location: the whole country.
+        assertEquals(List.of(101L, 102L, 103L), ids(adapter.listNearbyRadios(-1)));
+        // The nearest city is across the border: the whole country.
+        locate(51.0, -114.0);
+        assertEquals(List.of(101L, 102L, 103L), ids(adapter.listNearbyRadios(-1)));
+        // A country without states: its radios whatever the location.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("selected_country", "CA").commit();
+        assertEquals(List.of(201L, 202L), ids(adapter.listNearbyRadios(-1)));
+        // No such country: the top radios of all.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("selected_country", "ZZ").commit();
+        assertEquals(7, adapter.listNearbyRadios(-1).size());
+    }
+}
