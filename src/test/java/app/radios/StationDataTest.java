@@ -10,8 +10,31 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
+import android.media.MediaMetadata;
+import android.media.session.ISessionController;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
+import android.media.session.PlaybackState;
+import android.os.Binder;
+import android.os.Bundle;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavAction;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavGraphNavigator;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceManager;
 
+import com.tordato.countryradios.R;
+import com.tordato.countryradios.screens.favoritesrecents.FavoritesFragment;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +42,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -140,5 +164,64 @@ public class StationDataTest {
         // No such country: the top radios of all.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("selected_country", "ZZ").commit();
         assertEquals(7, adapter.listNearbyRadios(-1).size());
+    }
+
+    /** Click plays with the FAVORITES tag; the action pauses the playing one; the empty list navigates. */
+    @Test
+    public void favouritesListListener() {
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        NavHostFragment host = new NavHostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+        NavController nav = host.getNavController();
+        FragmentNavigator navigator = nav.getNavigatorProvider().getNavigator(FragmentNavigator.class);
+        NavGraph graph = new NavGraph(nav.getNavigatorProvider().getNavigator(NavGraphNavigator.class));
+        FragmentNavigator.Destination favorites = navigator.createDestination();
+        favorites.setId(1);
+        favorites.setClassName(FavoritesFragment.class.getName());
+        favorites.putAction(R.id.action_favorites_empty, new NavAction(2));
+        FragmentNavigator.Destination next = navigator.createDestination();
+        next.setId(2);
+        next.setClassName(Fragment.class.getName());
+        graph.addDestination(favorites);
+        graph.addDestination(next);
+        graph.setStartDestination(1);
+        nav.setGraph(graph);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        FavoritesFragment fragment = (FavoritesFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+
+        // The media session's controller: station 101 plays, and the calls are recorded.
+        List<String> calls = new ArrayList<>();
+        InvocationHandler session = (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "playFromMediaId":
+                    calls.add(args[1] + " " + ((Bundle) args[2]).getString("tordato.STATISTICS"));
+                    return null;
+                case "pause":
+                    calls.add("pause");
+                    return null;
+                case "asBinder":
+                    return new Binder();
+                default:
+                    return method.getReturnType() == boolean.class ? false : method.getReturnType().isPrimitive() ? 0 : null;
+            }
+        };
+        ISessionController binder = (ISessionController) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ISessionController.class}, session);
+        MediaSession.Token token = new MediaSession.Token(0, binder);
+        MediaControllerCompat controller = new MediaControllerCompat(app, MediaSessionCompat.Token.fromToken(token));
+        MediaController framework = (MediaController) controller.getMediaController();
+        shadowOf(framework).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build());
+        shadowOf(framework).setMetadata(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_MEDIA_ID, "101").build());
+        fragment.playerViewModel.getValue().setController(controller);
+        DelegatingAdapter listener = new DelegatingAdapter(fragment, 0);
+        Radio radio = app.repository.fetchStation(101L);
+
+        listener.onItemClick(radio);
+        listener.onItemAction(radio);
+        listener.onItemAction(app.repository.fetchStation(102L));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(List.of("101 FAVORITES", "pause", "102 FAVORITES"), calls);
+
+        listener.onEmptyActionClick();
+        assertEquals(2, nav.getCurrentDestination().getId());
     }
 }
