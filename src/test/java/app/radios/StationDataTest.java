@@ -80,16 +80,11 @@ public class StationDataTest {
         return ids;
     }
 
-    private static String items(List<?> items) {
+    /** Each browse item as name=count. */
+    private static String items(List<?> items) throws ReflectiveOperationException {
         StringBuilder text = new StringBuilder();
         for (Object item : items) {
-            if (item instanceof browse.GenreItem) {
-                text.append(((browse.GenreItem) item).name).append('=').append(((browse.GenreItem) item).count).append(' ');
-            } else if (item instanceof browse.CountryItem) {
-                text.append(((browse.CountryItem) item).name).append('=').append(((browse.CountryItem) item).count).append(' ');
-            } else {
-                text.append(((browse.RadioListItem) item).name).append('=').append(((browse.RadioListItem) item).count).append(' ');
-            }
+            text.append(' ').append(item.getClass().getField("name").get(item)).append('=').append(item.getClass().getField("count").get(item));
         }
         return text.toString().trim();
     }
@@ -118,7 +113,7 @@ public class StationDataTest {
 
     /** The selected country (US) and hidden stations are left out of every browse list. */
     @Test
-    public void browseListsLeaveOutHiddenStationsAndTheSelectedCountry() {
+    public void browseListsLeaveOutHiddenStationsAndTheSelectedCountry() throws Exception {
         assertEquals("Bluegrass=1 Country=3", items(DelegatingAdapter.listGenres()));
         assertEquals("Canada=2 Mexico=1", items(DelegatingAdapter.listCountries()));
         assertEquals("Staff Picks=2 Top Country=2", items(DelegatingAdapter.listRadioLists()));
