@@ -1,7 +1,5 @@
 package stationdirectory;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -14,17 +12,14 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Locale;
 
 /**
  * Stands in for the maker's station directory back end, which can't be had: a small HTTP server on
  * this machine serving the station data file shipped beside it (stations.json). It listens at the
  * address the setting "stations.url" gives (a free port on 127.0.0.1 when unset, which it then
- * writes to the setting), and answers:
- * - GET /api/v1/stations: the whole directory (countries, cities, genres, radios, lists);
- * - GET /api/v1/search?q=text: the visible radios whose name holds the text, ignoring case.
+ * writes to the setting), and answers GET /api/v1/stations with the whole directory (countries,
+ * cities, genres, radios and their links, lists).
  */
 public final class StationDirectoryServer {
     public static final String SETTING = "stations.url";
@@ -47,7 +42,6 @@ public final class StationDirectoryServer {
             }
             JsonObject directory = load();
             server.createContext("/api/v1/stations", exchange -> reply(exchange, 200, directory.toString()));
-            server.createContext("/api/v1/search", exchange -> reply(exchange, 200, search(directory, query(exchange.getRequestURI())).toString()));
             server.start();
             if (url == null) {
                 url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -61,31 +55,6 @@ public final class StationDirectoryServer {
         try (InputStream in = StationDirectoryServer.class.getResourceAsStream("stations.json")) {
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
-    }
-
-    private static String query(URI uri) {
-        String raw = uri.getRawQuery();
-        if (raw != null) {
-            for (String part : raw.split("&")) {
-                if (part.startsWith("q=")) {
-                    return URLDecoder.decode(part.substring(2), StandardCharsets.UTF_8);
-                }
-            }
-        }
-        return "";
-    }
-
-    private static JsonArray search(JsonObject directory, String text) {
-        JsonArray found = new JsonArray();
-        String needle = text.trim().toLowerCase(Locale.ROOT);
-        for (JsonElement radio : directory.getAsJsonArray("radios")) {
-            JsonObject station = radio.getAsJsonObject();
-            if (!needle.isEmpty() && !station.get("hidden").getAsBoolean()
-                    && station.get("name").getAsString().toLowerCase(Locale.ROOT).contains(needle)) {
-                found.add(station);
-            }
-        }
-        return found;
     }
 
     private static void reply(HttpExchange exchange, int status, String body) throws IOException {

@@ -66,10 +66,13 @@ public class StationDataTest {
     }
 
     @Before
-    public void startUp() {
+    public void startUp() throws InterruptedException {
         app = (AdsHost) RuntimeEnvironment.getApplication();
-        // Waits for the start-up fill that the application launched.
-        app.repository.initialize(app);
+        // The application's start-up fills the database in the background (in one transaction).
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (DatabaseProvider.getInstance().getSession().countryDao.count() == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
     }
 
     private static List<Long> ids(List<?> radios) {

@@ -40,8 +40,7 @@ public abstract class GDAOBaseDao<T> extends AbstractDao<T, Long> {
 
     private Field field(Property property) {
         try {
-            Field field = entityClass.getField(property.name);
-            return field;
+            return entityClass.getField(property.name);
         } catch (NoSuchFieldException e) {
             throw new IllegalStateException(e);
         }
