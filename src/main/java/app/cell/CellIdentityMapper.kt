@@ -3,8 +3,6 @@ package app.cell
 import android.telephony.CellIdentityGsm
 import android.telephony.CellIdentityLte
 import android.telephony.CellIdentityWcdma
-import bg.s_2
-import bg.u_2
 import java.util.Collections
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.TimeoutCancellationException
@@ -13,7 +11,6 @@ import parsing.JsonParser
 import records.Record
 import records.TypedRecord
 import strings.Keys
-import util.Radix
 
 class CellIdentityMapper(arity: Int, val kind: Int) : Lambda<Any?>(arity), (Any?) -> Any? {
     /**
@@ -38,11 +35,11 @@ class CellIdentityMapper(arity: Int, val kind: Int) : Lambda<Any?>(arity), (Any?
         7 -> JsonParser.parse(p1 as Entry)
         8 -> {
             p1 as List<*>
-            u_2.b
+            emptyList<Any?>()
         }
         9 -> {
             p1 as List<*>
-            s_2.b
+            emptySet<Any?>()
         }
         10 -> {
             (p1 as Number).toInt()
@@ -62,11 +59,10 @@ class CellIdentityMapper(arity: Int, val kind: Int) : Lambda<Any?>(arity), (Any?
         }
         16 -> p1 is NullPointerException
         17 -> { // unsigned byte to hex
-            // A UByte converts to 0..255, so the radix-16 text has one or two digits, e.g. 10
-            // gives "a" and 255 gives "ff".
+            // A UByte converts to 0..255, padded to two hex digits, e.g. 10 gives "0a" and 255
+            // gives "ff".
             val i = (p1 as UByte).toInt()
-            Radix.check(16)
-            xg.l.Z(2, Integer.toString(i, 16))
+            i.toString(16).padStart(2, '0')
         }
         18 -> p1 as String
         19 -> (p1 as Record).text()

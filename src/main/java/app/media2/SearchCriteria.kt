@@ -1,7 +1,6 @@
 package app.media2
 
 import channels.IntHashSteps
-import com.google.android.gms.internal.cast.a_2
 import hashing.HashSteps
 import metadata.MetadataCache
 import search.BaseCriteria
@@ -50,11 +49,8 @@ class SearchCriteria(
         h = HashSteps.withString((h + (title?.hashCode() ?: 0)) * 31, subtitle)
         h = HashSteps.withString(HashSteps.withString((h + (imageUrl?.hashCode() ?: 0)) * 31, link), author)
         h = HashSteps.withString(
-            a_2.d(
-                HashSteps.withString(HashSteps.withString(IntHashSteps.withInt(count, h), category), description),
-                31,
-                keywords,
-            ),
+            (HashSteps.withString(HashSteps.withString(IntHashSteps.withInt(count, h), category), description) +
+                keywords.hashCode()) * 31,
             region,
         )
         // metadataCache is added last without a multiply.

@@ -1,0 +1,4 @@
+package kinds
+
+/** The kind of a stored item. */
+interface EntityKind

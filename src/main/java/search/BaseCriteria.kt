@@ -1,0 +1,4 @@
+package search
+
+/** Base of the search criteria. */
+open class BaseCriteria

@@ -1,0 +1,4 @@
+package sources
+
+/** Where an item or a play came from. */
+interface Source
