@@ -1,11 +1,14 @@
 package app.speedtest.data
 
+import com.google.android.exoplayer2.extractor.ExtractorInput
+import com.google.android.exoplayer2.extractor.SeekMap
+import logging.Logger
 import support.Lambdas
 
 /**
  * Multi-purpose implementation; [mode] selects which conversion [map] performs.
  */
-class SpeedTestMapper(val mode: Int) : ResultSink, SettingsProvider, TaskSink, ErrorPolicy, y1.d_2, checks.Check {
+class SpeedTestMapper(val mode: Int) : ResultSink, SettingsProvider, TaskSink, ErrorPolicy, checks.Check {
 
     override fun reverseMap(input: Any?): Any? {
         // Null input returns null. Numeric fields are stored as decimal strings, which mode 3 of
@@ -140,7 +143,7 @@ class SpeedTestMapper(val mode: Int) : ResultSink, SettingsProvider, TaskSink, E
                         val list = hashMap[url] ?: ArrayList<UploadJob>().also { hashMap[url] = it }
                         list.add(job)
                     } else {
-                        Logger.warning("UploadJobDataMapper", "No valid endpoint for " + job.name())
+                        Logger.log("UploadJobDataMapper: No valid endpoint for " + job.name())
                     }
                 }
                 // One batch per endpoint, jobs sorted within each batch
@@ -163,9 +166,9 @@ class SpeedTestMapper(val mode: Int) : ResultSink, SettingsProvider, TaskSink, E
      */
     override fun wifiOnly(): Boolean? = null
 
-    override fun createSeekMap(): e1.x_2 = e1.q_2(-9223372036854775807L)
+    fun createSeekMap(): SeekMap = SeekMap.Unseekable(-9223372036854775807L)
 
-    override fun a(input: e1.j_2): Long = -1L
+    fun a(input: ExtractorInput): Long = -1L
 
     override fun backgroundEnabled(): Boolean? = null
 
@@ -201,7 +204,7 @@ class SpeedTestMapper(val mode: Int) : ResultSink, SettingsProvider, TaskSink, E
 
     override fun webEnabled(): Boolean? = null
 
-    override fun startSeek(position: Long) = Unit
+    fun startSeek(position: Long) = Unit
 
     override fun serverOverride(): String? = null
 
