@@ -1,23 +1,24 @@
 package connectivity.data
 
-import Pf.k_2
 import android.net.TrafficStats
 import android.os.Bundle
-import connectivity.data.b_2
-import connectivity.data.c_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import com.bumptech.glide.util.pool.FactoryPools
+import com.facebook.AccessTokenManager
+import com.facebook.ProfileManager
 import com.facebook.internal.FacebookRequestErrorClassification
-import com.google.firebase.components.ComponentRegistrar
+import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider
+import com.google.firebase.crashlytics.internal.settings.Settings
+import com.google.firebase.crashlytics.internal.settings.SettingsJsonTransform
+import com.google.gson.internal.ObjectConstructor
 import java.util.ArrayDeque
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 import java.util.TreeMap
-import java.util.concurrent.TimeUnit
-import ke.p_2
-import mf.E_2
 import org.json.JSONException
 import org.json.JSONObject
-import p.x_2
 import app.speedtest.data.CdmaCellInfo
 import sdk.CellTower
 import app.speedtest.data.DataUsageInfo
@@ -29,7 +30,7 @@ import app.speedtest.data.JsonUtils
 import app.speedtest.data.LightSensorInfo
 import sdk.LocationCoreResult
 import sdk.LocationData
-import app.speedtest.data.Logger
+import logging.Logger
 import app.speedtest.data.LteCellInfo
 import sdk.Mapper
 import sdk.NetworkCapabilitiesInfo
@@ -56,14 +57,8 @@ import app.speedtest.data.WcdmaCellInfo
  * perform. The same instance also serves as the traffic counter provider.
  */
 class DataMapper(@JvmField val kind: Int) :
-    c_2, com.facebook.c_2, k9.c_2, p_2,
-    x_2, Mapper, TrafficStatsProvider, NetworkTrafficProvider {
-
-    constructor(start: ec.d_2, end: ec.d_2) : this(7) {
-        if (!(0.0f <= 0.0f)) {
-            throw IllegalArgumentException()
-        }
-    }
+    SettingsJsonTransform, AccessTokenManager.RefreshTokenInfo, ObjectConstructor<Any>, FactoryPools.Resetter<Any>,
+    MenuPresenter.Callback, Mapper, TrafficStatsProvider, NetworkTrafficProvider {
 
     override fun totalRxBytes(): Long =
         TrafficStats.getTotalRxBytes()
@@ -167,7 +162,7 @@ class DataMapper(@JvmField val kind: Int) :
             26 -> {
                 val udp = o as UdpTestResult
                 return HashMap<String, Any?>().apply {
-                    put("UDP_ECHO_FACTOR", sa.g_2.y(udp.echoFactor))
+                    put("UDP_ECHO_FACTOR", udp.echoFactor)
                     udp.events?.let { put("UDP_EVENTS", it) }
                     udp.host?.let { put("UDP_HOST", it) }
                     udp.ip?.let { put("UDP_IP", it) }
@@ -251,7 +246,7 @@ class DataMapper(@JvmField val kind: Int) :
                     TaskSchedule(null, bundle.getLong("key_initial_delay"), bundle.getLong("key_repeat_period"), bundle.getInt("key_repeat_count"), bundle.getLong("key_last_successful_execution_time"),
                         bundle.getLong("key_schedule_execution_time"),
                         0L,
-                        bundle.getInt("key_current_execution_count"), false, false, 7459)
+                        bundle.getInt("key_current_execution_count"), false, false)
                 } else {
                     // A bundle written without schedule keys falls back to the shared default
                     // schedule.
@@ -283,7 +278,7 @@ class DataMapper(@JvmField val kind: Int) :
                 // A null, empty or blank tower string logs a warning and yields no tower, while
                 // the rest of the connection is still built.
                 val cellTower = if (cellTowerJson == null || cellTowerJson.isEmpty() || cellTowerJson.isBlank()) {
-                    Logger.warning("CellTower", "Null or blank JSON")
+                    Logger.log("CellTower: Null or blank JSON")
                     null
                 } else {
                     // A malformed tower string is logged and dropped, so one bad nested field does
@@ -301,7 +296,7 @@ class DataMapper(@JvmField val kind: Int) :
                             JsonUtils.optIntOrNull("cell_tower_rfcn", towerJson)
                         )
                     } catch (e: JSONException) {
-                        Logger.error("CellTower", "Trying to parse invalid JSON: $cellTowerJson")
+                        Logger.error(e, "CellTower: Trying to parse invalid JSON: $cellTowerJson")
                         null
                     }
                 }
@@ -326,7 +321,7 @@ class DataMapper(@JvmField val kind: Int) :
                             JsonUtils.optFloatOrNull("altitude_accuracy_meters", locationObject)
                         )
                     } catch (e: JSONException) {
-                        Logger.error("LocationCoreResult", "Trying to parse invalid JSON: $locationJson")
+                        Logger.error(e, "LocationCoreResult: Trying to parse invalid JSON: $locationJson")
                         null
                     }
                 }
@@ -335,8 +330,7 @@ class DataMapper(@JvmField val kind: Int) :
                     mobileSubType, durationType, durationType2, cellTower, wifiBssid,
                     bool ?: false, location, null, null,
                     JsonUtils.optIntOrNull("device_connection_nr_state", json),
-                    JsonUtils.optLongOrNull("device_connection_last_task_time", json),
-                    1536
+                    JsonUtils.optLongOrNull("device_connection_last_task_time", json)
                 )
             }
         }
@@ -345,7 +339,7 @@ class DataMapper(@JvmField val kind: Int) :
     /**
      * Intentionally does nothing.
      */
-    override fun c(menu: p.m, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
     }
 
     override fun uidTxBytes(uid: Int): Long =
@@ -355,35 +349,10 @@ class DataMapper(@JvmField val kind: Int) :
         TrafficStats.getUidRxBytes(uid)
 
     /**
-     * Creates the shared instance on the first call and returns the same one afterwards. The lock
-     * is this object's monitor.
+     * The SDK's shared profile manager, created on the first call.
      */
     @Synchronized
-    fun tokenManagerInstance(): com.facebook.t_2 {
-        if (com.facebook.t_2.e == null) {
-            val broadcastManager = w0.b_2.a(com.facebook.i_2.a())
-            com.facebook.t_2.e = com.facebook.t_2(broadcastManager, E_2(25))
-        }
-        return com.facebook.t_2.e ?: throw NullPointerException()
-    }
-
-    /**
-     * Keeps the registrar's order. Components with a null name pass through unchanged. Named ones
-     * are copied with fields a to e and g kept and a wrapping factory in the sixth position.
-     */
-    fun wrapComponents(registrar: ComponentRegistrar): List<Any?> {
-        val list = ArrayList<Any?>()
-        for (item in registrar.components) {
-            var component = item
-            val name = component.a
-            if (name != null) {
-                val factory = H0.c_2(20, name, component)
-                component = Pc.a_2(name, component.b, component.c, component.d, component.e, factory, component.g)
-            }
-            list.add(component)
-        }
-        return list
-    }
+    fun tokenManagerInstance(): ProfileManager = ProfileManager.getInstance()
 
     /**
      * Kind 12 gives an ArrayDeque and every other kind gives a TreeMap. That TreeMap has no
@@ -395,23 +364,23 @@ class DataMapper(@JvmField val kind: Int) :
             else -> TreeMap<Any?, Any?>()
         }
 
-    override fun d(): String = "ig_refresh_token"
+    override val grantType: String get() = "ig_refresh_token"
 
     /**
      * Throws ClassCastException when o is not a MutableList.
      */
-    override fun e(o: Any?) {
+    override fun reset(o: Any) {
         (o as MutableList<*>).clear()
     }
 
     /**
      * The JSON argument is not read, so this always returns the default settings.
      */
-    override fun f(c: yf.c_2, obj: JSONObject): b_2 = defaultSettings(c)
+    override fun buildFromJson(c: CurrentTimeProvider, obj: JSONObject): Settings = defaultSettings(c)
 
-    override fun i(): String = "refresh_access_token"
+    override val graphPath: String get() = "refresh_access_token"
 
-    override fun n(menu: p.m): Boolean = false
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean = false
 
     // Network ordinal 0 reads the mobile counters, 1 the totals minus the mobile share.
     override fun trafficCount(network: NetworkKind, direction: TrafficDirection, metric: TrafficMetric): Long? {
@@ -450,16 +419,11 @@ class DataMapper(@JvmField val kind: Int) :
     }
 
     /**
-     * Builds the default classification on the first call and reuses it afterwards, under this
-     * object's monitor.
+     * The SDK's default classification, built on the first call and reused afterwards.
      */
     @Synchronized
     fun errorClassification(): FacebookRequestErrorClassification {
-        if (FacebookRequestErrorClassification.e == null) {
-            FacebookRequestErrorClassification.e = defaultErrorClassification()
-        }
-        return FacebookRequestErrorClassification.e
-            ?: throw NullPointerException("null cannot be cast to non-null type com.facebook.internal.FacebookRequestErrorClassification")
+        return FacebookRequestErrorClassification.defaultErrorClassification
     }
 
     /**
@@ -683,109 +647,12 @@ class DataMapper(@JvmField val kind: Int) :
     companion object {
 
         @JvmStatic
-        fun defaultErrorClassification(): FacebookRequestErrorClassification {
-            // Every code here maps to a null subcode set. The other categories passed to the
-            // constructor are null.
-            val transientErrors = hashMapOf<Int, Set<Int>?>(
-                2 to null,
-                4 to null,
-                9 to null,
-                17 to null,
-                341 to null
-            )
-            val loginRecoverableErrors = hashMapOf<Int, Set<Int>?>(
-                102 to null,
-                190 to null,
-                412 to null
-            )
-            return FacebookRequestErrorClassification(null, transientErrors, loginRecoverableErrors, null, null, null)
-        }
-
-        @JvmStatic
-        fun defaultSettings(timeProvider: yf.c_2): b_2 {
-            val sessionData = Gg.i_2(8)
-            val featureFlags = I0.k_2(true, false, false)
+        fun defaultSettings(timeProvider: CurrentTimeProvider): Settings {
+            val sessionData = Settings.SessionData(8)
+            val featureFlags = Settings.FeatureFlagData(true, false, false)
             // The settings expire one hour from now, since 3,600,000 ms is 60 minutes.
-            val expiresAt = System.currentTimeMillis() + 3600000
-            return b_2(expiresAt, sessionData, featureFlags, 10.0, 1.2, 60)
-        }
-
-        /**
-         * Inserts node into the watchdog's list, which is kept sorted by absolute due time g. The
-         * first call also creates the list head and starts the watchdog thread.
-         */
-        @JvmStatic
-        fun scheduleTimeout(node: lh.d_2, timeoutNanos: Long, hasDeadline: Boolean) {
-            val lock = lh.d_2.h
-            if (lh.d_2.l_2 == null) {
-                lh.d_2.l_2 = lh.d_2()
-                val watchdog: Thread = k_2("Okio Watchdog")
-                // As a daemon, the watchdog thread does not keep the JVM alive on exit.
-                watchdog.isDaemon = true
-                watchdog.start()
-            }
-            val now = System.nanoTime()
-            // With both a timeout and a deadline, the earlier one wins. For example, a 5 s timeout
-            // with a deadline 3 s away gives g = now + 3 s.
-            if (timeoutNanos != 0L && hasDeadline) {
-                node.g = Math.min(timeoutNanos, node.c() - now) + now
-            } else if (timeoutNanos != 0L) {
-                node.g = timeoutNanos + now
-            } else {
-                if (!hasDeadline) {
-                    // Scheduling with neither a timeout nor a deadline is a caller error.
-                    throw AssertionError()
-                }
-                node.g = node.c()
-            }
-            // Nodes are compared by time left from now rather than by raw g values, so the
-            // ordering holds even when nanoTime wraps.
-            val remainingNanos = node.g - now
-            var previous = lh.d_2.l_2!!
-            var next: lh.d_2?
-            while (true) {
-                next = previous.f
-                // The strict < places a node after existing nodes with an equal due time, so ties
-                // keep their insertion order.
-                if (next == null || remainingNanos < next.g - now) {
-                    break
-                }
-                previous = next
-            }
-            node.f = next
-            previous.f = node
-            if (previous === lh.d_2.l_2) {
-                // Only a new first node changes how long the watchdog must sleep, so waking it is
-                // needed only then.
-                lh.d_2.i.signal()
-            }
-        }
-
-        @JvmStatic
-        @Throws(InterruptedException::class)
-        fun awaitTimeout(): lh.d_2? {
-            val first = lh.d_2.l_2!!.f
-            // With an empty list, this waits up to j ms. It returns the head node only when the
-            // list is still empty and at least k ns have passed, which signals a long idle period.
-            // It returns null otherwise, including after an early wakeup.
-            if (first == null) {
-                val start = System.nanoTime()
-                lh.d_2.i.await(lh.d_2.j, TimeUnit.MILLISECONDS)
-                return if (lh.d_2.l_2!!.f == null && System.nanoTime() - start >= lh.d_2.k) lh.d_2.l_2 else null
-            }
-            val now = System.nanoTime()
-            val waitNanos = first.g - now
-            // When the first node is not due yet, this waits and returns null. The caller
-            // re-checks because the head may have changed in the meantime.
-            if (waitNanos > 0L) {
-                lh.d_2.i.await(waitNanos, TimeUnit.NANOSECONDS)
-                return null
-            }
-            // A due node is unlinked and marked with state 2 before being returned to the caller.
-            lh.d_2.l_2!!.f = first.f
-            first.f = null
-            first.e = 2
-            return first
+            val expiresAt = timeProvider.currentTimeMillis + 3600000
+            return Settings(expiresAt, sessionData, featureFlags, 10.0, 1.2, 60)
         }
 
         @JvmStatic
@@ -1033,7 +900,7 @@ class DataMapper(@JvmField val kind: Int) :
 
         @JvmStatic
         fun hasConnectionChanged(old: DeviceConnection?, new: DeviceConnection, checkNrState: Boolean): Boolean {
-            Logger.debug("ConnectionChecker", "hasChanged() called with: oldConnection = $old, newConnection = $new")
+            Logger.debug("ConnectionChecker: hasChanged() called with: oldConnection = $old, newConnection = $new")
             if (old == null) return true
             val newType = new.type
             if (old.type != newType) return true
