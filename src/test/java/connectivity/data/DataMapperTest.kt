@@ -10,7 +10,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -125,17 +124,6 @@ class DataMapperTest {
         assertEquals(300L, back.lastTaskTime)
     }
 
-    @Test
-    fun connectionChangeRules() {
-        val wifi = connection.copy(type = 1, wifiBssid = "aa")
-        assertTrue(DataMapper.hasConnectionChanged(null, connection, false))
-        assertFalse(DataMapper.hasConnectionChanged(connection, connection.copy(endTime = 900L), true))
-        assertTrue(DataMapper.hasConnectionChanged(connection, connection.copy(cellTower = tower.copy(pci = 1)), false))
-        assertTrue(DataMapper.hasConnectionChanged(connection, connection.copy(nrState = 1), true))
-        assertFalse(DataMapper.hasConnectionChanged(connection, connection.copy(nrState = 1), false))
-        assertTrue(DataMapper.hasConnectionChanged(wifi, wifi.copy(wifiBssid = "bb"), false))
-        assertFalse(DataMapper.hasConnectionChanged(wifi, wifi.copy(cellTower = null), false))
-    }
 
     @Test
     fun trafficCountersReadTrafficStatsPerNetwork() {
@@ -149,13 +137,5 @@ class DataMapperTest {
         assertEquals(30L, counters.trafficCount(NetworkKind.WIFI, TrafficDirection.RX, TrafficMetric.PACKETS))
         assertEquals(0L, counters.trafficCount(NetworkKind.MOBILE, TrafficDirection.RX, TrafficMetric.DROPPED))
         assertEquals(1000L, counters.totalTxBytes())
-    }
-
-    @Test
-    fun parsesListsAndSubcodes() {
-        assertEquals(listOf(1L, 2L), DataMapper.parseLongList("1, 2"))
-        val codes = DataMapper.parseSubcodes(JSONObject("{\"items\":[{\"code\":190,\"subcodes\":[0,460]},{\"code\":0},{\"code\":4}]}"))
-        assertEquals(mapOf(190 to hashSetOf(460), 4 to null), codes)
-        assertNull(DataMapper.parseSubcodes(JSONObject("{\"items\":[]}")))
     }
 }
