@@ -2,14 +2,25 @@ package ads;
 
 import android.app.Activity;
 
+import timers.AdTimer;
+
 /**
  * The interstitial ads: the remote settings that pace them and the ad that is ready to show.
  */
 public final class AdsManager {
     public static final AdsManager INSTANCE = new AdsManager();
     public static RemoteConfigHolder remoteConfigHolder;
+    /** Set when the ads are switched off for this user. */
+    public static boolean adsBlocked;
+    /** Paces the interstitials. */
+    public static AdTimer timer;
 
     private AdsManager() {
+    }
+
+    /** Ads run once their remote settings are held. */
+    public static boolean isAdsEnabled() {
+        return remoteConfigHolder != null;
     }
 
     /**

@@ -12,4 +12,12 @@ object PreferenceUtils {
     fun putString(context: Context, @StringRes key: Int, value: String) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(context.getString(key), value).apply()
     }
+
+    @JvmStatic
+    fun getString(context: Context, @StringRes key: Int, defaultValue: String): String =
+        PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(key), defaultValue) ?: defaultValue
+
+    @JvmStatic
+    fun getLong(context: Context, @StringRes key: Int, defaultValue: Long): Long =
+        PreferenceManager.getDefaultSharedPreferences(context).getLong(context.getString(key), defaultValue)
 }

@@ -3,10 +3,13 @@ package app.privacy;
 import android.app.Application;
 import android.content.Context;
 
+import com.google.firebase.perf.metrics.Trace;
+
 import ads.AdsState;
 import data.DataRepository;
 import flags.FeatureFlags;
 import rating.RatingState;
+import settings.UserSettings;
 import suggestions.SuggestionsNotifier;
 
 /**
@@ -22,6 +25,9 @@ public class AdsHost extends Application {
     public final RatingState ratingState = new RatingState(this);
     public final SuggestionsNotifier suggestionsNotifier = new SuggestionsNotifier(this);
     public final FeatureFlags featureFlags = new FeatureFlags();
+    public final UserSettings settings = UserSettings.getInstance();
+    /** The trace running until the first ad may show. */
+    public Trace trace;
 
     public AdsHost() {
         INSTANCE = this;

@@ -13,6 +13,7 @@ public class FirebaseCrashlytics {
 
     public final Map<String, String> customKeys = new LinkedHashMap<>();
     public final List<Throwable> recorded = new ArrayList<>();
+    public final List<String> logs = new ArrayList<>();
     public boolean collectionEnabled;
 
     public static FirebaseCrashlytics getInstance() {
@@ -21,6 +22,10 @@ public class FirebaseCrashlytics {
 
     public void setCustomKey(String key, String value) {
         customKeys.put(key, value);
+    }
+
+    public void log(String message) {
+        logs.add(message);
     }
 
     public void recordException(Throwable throwable) {

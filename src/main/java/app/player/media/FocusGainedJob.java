@@ -1,22 +1,23 @@
 package app.player.media;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import coroutines.SharedDispatcher;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
 import focus.FocusState;
-import functions.Function2;
-import items.PlayableItem;
-import lambdas.SuspendLambda;
-import logging.DebugLog;
-import results.ResultKt;
+import kotlin.jvm.functions.Function2;
+import app.playable.PlayableItem;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import kotlin.ResultKt;
 
 /**
  * Handles regained audio focus. It consumes the resume flag, restores volume on the default
  * dispatcher and restarts playback if the player was playing before.
  */
-public final class FocusGainedJob extends SuspendLambda implements Function2 {
+public final class FocusGainedJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final FocusState focus;
     public final MusicPlayer player;
@@ -44,7 +45,7 @@ public final class FocusGainedJob extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(obj);
         CoroutineScope scope = (CoroutineScope) this.scope;
 
-        DebugLog.getInstance().log("onFocusGained check wasPlaying=" + this.focus.resumeOnFocus);
+        FirebaseCrashlytics.getInstance().log("onFocusGained check wasPlaying=" + this.focus.resumeOnFocus);
 
         boolean wasPlaying = this.focus.resumeOnFocus;
         // The flag is cleared at once so a second focus gain does not resume again.
@@ -57,8 +58,8 @@ public final class FocusGainedJob extends SuspendLambda implements Function2 {
         // Zero clears the focus type recorded by FocusLostJob.
         this.focus.focusType = 0;
 
-        SharedDispatcher dispatcher = PlayerDispatchers.defaultDispatcher;
-        CoroutineLauncher.launch(scope, dispatcher, 0, new VolumeRestoreJob(null, this.player, wasPlaying), 2);
+        CoroutineDispatcher dispatcher = PlayerDispatchers.defaultDispatcher;
+        BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, new VolumeRestoreJob(null, this.player, wasPlaying));
 
         PlayableItem currentItem = this.player.currentItem;
         // startPlayback needs a current item. The volume job is launched either way and may call

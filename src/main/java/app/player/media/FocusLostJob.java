@@ -1,22 +1,22 @@
 package app.player.media;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import engine.PlayerEngine;
 import enumutil.FocusTypes;
 import focus.FocusState;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import logging.DebugLog;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import playback.PlaybackState;
-import results.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Handles lost audio focus while playing. It records the focus type, pauses or lowers the volume
  * depending on the focus class, and marks playback for resume.
  */
-public final class FocusLostJob extends SuspendLambda implements Function2 {
+public final class FocusLostJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int focusType;
     public final MusicPlayer player;
     public final FocusState focus;
@@ -41,9 +41,9 @@ public final class FocusLostJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        DebugLog debugLog = DebugLog.getInstance();
+        FirebaseCrashlytics debugLog = FirebaseCrashlytics.getInstance();
         boolean isPlaying = this.player.playbackState.isPlaying();
-        debugLog.log("onFocusLost " + com.google.android.gms.internal.cast.a_2.C(this.focusType) + "    check isPlaying=" + isPlaying);
+        debugLog.log("onFocusLost " + FocusTypes.name(this.focusType) + "    check isPlaying=" + isPlaying);
 
         PlaybackState state = this.player.playbackState;
         // Everything below depends on this read. The value logged above comes from a separate
@@ -56,7 +56,7 @@ public final class FocusLostJob extends SuspendLambda implements Function2 {
             // Classes 0 and 1 pause and stop accepting metadata. Class 2 lowers the volume to
             // 0.2f. Any other class changes neither but still sets the resume flag.
             if (typeClass == 0 || typeClass == 1) {
-                DebugLog.getInstance().log("setting acceptMetadata false (ON FOCUS LOST)");
+                FirebaseCrashlytics.getInstance().log("setting acceptMetadata false (ON FOCUS LOST)");
                 this.player.acceptMetadata.set(false);
 
                 PlayerEngine engine = state.engine;

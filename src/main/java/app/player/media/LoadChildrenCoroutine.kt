@@ -1,26 +1,28 @@
 package app.player.media
 
-import app.speedtest.data.BrowseTree
+import android.support.v4.media.MediaBrowserCompat
+import androidx.media.MediaBrowserServiceCompat
 import com.garlano.ituner.media.service2.MediaService2
 import location.LocationProvider
+import presentation.MediaPresenter
 import logging.Logger
 
 suspend fun loadChildren(
-        api: BrowseTree,
+        api: MediaPresenter,
         parentId: String,
         service: MediaService2,
-        result: x0.l
+        result: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>
     ) {
     try {
-        val list = api.getChildren(parentId)
         if (parentId == "NAV_NEAR_ME") {
             LocationProvider.awaitLocation(service, 3_000L)
         }
-        result.f(list?.let { ArrayList(it) })
+        val list = api.getChildren(parentId)
+        result.sendResult(list?.let { ArrayList(it) })
     } catch (t: Throwable) {
-        Logger.instance.logError(t, "Unexpected error loading children")
+        Logger.error(t, "Unexpected error loading children")
         runCatching {
-            result.e()
+            result.sendResult(null)
         }
     }
     service.lastParentId = parentId

@@ -1,28 +1,27 @@
 package app.player.media;
 
 import com.garlano.mytunercustomplayer.exoplayer.exceptions.UnsupportedStreamTypeException;
-import continuations.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import engine.PlayerEngine;
 import errors.ErrorListener;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import items.GeoPoint;
-import items.StationInfo;
-import lambdas.SuspendLambda;
+import app.playable.PlayableItem;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import location.Coordinates;
 import location.LocationHelper;
-import logging.DebugLog;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import metadata.StreamMetadata;
 import playback.PlaybackState;
-import playback.StreamConstants;
-import results.ResultKt;
+import kotlin.ResultKt;
 
 /**
  * Plays a local stream URL. It builds metadata from the current item, resets the engine, passes
  * the metadata to it and prepares playback.
  */
-public final class LocalStreamJob extends SuspendLambda implements Function2 {
+public final class LocalStreamJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicPlayer player;
     public final String streamUrl;
 
@@ -46,7 +45,7 @@ public final class LocalStreamJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        StationInfo item = this.player.currentItem;
+        PlayableItem item = this.player.currentItem;
         // Location may be unavailable, in which case getSubTitle receives a null GeoPoint.
         Coordinates coords = LocationHelper.getCurrent();
         GeoPoint geo = coords != null ? new GeoPoint(coords.latitude, coords.longitude) : null;
@@ -66,13 +65,12 @@ public final class LocalStreamJob extends SuspendLambda implements Function2 {
         engine.setMetadata((String) (meta == null ? null : meta).url, (String) (meta == null ? null : meta).title,
                 (String) (meta == null ? null : meta).subTitle, (String) (meta == null ? null : meta).imageUrl);
         try {
-            String defaultValue = StreamConstants.DEFAULT;
             // An unsupported stream type is recorded and reported to the error listener with code
             // 777 and source "LOCAL". With no listener it is only recorded. Any other exception
             // escapes the job.
             engine.prepare(-1L, true);
         } catch (UnsupportedStreamTypeException ex) {
-            DebugLog.getInstance().recordException(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             ErrorListener listener = state.errorListener;
             if (listener != null) {
                 listener.onError(777, ex.details, "LOCAL");

@@ -5,16 +5,17 @@ import android.os.ResultReceiver
 import android.support.v4.media.RatingCompat
 import android.support.v4.media.session.MediaSessionCompat
 import com.garlano.ituner.media.service2.MediaService2
-import core.BaseApplication
-import crash.CrashLog
+import appcomponent.AppComponentHolder
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import entities.Station
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.Logger
 import playables.PlayableParser
 import playables.StationPlayable
-import prefs.MessageUtils
+import settings.PreferenceUtils
 import settings.UserSettings
 import sources.DefaultSource
 import sources.FavoritesSource
@@ -29,7 +30,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
 
     override fun onSetRating(rating: RatingCompat?) {
         rating ?: return
-        val isFavorite = rating.c()
+        val isFavorite = rating.hasHeart()
         val player = service.player!!
         val currentItem = player.currentItem ?: return
         player.launch(
@@ -44,7 +45,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
 
     override fun onSetRating(rating: RatingCompat?, extras: Bundle?) {
         rating ?: return
-        val isFavorite = rating.c()
+        val isFavorite = rating.hasHeart()
         val player = service.player!!
         val currentItem = player.currentItem ?: return
         player.launch(
@@ -58,41 +59,41 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
     }
 
     override fun onCommand(command: String?, extras: Bundle?, cb: ResultReceiver?) {
-        Logger.instance.log("onCommand() => $command")
-        CrashLog.getInstance().log("MediaService onCommand() begin => $command")
+        Logger.log("onCommand() => $command")
+        FirebaseCrashlytics.getInstance().log("MediaService onCommand() begin => $command")
 
         if (command == "COMMAND_PLAY_ALARM") {
             val service = service
-            val timerMediaId = MessageUtils.getString(
+            val timerMediaId = PreferenceUtils.getString(
                 service.application,
                 2132018128,
                 "0"
             )
             // Use the configured alarm station, falling back to the last played or a default one
             val station: Station? = if (timerMediaId == "0") {
-                val app = BaseApplication.getInstance()
-                val lastStationId = MessageUtils.getLong(app, 2132018163, -1L)
-                val database = BaseApplication.getInstance().getDatabase()
+                val app = AppComponentHolder.get()
+                val lastStationId = PreferenceUtils.getLong(app, 2132018163, -1L)
+                val database = AppComponentHolder.get().repository
                 if (lastStationId != -1L) {
                     Station.getById(database, lastStationId)
                 } else {
                     val stations = Station.query(database, UserSettings.getInstance().getCountryCode(), 1)
                         .ifEmpty { Station.queryAll(database, 1) }
-                    bg.j_2.T(stations) as Station?
+                    stations.firstOrNull()
                 }
             } else {
                 val stationId = timerMediaId.toLong()
-                var configured = Station.getById(BaseApplication.getInstance().getDatabase(), stationId)
+                var configured = Station.getById(AppComponentHolder.get().repository, stationId)
                 if (configured == null) {
-                    val app = BaseApplication.getInstance()
-                    val lastStationId = MessageUtils.getLong(app, 2132018163, -1L)
-                    val database = BaseApplication.getInstance().getDatabase()
+                    val app = AppComponentHolder.get()
+                    val lastStationId = PreferenceUtils.getLong(app, 2132018163, -1L)
+                    val database = AppComponentHolder.get().repository
                     if (lastStationId != -1L) {
                         configured = Station.getById(database, lastStationId)
                     } else {
                         val stations = Station.query(database, UserSettings.getInstance().getCountryCode(), 1)
                             .ifEmpty { Station.queryAll(database, 1) }
-                        configured = bg.j_2.T(stations) as Station?
+                        configured = stations.firstOrNull()
                     }
                 }
                 configured
@@ -105,33 +106,33 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
                 }
             }
         }
-        CrashLog.getInstance().log("MediaService onCommand() end => $command")
+        FirebaseCrashlytics.getInstance().log("MediaService onCommand() end => $command")
     }
 
     override fun onPause() {
-        CrashLog.getInstance().log("MediaService onPause() begin")
-        Logger.instance.log("onPause()")
+        FirebaseCrashlytics.getInstance().log("MediaService onPause() begin")
+        Logger.log("onPause()")
         val player = service.player
         if (player != null) {
             player.launch(block = PauseJob(player, null))
         }
-        CrashLog.getInstance().log("MediaService onPause() end")
+        FirebaseCrashlytics.getInstance().log("MediaService onPause() end")
     }
 
     override fun onPlay() {
-        Logger.instance.log("onPlay()")
-        CrashLog.getInstance().log("MediaService onPlay() begin")
+        Logger.log("onPlay()")
+        FirebaseCrashlytics.getInstance().log("MediaService onPlay() begin")
         val player = service.player
         if (player != null) {
-            player.launch(block = PlayJob(player, null))
+            player.launch(block = ResumeJob(player, null))
         }
-        CrashLog.getInstance().log("MediaService onPlay() end")
+        FirebaseCrashlytics.getInstance().log("MediaService onPlay() end")
     }
 
     override fun onPlayFromMediaId(mediaId: String?, extras: Bundle?) {
         var source: PlaySource? = null
-        Logger.instance.log("onPlayFromMediaId() => $mediaId")
-        CrashLog.getInstance().log("MediaService onPlayFromMediaId() begin => $mediaId")
+        Logger.log("onPlayFromMediaId() => $mediaId")
+        FirebaseCrashlytics.getInstance().log("MediaService onPlayFromMediaId() begin => $mediaId")
         val playable = PlayableParser.fromMediaId(mediaId) ?: return
         if (extras == null) {
             return
@@ -139,7 +140,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
         val string = extras.getString("tordato.STATISTICS", "")
         GlobalScope.launch(
             Dispatchers.IO,
-            block = StopTraceJob(2, null)
+            block = StopTraceJob(2, null) as suspend CoroutineScope.() -> Unit
         )
         val service = service
         val session = service.browserSession
@@ -154,14 +155,14 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
                     source = RecentsSource
                 } else if (origin == "NAV_STATION_TOPS") {
                     source = TopStationsSource
-                } else if (xg.t_2.K(origin, "NAV_STATION_REGION_DETAIL", false)) {
-                    val parts = xg.l.j0(origin, charArrayOf())
-                    source = RegionSource((wg.j_2.G(parts) as String).toLong())
+                } else if (origin.startsWith("NAV_STATION_REGION_DETAIL", false)) {
+                    val parts = origin.splitToSequence('/')
+                    source = RegionSource(parts.last().toLong())
                 } else if (origin == "NAV_NEAR_ME") {
                     source = NearMeSource
-                } else if (xg.t_2.K(origin, "NAV_PODCAST_EPISODES", false)) {
-                    val parts = xg.l.j0(origin, charArrayOf())
-                    source = PodcastEpisodesSource((wg.j_2.G(parts) as String).toLong())
+                } else if (origin.startsWith("NAV_PODCAST_EPISODES", false)) {
+                    val parts = origin.splitToSequence('/')
+                    source = PodcastEpisodesSource(parts.last().toLong())
                 }
             }
         }
@@ -169,30 +170,30 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
         if (player != null) {
             player.play(playable, string, source)
         }
-        CrashLog.getInstance().log("MediaService onPlayFromMediaId() end => $mediaId")
+        FirebaseCrashlytics.getInstance().log("MediaService onPlayFromMediaId() end => $mediaId")
     }
 
     override fun onPlayFromSearch(query: String?, extras: Bundle?) {
-        Logger.instance.log("onPlayFromSearch() => \"$query\"")
-        CrashLog.getInstance().log("MediaService onPlayFromSearch() begin => $query")
+        Logger.log("onPlayFromSearch() => \"$query\"")
+        FirebaseCrashlytics.getInstance().log("MediaService onPlayFromSearch() begin => $query")
         if (query == null) {
             return
         }
         val player = service.player
         if (player != null) {
             player.launch(
-                block = SearchJob(
+                block = PlaySearchJob(
                     null,
                     player,
                     query
                 )
             )
         }
-        CrashLog.getInstance().log("MediaService onPlayFromSearch() end => $query")
+        FirebaseCrashlytics.getInstance().log("MediaService onPlayFromSearch() end => $query")
     }
 
     override fun onSeekTo(pos: Long) {
-        Logger.instance.log("$pos)")
+        Logger.log("$pos)")
         val player = service.player
         if (player != null) {
             player.launch(
@@ -208,7 +209,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
 
     override fun onSkipToNext() {
         val none = null
-        Logger.instance.log("onSkipToNext()")
+        Logger.log("onSkipToNext()")
         val player = service.player
         if (player != null) {
             val next = player.queue.next()
@@ -220,7 +221,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
 
     override fun onSkipToPrevious() {
         val none = null
-        Logger.instance.log("onSkipToPrevious()")
+        Logger.log("onSkipToPrevious()")
         val player = service.player
         if (player != null) {
             val queue = player.queue
@@ -248,8 +249,8 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
     }
 
     override fun onStop() {
-        Logger.instance.log("onStop()")
-        CrashLog.getInstance().log("MediaService onStop() begin")
+        Logger.log("onStop()")
+        FirebaseCrashlytics.getInstance().log("MediaService onStop() begin")
         val player = service.player
         if (player != null) {
             player.launch(
@@ -259,6 +260,6 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
                 )
             )
         }
-        CrashLog.getInstance().log("MediaService onStop() end")
+        FirebaseCrashlytics.getInstance().log("MediaService onStop() end")
     }
 }

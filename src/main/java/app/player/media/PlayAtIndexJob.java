@@ -1,19 +1,19 @@
 package app.player.media;
 
 import com.garlano.ituner.media.service2.MediaService2;
-import continuations.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import items.PlayableItem;
-import lambdas.SuspendLambda;
-import results.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import app.playable.PlayableItem;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Plays a given station from an index. It is the same call as PlayJob, except the item comes from
  * the job instead of player.currentItem and index replaces the fixed 3.
  */
-public final class PlayAtIndexJob extends SuspendLambda implements Function2 {
+public final class PlayAtIndexJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicPlayer player;
     public final PlayableItem station;
     public final boolean autoPlay;
@@ -41,14 +41,14 @@ public final class PlayAtIndexJob extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         PlayerService playerService = this.player.service;
-        boolean isShuffleEnabled = this.player.settings.isShuffleEnabled();
-        boolean isRepeatEnabled = this.player.settings.isRepeatEnabled();
+        boolean isShuffleEnabled = this.player.playbackModes.isShuffling();
+        boolean isRepeatEnabled = this.player.playbackModes.isRepeating();
         PlayableItem playableItem = this.station;
         boolean autoPlay = this.autoPlay;
         // index is not range-checked here. The captured value reaches the service unchanged.
         int startAtIndex = this.index;
 
-        ((MediaService2) playerService).playWithOptions(2, 0L, isShuffleEnabled, isRepeatEnabled, playableItem, autoPlay, 0L, null, startAtIndex, false);
+        ((MediaService2) playerService).updateView(2, 0L, isShuffleEnabled, isRepeatEnabled, playableItem, autoPlay, 0L, null, startAtIndex, false);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,15 @@
 package app.player.media;
 
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.playable.PlayableItem;
 import app.queue.PlaybackModes;
 import com.garlano.ituner.media.service2.MediaService2;
@@ -7,14 +17,14 @@ import com.garlano.ituner.media.service2.MediaService2;
 /**
  * Reports state 1 at a captured position and duration, with the last argument always true.
  */
-public final class PlayFromPositionCommand extends hg.h_2 implements og.p_2 {
+public final class PlayFromPositionCommand extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final MusicPlayer player;
 	public final long position;
 	public final boolean shuffle;
 	public final long duration;
 
-	public PlayFromPositionCommand(MusicPlayer player, long position, boolean shuffle, long duration, fg.g_2 continuation) {
+	public PlayFromPositionCommand(MusicPlayer player, long position, boolean shuffle, long duration, Continuation continuation) {
 		super(2, continuation);
 		this.player = player;
 		this.position = position;
@@ -23,35 +33,35 @@ public final class PlayFromPositionCommand extends hg.h_2 implements og.p_2 {
 	}
 
 	@Override
-	public final fg.g_2 create(Object obj, fg.g_2 continuation) {
+	public final Continuation create(Object obj, Continuation continuation) {
 		return new PlayFromPositionCommand(player, position, shuffle, duration, continuation);
 	}
 
 	@Override
 	public final Object invoke(Object o, Object o2) {
 		PlayFromPositionCommand command = (PlayFromPositionCommand) create(
-			(zg.C_2) o, (fg.g_2) o2);
-		ag.w_2 unit = ag.w_2.a;
+			(CoroutineScope) o, (Continuation) o2);
+		Unit unit = Unit.INSTANCE;
 		command.invokeSuspend(unit);
 		return unit;
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		ma.j_2.m(obj);
+		ResultKt.throwOnFailure(obj);
         MusicPlayer musicPlayer = player;
         PlayerService playerService = musicPlayer.service;
         PlaybackModes modes = musicPlayer.playbackModes;
         boolean isShuffling = modes.isShuffling();
         boolean isRepeating = modes.isRepeating();
-        PlayableItem playable = musicPlayer.currentPlayable;
+        PlayableItem playable = musicPlayer.currentItem;
         MediaService2 service = (MediaService2) playerService;
         long position = this.position;
         boolean shuffle = this.shuffle;
         // The shuffle slot receives whatever the caller captured. PositionSyncLauncher fills it
         // with its isActive flag.
         long duration = this.duration;
-        service.updatePlaybackState(1, position, isShuffling, isRepeating, playable, shuffle, duration, null, 1, true);
-		return ag.w_2.a;
+        service.updateView(1, position, isShuffling, isRepeating, playable, shuffle, duration, null, 1, true);
+		return Unit.INSTANCE;
 	}
 }

@@ -1,19 +1,19 @@
 package app.player.media;
 
 import com.garlano.ituner.media.service2.MediaService2;
-import continuations.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import items.PlayableItem;
-import lambdas.SuspendLambda;
-import results.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import app.playable.PlayableItem;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Asks the service to play the player's current item. Shuffle and repeat come from the settings as
  * they are when the job runs, not when it was created.
  */
-public final class PlayJob extends SuspendLambda implements Function2 {
+public final class PlayJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicPlayer player;
     public final boolean autoPlay;
 
@@ -39,12 +39,12 @@ public final class PlayJob extends SuspendLambda implements Function2 {
         // The service must be a MediaService2 because of the cast below. The two 0L values, the
         // null and the 3 are the same on every call.
         PlayerService playerService = this.player.service;
-        boolean isShuffleEnabled = this.player.settings.isShuffleEnabled();
-        boolean isRepeatEnabled = this.player.settings.isRepeatEnabled();
+        boolean isShuffleEnabled = this.player.playbackModes.isShuffling();
+        boolean isRepeatEnabled = this.player.playbackModes.isRepeating();
         PlayableItem playableItem = this.player.currentItem;
         boolean autoPlay = this.autoPlay;
 
-        ((MediaService2) playerService).playWithOptions(2, 0L, isShuffleEnabled, isRepeatEnabled, playableItem, autoPlay, 0L, null, 3, false);
+        ((MediaService2) playerService).updateView(2, 0L, isShuffleEnabled, isRepeatEnabled, playableItem, autoPlay, 0L, null, 3, false);
         return Unit.INSTANCE;
     }
 }

@@ -1,19 +1,19 @@
 package app.player.media;
 
 import com.garlano.ituner.media.service2.MediaService2;
-import continuations.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import items.PlayableItem;
-import lambdas.SuspendLambda;
-import results.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import app.playable.PlayableItem;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Sends the current item to the service. The mode comes from the playing and paused flags, and the
  * captured position and duration are passed along.
  */
-public final class PlayModeJob extends SuspendLambda implements Function2 {
+public final class PlayModeJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean playing;
     public final boolean paused;
     public final MusicPlayer player;
@@ -51,8 +51,8 @@ public final class PlayModeJob extends SuspendLambda implements Function2 {
         int playMode = this.playing ? 3 : this.paused ? 4 : 5;
 
         PlayerService playerService = this.player.service;
-        boolean isShuffleEnabled = this.player.settings.isShuffleEnabled();
-        boolean isRepeatEnabled = this.player.settings.isRepeatEnabled();
+        boolean isShuffleEnabled = this.player.playbackModes.isShuffling();
+        boolean isRepeatEnabled = this.player.playbackModes.isRepeating();
         PlayableItem playableItem = this.player.currentItem;
         long position = this.position;
         boolean shuffle = this.shuffle;
@@ -61,7 +61,7 @@ public final class PlayModeJob extends SuspendLambda implements Function2 {
         // true.
         boolean forceReload = this.paused || this.forceReload;
 
-        ((MediaService2) playerService).playWithOptions(playMode, position, isShuffleEnabled, isRepeatEnabled, playableItem, shuffle, duration, null, 1, forceReload);
+        ((MediaService2) playerService).updateView(playMode, position, isShuffleEnabled, isRepeatEnabled, playableItem, shuffle, duration, null, 1, forceReload);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,16 @@
 package app.player.media;
 
-import app.events.Broadcasts;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import broadcasts.LocalBroadcasts;
 import app.playable.PlayableItem;
 import app.queue.PlaybackModes;
 import com.garlano.ituner.media.service2.MediaService2;
@@ -9,7 +19,7 @@ import com.garlano.ituner.media.service2.MediaService2;
  * Publishes the playback state at a captured position. isFirst selects state 4 and also triggers a
  * start broadcast after the update.
  */
-public final class PlayStartCommand extends hg.h_2 implements og.p_2 {
+public final class PlayStartCommand extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final boolean isFirst;
 	public final MusicPlayer player;
@@ -17,7 +27,7 @@ public final class PlayStartCommand extends hg.h_2 implements og.p_2 {
 	public final boolean shuffle;
 	public final long duration;
 
-	public PlayStartCommand(boolean isFirst, MusicPlayer player, long position, boolean shuffle, long duration, fg.g_2 continuation) {
+	public PlayStartCommand(boolean isFirst, MusicPlayer player, long position, boolean shuffle, long duration, Continuation continuation) {
 		super(2, continuation);
 		this.isFirst = isFirst;
 		this.player = player;
@@ -27,22 +37,22 @@ public final class PlayStartCommand extends hg.h_2 implements og.p_2 {
 	}
 
 	@Override
-	public final fg.g_2 create(Object obj, fg.g_2 continuation) {
+	public final Continuation create(Object obj, Continuation continuation) {
 		return new PlayStartCommand(isFirst, player, position, shuffle, duration, continuation);
 	}
 
 	@Override
 	public final Object invoke(Object o, Object o2) {
 		PlayStartCommand command = (PlayStartCommand) create(
-			(zg.C_2) o, (fg.g_2) o2);
-		ag.w_2 unit = ag.w_2.a;
+			(CoroutineScope) o, (Continuation) o2);
+		Unit unit = Unit.INSTANCE;
 		command.invokeSuspend(unit);
 		return unit;
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		ma.j_2.m(obj);
+		ResultKt.throwOnFailure(obj);
         boolean first = isFirst;
         int seekMode = first ? 4 : 5;
         MusicPlayer musicPlayer = player;
@@ -50,18 +60,18 @@ public final class PlayStartCommand extends hg.h_2 implements og.p_2 {
         PlaybackModes modes = musicPlayer.playbackModes;
         boolean isShuffling = modes.isShuffling();
         boolean isRepeating = modes.isRepeating();
-        PlayableItem playable = musicPlayer.currentPlayable;
+        PlayableItem playable = musicPlayer.currentItem;
         // The repeat flag comes from the repeat setting at run time, not from a constructor
         // argument.
         boolean repeat = musicPlayer.repeatSetting.isEnabled();
-        ((MediaService2) playerService).updatePlaybackState(seekMode, position, isShuffling, isRepeating, playable, shuffle, duration, null, 1, repeat);
+        ((MediaService2) playerService).updateView(seekMode, position, isShuffling, isRepeating, playable, shuffle, duration, null, 1, repeat);
         // The broadcast is sent only after updatePlaybackState returns, and only for the first
         // start.
         if (first) {
             MediaService2 service = (MediaService2) musicPlayer.service;
             String action = "com.garlano.mytuner.events.PLAYABLE_START_SUCCESS";
-            Broadcasts.send(service, action);
+            LocalBroadcasts.send(service, action);
         }
-		return ag.w_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,19 +1,19 @@
 package app.player.media;
 
 import com.garlano.ituner.media.service2.MediaService2;
-import continuations.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import items.PlayableItem;
-import lambdas.SuspendLambda;
-import results.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import app.playable.PlayableItem;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Same call as PlayJob, but with 6 as the first argument and 1 instead of 3 as the ninth.
  * ReloadJob supplies autoPlay from the result of loadItem.
  */
-public final class PlayStreamJob extends SuspendLambda implements Function2 {
+public final class PlayStreamJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicPlayer player;
     public final boolean autoPlay;
 
@@ -39,12 +39,12 @@ public final class PlayStreamJob extends SuspendLambda implements Function2 {
         PlayerService playerService = this.player.service;
         // The settings are read when the job runs, so a change made between launch and run is
         // honoured.
-        boolean isShuffleEnabled = this.player.settings.isShuffleEnabled();
-        boolean isRepeatEnabled = this.player.settings.isRepeatEnabled();
+        boolean isShuffleEnabled = this.player.playbackModes.isShuffling();
+        boolean isRepeatEnabled = this.player.playbackModes.isRepeating();
         PlayableItem playableItem = this.player.currentItem;
         boolean autoPlay = this.autoPlay;
 
-        ((MediaService2) playerService).playWithOptions(6, 0L, isShuffleEnabled, isRepeatEnabled, playableItem, autoPlay, 0L, null, 1, false);
+        ((MediaService2) playerService).updateView(6, 0L, isShuffleEnabled, isRepeatEnabled, playableItem, autoPlay, 0L, null, 1, false);
         return Unit.INSTANCE;
     }
 }

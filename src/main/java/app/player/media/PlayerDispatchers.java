@@ -1,24 +1,25 @@
 package app.player.media;
 
-import coroutines.DispatcherHolder;
-import coroutines.SharedDispatcher;
-import dispatch.AppDispatchers;
-import scheduling.MainDispatcher;
-import scheduling.WorkerScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Dispatchers shared by the player jobs. defaultDispatcher is the same instance as ioDispatcher,
  * so work launched on either runs on the same dispatcher.
  */
 public abstract class PlayerDispatchers {
-    public static final SharedDispatcher ioDispatcher;
-    public static final MainDispatcher mainDispatcher;
-    public static final SharedDispatcher defaultDispatcher;
+    public static final CoroutineDispatcher ioDispatcher;
+    public static final MainCoroutineDispatcher mainDispatcher;
+    public static final CoroutineDispatcher defaultDispatcher;
+    public static final MainCoroutineDispatcher serviceDispatcher;
+    public static final MainCoroutineDispatcher context;
 
     static {
-        WorkerScheduler scheduler = DispatcherHolder.workerScheduler;
-        ioDispatcher = AppDispatchers.dispatcher;
-        mainDispatcher = DispatcherHolder.mainDispatcher;
+        ioDispatcher = Dispatchers.getIO();
+        mainDispatcher = Dispatchers.getMain();
         defaultDispatcher = ioDispatcher;
+        serviceDispatcher = mainDispatcher;
+        context = mainDispatcher;
     }
 }

@@ -1,17 +1,27 @@
 package app.player.media;
 
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Works like PlaybackStateSync without the playing flag: it snapshots position, duration and the
  * repeat setting and launches a SeekCommand on the service dispatcher.
  */
-public final class PositionStateSync extends hg.h_2 implements og.p_2 {
+public final class PositionStateSync extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public Object L$0;
 	public final MusicPlayer player;
 	public final boolean resumePlayback;
 	public final boolean forcePrepare;
 
-	public PositionStateSync(MusicPlayer player, boolean resumePlayback, boolean forcePrepare, fg.g_2 continuation) {
+	public PositionStateSync(MusicPlayer player, boolean resumePlayback, boolean forcePrepare, Continuation continuation) {
 		super(2, continuation);
 		this.player = player;
 		this.resumePlayback = resumePlayback;
@@ -19,7 +29,7 @@ public final class PositionStateSync extends hg.h_2 implements og.p_2 {
 	}
 
 	@Override
-	public final fg.g_2 create(Object $this$launch, fg.g_2 continuation) {
+	public final Continuation create(Object $this$launch, Continuation continuation) {
 		PositionStateSync sync = new PositionStateSync(
 			player, resumePlayback, forcePrepare, continuation);
 		sync.L$0 = $this$launch;
@@ -29,16 +39,16 @@ public final class PositionStateSync extends hg.h_2 implements og.p_2 {
 	@Override
 	public final Object invoke(Object p1, Object p2) {
 		PositionStateSync sync = (PositionStateSync) create(
-			(zg.C_2) p1, (fg.g_2) p2);
-		ag.w_2 unit = ag.w_2.a;
+			(CoroutineScope) p1, (Continuation) p2);
+		Unit unit = Unit.INSTANCE;
 		sync.invokeSuspend(unit);
 		return unit;
 	}
 
 	@Override
 	public final Object invokeSuspend(Object o) {
-		ma.j_2.m(o);
-        zg.C_2 scope = (zg.C_2) L$0;
+		ResultKt.throwOnFailure(o);
+        CoroutineScope scope = (CoroutineScope) L$0;
         MusicPlayer musicPlayer = player;
         long position = musicPlayer.tracker.getPosition();
         long duration = musicPlayer.tracker.getDuration();
@@ -47,7 +57,7 @@ public final class PositionStateSync extends hg.h_2 implements og.p_2 {
         boolean resumePlayback = this.resumePlayback;
         // resumePlayback becomes skipToNext and forcePrepare fills the shuffleEnabled slot, so the
         // seek state is 4 whenever resumePlayback is true.
-        zg.D_2.E(scope, PlayerDispatchers.serviceDispatcher, 0, new SeekCommand(resumePlayback, musicPlayer, position, forcePrepare, duration, isRepeating, (fg.g_2) null), 2);
-		return ag.w_2.a;
+        BuildersKt.launch(scope, PlayerDispatchers.serviceDispatcher, CoroutineStart.DEFAULT, new SeekCommand(resumePlayback, musicPlayer, position, forcePrepare, duration, isRepeating, (Continuation) null));
+		return Unit.INSTANCE;
 	}
 }

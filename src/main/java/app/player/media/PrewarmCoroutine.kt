@@ -1,10 +1,10 @@
 package app.player.media
 
 import com.tordato.countryradios.CountryRadiosApplication
-import core.BaseApplication
+import appcomponent.AppComponentHolder
 import warmup.WarmupManager
 
 suspend fun prewarm() {
-    val application = BaseApplication.getInstance() as CountryRadiosApplication
+    val application = AppComponentHolder.get() as CountryRadiosApplication
     WarmupManager.getInstance().initialize()
 }

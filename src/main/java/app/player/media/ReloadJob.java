@@ -1,19 +1,20 @@
 package app.player.media;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
-import coroutines.SharedDispatcher;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import results.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Reloads the current item: stops playback, drops the pending item and callback, resets the
  * engine, reloads the item and starts the stream again.
  */
-public final class ReloadJob extends SuspendLambda implements Function2 {
+public final class ReloadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final MusicPlayer player;
 
@@ -45,13 +46,13 @@ public final class ReloadJob extends SuspendLambda implements Function2 {
         // carried over.
         this.player.pendingItem = null;
         this.player.pendingCallback = null;
-        SharedDispatcher dispatcher = PlayerDispatchers.defaultDispatcher;
-        CoroutineLauncher.launch(scope, dispatcher, 0, new ResetPlayerJob(this.player, null), 2);
+        CoroutineDispatcher dispatcher = PlayerDispatchers.defaultDispatcher;
+        BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, new ResetPlayerJob(this.player, null));
         // loadItem runs on this coroutine, between launching the reset and launching the stream.
         // Its result becomes autoPlay for PlayStreamJob.
         boolean autoPlay = this.player.loadItem(this.player.currentItem);
-        SharedDispatcher secondDispatcher = PlayerDispatchers.ioDispatcher;
-        CoroutineLauncher.launch(scope, secondDispatcher, 0, new PlayStreamJob(null, this.player, autoPlay), 2);
+        CoroutineDispatcher secondDispatcher = PlayerDispatchers.ioDispatcher;
+        BuildersKt.launch(scope, secondDispatcher, CoroutineStart.DEFAULT, new PlayStreamJob(null, this.player, autoPlay));
         return Unit.INSTANCE;
     }
 }

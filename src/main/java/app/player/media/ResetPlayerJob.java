@@ -1,18 +1,18 @@
 package app.player.media;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import engine.PlayerEngine;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import results.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Resets whatever engine the player's playback state holds when the job runs. ReloadJob launches
  * this before it loads the item and starts the stream.
  */
-public final class ResetPlayerJob extends SuspendLambda implements Function2 {
+public final class ResetPlayerJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicPlayer player;
 
     public ResetPlayerJob(MusicPlayer musicPlayer, Continuation continuation) {

@@ -1,5 +1,15 @@
 package app.player.media;
 
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.playable.PlayableItem;
 import app.queue.PlaybackModes;
 import com.garlano.ituner.media.service2.MediaService2;
@@ -7,7 +17,7 @@ import com.garlano.ituner.media.service2.MediaService2;
 /**
  * Sends a position update whose state depends on skipToNext: 4 when skipping, 5 otherwise.
  */
-public final class SeekCommand extends hg.h_2 implements og.p_2 {
+public final class SeekCommand extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final boolean skipToNext;
 	public final MusicPlayer player;
@@ -16,7 +26,7 @@ public final class SeekCommand extends hg.h_2 implements og.p_2 {
 	public final long duration;
 	public final boolean repeatEnabled;
 
-	public SeekCommand(boolean skipToNext, MusicPlayer player, long position, boolean shuffleEnabled, long duration, boolean repeatEnabled, fg.g_2 continuation) {
+	public SeekCommand(boolean skipToNext, MusicPlayer player, long position, boolean shuffleEnabled, long duration, boolean repeatEnabled, Continuation continuation) {
 		super(2, continuation);
 		this.skipToNext = skipToNext;
 		this.player = player;
@@ -27,22 +37,22 @@ public final class SeekCommand extends hg.h_2 implements og.p_2 {
 	}
 
 	@Override
-	public final fg.g_2 create(Object o, fg.g_2 continuation) {
+	public final Continuation create(Object o, Continuation continuation) {
 		return new SeekCommand(skipToNext, player, position, shuffleEnabled, duration, repeatEnabled, continuation);
 	}
 
 	@Override
 	public final Object invoke(Object o, Object o2) {
 		SeekCommand command = (SeekCommand) create(
-			(zg.C_2) o, (fg.g_2) o2);
-		ag.w_2 unit = ag.w_2.a;
+			(CoroutineScope) o, (Continuation) o2);
+		Unit unit = Unit.INSTANCE;
 		command.invokeSuspend(unit);
 		return unit;
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		ma.j_2.m(obj);
+		ResultKt.throwOnFailure(obj);
         boolean shouldSkip = skipToNext;
         int seekMode = shouldSkip ? 4 : 5;
         MusicPlayer musicPlayer = player;
@@ -52,7 +62,7 @@ public final class SeekCommand extends hg.h_2 implements og.p_2 {
         // captured at creation.
         boolean isShuffling = modes.isShuffling();
         boolean isRepeating = modes.isRepeating();
-        PlayableItem playable = musicPlayer.currentPlayable;
+        PlayableItem playable = musicPlayer.currentItem;
         // Skipping forces the last argument to true. Otherwise repeatEnabled, as captured at
         // creation, is used.
         boolean repeat;
@@ -61,7 +71,7 @@ public final class SeekCommand extends hg.h_2 implements og.p_2 {
         } else {
             repeat = repeatEnabled;
         }
-        ((MediaService2) playerService).updatePlaybackState(seekMode, position, isShuffling, isRepeating, playable, shuffleEnabled, duration, null, 1, repeat);
-		return ag.w_2.a;
+        ((MediaService2) playerService).updateView(seekMode, position, isShuffling, isRepeating, playable, shuffleEnabled, duration, null, 1, repeat);
+		return Unit.INSTANCE;
 	}
 }

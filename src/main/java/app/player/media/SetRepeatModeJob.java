@@ -1,17 +1,17 @@
 package app.player.media;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import results.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Forwards a repeat mode to the repeat controller of the player's playback state. The short value
  * is passed unchanged and is not range-checked here.
  */
-public final class SetRepeatModeJob extends SuspendLambda implements Function2 {
+public final class SetRepeatModeJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicPlayer player;
     public final short repeatMode;
 
@@ -36,7 +36,7 @@ public final class SetRepeatModeJob extends SuspendLambda implements Function2 {
         // A failed resume result is rethrown, so the mode is not applied in that case.
         ResultKt.throwOnFailure(obj);
         short s = this.repeatMode;
-        this.player.playbackState.repeatController.setRepeatMode(s);
+        this.player.playbackState.repeatController.applyPreset(s);
         return Unit.INSTANCE;
     }
 }

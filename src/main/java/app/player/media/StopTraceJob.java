@@ -1,22 +1,22 @@
 package app.player.media;
 
 import app.privacy.AdsHost;
-import adsstate.AdsManager;
+import ads.AdsManager;
 import com.google.firebase.perf.metrics.Trace;
-import continuations.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import host.AppHolder;
-import lambdas.SuspendLambda;
-import results.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import appcomponent.AppComponentHolder;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 import timers.AdTimer;
 
 /**
  * Stops and clears the host's trace once the ad timer has expired. This happens only while ads are
  * enabled and not blocked.
  */
-public final class StopTraceJob extends SuspendLambda implements Function2 {
+public final class StopTraceJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public StopTraceJob(int arity, Continuation continuation) {
         super(arity, continuation);
     }
@@ -36,7 +36,7 @@ public final class StopTraceJob extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         AdsHost ads = AdsHost.INSTANCE;
-        AdsHost host = AppHolder.getHost();
+        AdsHost host = AppComponentHolder.get();
         // The host lock makes reading, clearing and stopping the trace a single step for other
         // code that locks host, so a trace is stopped at most once.
         synchronized (host) {

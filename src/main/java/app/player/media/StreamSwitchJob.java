@@ -1,17 +1,17 @@
 package app.player.media;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import items.PlayableItem;
-import lambdas.SuspendLambda;
-import results.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import app.playable.PlayableItem;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Selects a station in the player's queue. autoPlay is passed straight to select.
  */
-public final class StreamSwitchJob extends SuspendLambda implements Function2 {
+public final class StreamSwitchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicPlayer player;
     public final PlayableItem station;
     public final boolean autoPlay;

@@ -1,17 +1,17 @@
 package app.player.media;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 import engine.PlayerEngine;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import results.ResultKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Restores full volume after focus is regained. If resume is set, it also starts the engine again.
  */
-public final class VolumeRestoreJob extends SuspendLambda implements Function2 {
+public final class VolumeRestoreJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicPlayer player;
     public final boolean resume;
 

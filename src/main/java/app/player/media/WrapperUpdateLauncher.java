@@ -1,19 +1,29 @@
 package app.player.media;
 
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.playable.PlayableItem;
 
 /**
  * Optionally clears the player, then resyncs the position on the player dispatcher if a playable
  * was loaded.
  */
-public final class WrapperUpdateLauncher extends hg.h_2 implements og.p_2 {
+public final class WrapperUpdateLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public Object L$0;
 	public final MusicPlayer player;
 	public final boolean clearOnStop;
 	public final boolean allowWrapper;
 
-	public WrapperUpdateLauncher(MusicPlayer player, boolean clearOnStop, boolean allowWrapper, fg.g_2 continuation) {
+	public WrapperUpdateLauncher(MusicPlayer player, boolean clearOnStop, boolean allowWrapper, Continuation continuation) {
 		super(2, continuation);
 		this.player = player;
 		this.clearOnStop = clearOnStop;
@@ -21,7 +31,7 @@ public final class WrapperUpdateLauncher extends hg.h_2 implements og.p_2 {
 	}
 
 	@Override
-	public final fg.g_2 create(Object scope, fg.g_2 continuation) {
+	public final Continuation create(Object scope, Continuation continuation) {
 		WrapperUpdateLauncher launcher = new WrapperUpdateLauncher(player, clearOnStop, allowWrapper, continuation);
 		launcher.L$0 = scope;
 		return launcher;
@@ -30,20 +40,20 @@ public final class WrapperUpdateLauncher extends hg.h_2 implements og.p_2 {
 	@Override
 	public final Object invoke(Object p1, Object p2) {
 		WrapperUpdateLauncher launcher = (WrapperUpdateLauncher) create(
-			(zg.C_2) p1, (fg.g_2) p2);
-		ag.w_2 unit = ag.w_2.a;
+			(CoroutineScope) p1, (Continuation) p2);
+		Unit unit = Unit.INSTANCE;
 		launcher.invokeSuspend(unit);
 		return unit;
 	}
 
 	@Override
 	public final Object invokeSuspend(Object o) {
-		ma.j_2.m(o);
-        zg.C_2 scope = (zg.C_2) L$0;
+		ResultKt.throwOnFailure(o);
+        CoroutineScope scope = (CoroutineScope) L$0;
         MusicPlayer musicPlayer = player;
         // Playable and prepared state are read before clear(), so they describe the player as it
         // was.
-        PlayableItem playable = musicPlayer.currentPlayable;
+        PlayableItem playable = musicPlayer.currentItem;
         int hadPlayable = playable != null ? 1 : 0;
         boolean prepared = musicPlayer.isPrepared(playable);
         if (clearOnStop) {
@@ -51,8 +61,8 @@ public final class WrapperUpdateLauncher extends hg.h_2 implements og.p_2 {
         }
         // Nothing is launched when there was no playable or when allowWrapper is false.
         if (hadPlayable != 0 && allowWrapper) {
-            zg.D_2.E(scope, PlayerDispatchers.playerDispatcher, 0, new PositionSyncLauncher((fg.g_2) null, musicPlayer, prepared), 2);
+            BuildersKt.launch(scope, PlayerDispatchers.playerDispatcher, CoroutineStart.DEFAULT, new PositionSyncLauncher((Continuation) null, musicPlayer, prepared));
         }
-		return ag.w_2.a;
+		return Unit.INSTANCE;
 	}
 }

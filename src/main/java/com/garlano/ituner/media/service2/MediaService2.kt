@@ -19,10 +19,9 @@ import android.os.Process
 import android.os.SystemClock
 import android.provider.Settings
 import android.support.v4.media.MediaMetadataCompat
-import android.support.v4.media.g_2
-import android.support.v4.media.session.B_2
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
-import android.support.v4.media.session.y_2
 
 import app.downloader.PlayerSession
 
@@ -31,19 +30,18 @@ import app.media2.DependencyProvider
 import app.player.media.CallerCheckedInfo
 import app.player.media.CallerPackageInfo
 import app.player.media.CallerValidator
-import app.player.media.LoadChildrenCoroutine
+import app.player.media.loadChildren
 import app.player.media.MediaSessionCallback
 import app.player.media.MusicPlayer
 import app.player.media.PlayerService
-import app.player.media.PrewarmCoroutine
+import app.player.media.prewarm
 import app.player.media.ServiceFactory
 
 import audio.AudioProcessor
 
 import broadcasts.LocalBroadcasts
 
-import browser.BrowserResult
-import browser.MediaBrowserServiceBase
+import androidx.media.MediaBrowserServiceCompat
 
 import buffers.SizedBuffer
 
@@ -51,19 +49,18 @@ import callbacks.SettingsChangeCallback
 
 import com.garlano.ituner.utils.SleepTimerFinishedReceiver
 import com.facebook.internal.d_2
-import com.google.common.util.concurrent.j_2
 
-import compat.ForegroundCompat
+import androidx.core.app.ServiceCompat
 
 import config.PlayerConfig
 
-import core.ApplicationHolder
+import appcomponent.AppComponentHolder
 
-import crashlog.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import defaults.DefaultFlavorFeatures
 
-import display.DisplaySettings
+import location.LocationHelper
 
 import engine.AudioEngine
 
@@ -89,6 +86,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
+import location.LocationProvider
 import logging.Logger
 
 import mappers.NotificationMappers
@@ -101,18 +99,17 @@ import observers.SettingsObserver
 
 import ordinals.EnumOrdinals
 
-import playables.ImageSize
+import items.GeoPoint
 import playables.LivePlayable
 import playables.Playable
 import playables.SeekablePlayable
 
 import playback.PlaybackStates
 
-import preferences.PreferenceReader
+import settings.PreferenceUtils
 
-import prefs.PreferenceManagerHolder
+import androidx.preference.PreferenceManager
 
-import presentation.BrowserRootInfo
 import presentation.MediaPresenter
 
 import regional.RegionalFlavorFeatures
@@ -127,7 +124,7 @@ import tracking.PlaybackTracker
 
 import ui.ErrorMessageRunnable
 
-class MediaService2 : MediaBrowserServiceBase(), PlayerService {
+class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
 
     val serviceFactoryMain = lazy(ServiceFactory.MAIN_FACTORY)
     val serviceFactoryAux = lazy(ServiceFactory.AUX_FACTORY)
@@ -136,11 +133,17 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
     val stopTimerReceiver = d_2(this, 16)
 
     lateinit var scopeHandle: CoroutineScope
-    lateinit var sessionCompat: B_2
-    lateinit var metadataBuilder: g_2
-    lateinit var playbackCallback: y_2
+    lateinit var sessionCompat: PlaybackStateCompat.Builder
+    lateinit var metadataBuilder: MediaMetadataCompat.Builder
+    lateinit var playbackCallback: MediaSessionCompat
 
     lateinit var musicPlayer: MusicPlayer
+    val player: MusicPlayer? get() = musicPlayer
+    // the browse tree that browsers reach; a play request is tagged with its last browsed node
+    val browserSession get() = presenter
+    var lastParentId: String? = null
+    val mediaLibrary = LocationProvider
+    val tracker = PlaybackTracker()
     var presenter: MediaPresenter? = null
 
     var callerChecker: CallerValidator? = null
@@ -158,36 +161,33 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
     override fun onCreate() {
         super.onCreate()
 
-        Logger.sink.debug("Creating service...")
+        Logger.debug("Creating service...")
 
-        CrashReporter.getInstance().log("MediaService onCreate() begin")
+        FirebaseCrashlytics.getInstance().log("MediaService onCreate() begin")
 
         //set scope
         scopeHandle = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
         // create session
-        val sess = y_2(this, "MediaService2", null, null)
-        sess.c(false)
-        sess.d(MediaSessionCallback(this), null)
+        val sess = MediaSessionCompat(this, "MediaService2", null, null)
+        sess.isActive = false
+        sess.setCallback(MediaSessionCallback(this), null)
 
         // initial playback state: no state, unknown position, speed 0
-        val playbackState = B_2()
+        val playbackState = PlaybackStateCompat.Builder()
         val elapsedRealtime = SystemClock.elapsedRealtime()
-        playbackState.b = 0
-        playbackState.c = -1L
-        playbackState.h = elapsedRealtime
-        playbackState.d = 0f
-        playbackState.e = playbackActions(
+        playbackState.setState(0, -1L, 0f, elapsedRealtime)
+        playbackState.setActions(playbackActions(
             state = 0,
             canSkipPrev = false,
             canSkipNext = false
-        )
+        ))
         sessionCompat = playbackState
 
         // this `builder` is populated later in updateView()
-        metadataBuilder = g_2()
+        metadataBuilder = MediaMetadataCompat.Builder()
 
-        sess.f(sessionCompat.a())
+        sess.setPlaybackState(sessionCompat.build())
 
         // --- set optional extras -------------------------------------------
 
@@ -197,8 +197,7 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
             this.putBoolean("android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_PREVIOUS", true)
             this.putBoolean("android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_NEXT", true)
         }
-        val sessionImpl = sess.a
-        sessionImpl.a.setExtras(extras)
+        sess.setExtras(extras)
 
         // --- set the content intent to launch on tap by user ---------------
 
@@ -208,11 +207,11 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
                 PendingIntent.FLAG_IMMUTABLE
             )
         }
-        sessionImpl.a.setSessionActivity(nowPlayingIntent)
+        sess.setSessionActivity(nowPlayingIntent)
         playbackCallback = sess
 
 
-        val nm = NotificationBuilder(this, sessionImpl.c)
+        val nm = NotificationBuilder(this, sess.sessionToken)
         notifications = ForegroundNotifier(this, nm)
         // Create the main presenter
 
@@ -234,7 +233,7 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
         // observer.
         getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, equalizerObserver!!)
 
-        val applicationComponent = ApplicationHolder.get()
+        val applicationComponent = AppComponentHolder.get()
         val settings = applicationComponent.settings
         val suggestionsNotifier = applicationComponent.suggestionsNotifier
 
@@ -245,12 +244,12 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
             equalizer.enable()
             // The stored preset is parsed as a Short. If the value doesn't parse, or the equalizer
             // fails, the error is logged and the rest of onCreate still runs.
-            equalizer.applyPreset(PreferenceReader.getString(this, 2132018141, "-1").toShort())
+            equalizer.applyPreset(PreferenceUtils.getString(this, 2132018141, "-1").toShort())
         }.onFailure {
-            Logger.sink.error(it, "Error initializing equalizer")
+            Logger.error(it, "Error initializing equalizer")
         }
 
-        val playbackTracker = PlaybackTracker()
+        val playbackTracker = tracker
         val historyRepository = HistoryRepository()
         val mediaRepository = presenterLazy.value
         val eventReporter = EventReporter(EventLogger())
@@ -271,10 +270,7 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
                 DefaultFlavorFeatures(16)
             }
         val recentItems = RecentItems(8, false)
-        val sharedPreferences = applicationComponent.getSharedPreferences(
-            PreferenceManagerHolder.getDefaultName(applicationComponent),
-            MODE_PRIVATE
-        )
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationComponent)
 
         musicPlayer = MusicPlayer(
             this,
@@ -298,27 +294,21 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
 
         // --- hand the session token to the browser service -----------------
 
-        val token = playbackCallback.a.c
-            ?: throw IllegalArgumentException("Session token may not be null")
+        val token = playbackCallback.sessionToken
         // The session token can be set once per service instance. Setting it again throws, so this
         // block must run only from onCreate.
-        if (sessionToken != null) {
-            throw IllegalStateException("The session token has already been set")
-        }
         sessionToken = token
-        val browserImpl = impl
-        (browserImpl.service as MediaBrowserServiceBase).handler.postOrRun(j_2(browserImpl, false, token, 17))
-        playbackCallback.c(true)
+        playbackCallback.isActive = true
 
         // --- listen for equalizer preset changes ----------------------------
 
-        LocalBroadcasts.register(this, stopTimerReceiver, arrayOf("com.garlano.mytuner.events.PREF_EQUALIZER_PRESET_CHANGED"))
-        CrashReporter.getInstance().log("MediaService onCreate() end")
+        LocalBroadcasts.register(this, stopTimerReceiver, *arrayOf("com.garlano.mytuner.events.PREF_EQUALIZER_PRESET_CHANGED"))
+        FirebaseCrashlytics.getInstance().log("MediaService onCreate() end")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        CrashReporter.getInstance().log("MediaService onDestroy() begin")
+        FirebaseCrashlytics.getInstance().log("MediaService onDestroy() begin")
         // Cancelling the scope first stops pending load-children and prewarm work before the
         // objects they use are released.
         scopeHandle.cancel("MediaService was destroyed")
@@ -356,13 +346,13 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
         notifications.dismiss()
 
         // --- deactivate the session ----------------------------------------
-        playbackCallback.c(false)
+        playbackCallback.isActive = false
 
         // --- remove the session callback ------------------------------------
-        playbackCallback.d(null, null)
+        playbackCallback.setCallback(null, null)
 
         // --- finally we release the session ---------------------------------
-        playbackCallback.b()
+        playbackCallback.release()
 
         // --- we remove the references to the presenter and the caller checker -
         presenter = null
@@ -370,12 +360,12 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
 
         // --- stop the sleep timer if there's one ---------------------------
         cancelSleepTimer()
-        Logger.sink.debug("onDestroy: Presenter stopped, and MediaSession released")
-        CrashReporter.getInstance().log("MediaService onDestroy() end")
+        Logger.debug("onDestroy: Presenter stopped, and MediaSession released")
+        FirebaseCrashlytics.getInstance().log("MediaService onDestroy() end")
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
-        CrashReporter.getInstance().log("MediaService onTaskRemoved() was called")
+        FirebaseCrashlytics.getInstance().log("MediaService onTaskRemoved() was called")
         super.onTaskRemoved(rootIntent)
         // stopSelf ends the started state. The service is destroyed once no client stays bound.
         stopSelf()
@@ -385,7 +375,7 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
     // Browser Service Methods
     // ------------------------------------------------------------------------
 
-    override fun onGetRoot(clientUid: Int, clientPackageName: String): BrowserRootInfo {
+    override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?): BrowserRoot {
 
         val checker = callerChecker!!
         val callerChecks = checker.callerChecks
@@ -395,8 +385,8 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
         // A cached verdict is reused only when the cached uid equals the caller's uid. A miss or a
         // changed uid falls through to a fresh check, and its result replaces the cache entry
         // below.
-        if (checkedInfo.uid == clientUid) {
-            allowBrowsing = checkedInfo.isAllowed
+        if (checkedInfo.callingUid == clientUid) {
+            allowBrowsing = checkedInfo.result
         } else {
             val packageManager = checker.packageManager
             val packageInfo: PackageInfo? = packageManager.getPackageInfo(
@@ -406,8 +396,8 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
             val callerInfo = if (packageInfo == null) {
                 null
             } else {
-                val appName = packageInfo.applicationInfo.loadLabel(packageManager).toString()
-                val uid = packageInfo.applicationInfo.uid
+                val appName = packageInfo.applicationInfo!!.loadLabel(packageManager).toString()
+                val uid = packageInfo.applicationInfo!!.uid
                 val signatures = packageInfo.signatures
                 // A fingerprint is taken only for exactly one signature. With none or several, the
                 // signature is null, and neither a known-caller entry nor the platform signature
@@ -425,7 +415,7 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
                     for (permission in requestedPermissions) {
                         // requestedPermissionsFlags runs parallel to requestedPermissions, so the
                         // shared index pairs each permission with its own grant flag.
-                        if ((requestedPermissionsFlags[index] and PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0) {
+                        if ((requestedPermissionsFlags!![index] and PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0) {
                             grantedPermissions.add(permission)
                         }
                         index++
@@ -464,10 +454,10 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
         // Callers that fail the check still connect, but they only ever see the "__EMPTY__" root.
         if (!allowBrowsing) {
             // callers that may not browse get an empty root
-            return BrowserRootInfo("__EMPTY__", null)
+            return BrowserRoot("__EMPTY__", null)
         }
 
-        return BrowserRootInfo(
+        return BrowserRoot(
             "__ROOT__", Bundle().apply {
                 // Hint value 1 asks for list-style display of both browsable and playable items.
                 putInt("android.media.browse.CONTENT_STYLE_BROWSABLE_HINT", 1)
@@ -477,7 +467,7 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
         )
     }
 
-    override fun onLoadChildren(parentId: String, res: BrowserResult) {
+    override fun onLoadChildren(parentId: String, res: Result<List<MediaBrowserCompat.MediaItem>>) {
 
         // detach() must happen before any return. The result is filled in later by the IO
         // coroutine, and scopeHandle.cancel in onDestroy stops coroutines that haven't finished.
@@ -485,8 +475,7 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
         val presenter = presenter ?: return
         scopeHandle.launch(
             Dispatchers.IO,
-            block = LoadChildrenCoroutine(presenter, parentId, this, res, null)
-        )
+        ) { loadChildren(presenter, parentId, this@MediaService2, res) }
     }
 
     // ------------------------------------------------------------------------
@@ -510,7 +499,7 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
         error: Int,
         fromUserAction: Boolean,
     ) {
-        Logger.sink.debug(
+        Logger.debug(
             "updateView(" +
                     "state=${PlaybackEnumNames.stateName(state)}, " +
                     "position=$position, " +
@@ -522,7 +511,7 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
                     "metadata=$radioMetadata, " +
                     "error=${PlaybackEnumNames.errorName(error)})"
         )
-        CrashReporter.getInstance()
+        FirebaseCrashlytics.getInstance()
             .log(
                 "updateView(" +
                         "foreground=$fromUserAction, " +
@@ -555,17 +544,14 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
         // --- update MediaSessionCompat -------------------------------------
 
         val session = sessionCompat
-        session.e = playbackActions(
+        session.setActions(playbackActions(
             state = PlaybackStates.toSessionState(state),
             canSkipPrev = canSkipPrev,
             canSkipNext = canSkipNext
-        )
+        ))
         val sessionState = PlaybackStates.toSessionState(state)
         val updateTime = SystemClock.elapsedRealtime()
-        session.b = sessionState
-        session.c = position
-        session.h = updateTime
-        session.d = playbackVolume
+        session.setState(sessionState, position, playbackVolume, updateTime)
         // Ordinals 1 and 4 show a message but report error code 0. Only 2 and 3 report code 7 to
         // the session.
         val errorCode = when (EnumOrdinals.ordinal(error)) {
@@ -574,9 +560,8 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
             4 -> 0
             else -> throw NoWhenBranchMatchedException()
         }
-        session.f = errorCode
-        session.g = notificationError
-        val sessionPlaybackState: PlaybackStateCompat = session.a()
+        session.setErrorMessage(errorCode, notificationError)
+        val sessionPlaybackState: PlaybackStateCompat = session.build()
 
         val sessionMetadata: MediaMetadataCompat?
         if (currentPlayable != null) {
@@ -589,8 +574,8 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
                 if (currentPlayable is LivePlayable) -9223372036854775807L
                 else duration
 
-            val displaySize = DisplaySettings.current()
-            val logo = if (displaySize != null) ImageSize(displaySize.width, displaySize.height) else null
+            val location = LocationHelper.getCurrent()
+            val logo = if (location != null) GeoPoint(location.latitude, location.longitude) else null
 
             val mediaTitle = currentPlayable.getTitle()
             val mediaSubtitle = currentPlayable.getSubTitle(logo)
@@ -612,55 +597,55 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
             val avDisplayIconURI = if (tmp2.isNullOrBlank()) mediaImageURI else radioMetadata?.artUri
 
 
-            mb.b(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, currentPlayable.getMediaID())
-            mb.c(
+            mb.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, currentPlayable.getMediaID())
+            mb.putText(
                 "tordato.media.metadata.PLAYABLE_TITLE",
                 mediaTitle
             )
-            mb.c(
+            mb.putText(
                 "tordato.media.metadata.PLAYABLE_SUBTITLE",
                 mediaSubtitle
             )
-            mb.b(
+            mb.putString(
                 "tordato.media.metadata.PLAYABLE_ICON_URI",
                 mediaImageURI
             )
-            mb.a(
+            mb.putLong(
                 "tordato.media.metadata.PLAYABLE_IS_SEEKABLE",
                 if (currentPlayable is SeekablePlayable) 1L else 0L
             )
 
-            mb.a(
+            mb.putLong(
                 MediaMetadataCompat.METADATA_KEY_DURATION,
                 finalDuration
             )
 
-            mb.b(MediaMetadataCompat.METADATA_KEY_TITLE, avTitle)
-            mb.b(MediaMetadataCompat.METADATA_KEY_ARTIST, avArtist)
-            mb.b(MediaMetadataCompat.METADATA_KEY_ART_URI, avArtURI)
+            mb.putString(MediaMetadataCompat.METADATA_KEY_TITLE, avTitle)
+            mb.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, avArtist)
+            mb.putString(MediaMetadataCompat.METADATA_KEY_ART_URI, avArtURI)
 
-            mb.c(
+            mb.putText(
                 MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE,
                 mediaTitle
             )
-            mb.c(
+            mb.putText(
                 MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE,
                 avAlbum
             )
-            mb.b(
+            mb.putString(
                 MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI,
                 avDisplayIconURI
             )
 
-            sessionMetadata = MediaMetadataCompat(mb.a)
+            sessionMetadata = mb.build()
         } else {
             sessionMetadata = null
         }
 
         // Metadata is pushed before the playback state, so the state update is paired with the
         // metadata already set.
-        playbackCallback.e(sessionMetadata)
-        playbackCallback.f(sessionPlaybackState)
+        playbackCallback.setMetadata(sessionMetadata)
+        playbackCallback.setPlaybackState(sessionPlaybackState)
         if (currentPlayable == null) {
             notifications.dismiss()
             cancelSleepTimer()
@@ -672,12 +657,12 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
             // Ordinals outside 0 to 5 leave the notification as it is.
             when (EnumOrdinals.ordinal(state)) {
                 0, 1 -> {
-                    CrashReporter.getInstance().log(
+                    FirebaseCrashlytics.getInstance().log(
                         "Will call showPausedNotification(state = " + PlaybackEnumNames.stateName(state) + ")"
                     )
                     // leave the foreground but keep the notification
                     val notifier = notifications
-                    ForegroundCompat.stopForeground(notifier.service as Service, 2)
+                    ServiceCompat.stopForeground(notifier.service as Service, 2)
                     notifier.isForeground = false
                     val builder = notifier.builder as NotificationBuilder
                     val notification = builder.build(sessionPlaybackState, notificationMetadata)
@@ -685,12 +670,12 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
                 }
 
                 2 -> {
-                    CrashReporter.getInstance().log("Will call showLoadingNotification()")
+                    FirebaseCrashlytics.getInstance().log("Will call showLoadingNotification()")
                     notifications.showForeground(sessionPlaybackState, notificationMetadata)
                 }
 
                 3 -> {
-                    CrashReporter.getInstance().log("Will call showPlayingNotification()")
+                    FirebaseCrashlytics.getInstance().log("Will call showPlayingNotification()")
                     notifications.showForeground(sessionPlaybackState, notificationMetadata)
                 }
 
@@ -699,13 +684,13 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
                     // from a user action. Otherwise the notification stays, but the foreground is
                     // dropped.
                     if (fromUserAction) {
-                        CrashReporter.getInstance().log("Will call showPausedNotification(FOREGROUND)")
+                        FirebaseCrashlytics.getInstance().log("Will call showPausedNotification(FOREGROUND)")
                         notifications.showForeground(sessionPlaybackState, notificationMetadata)
                     } else {
-                        CrashReporter.getInstance().log("Will call showPausedNotification(NON-FOREGROUND)")
+                        FirebaseCrashlytics.getInstance().log("Will call showPausedNotification(NON-FOREGROUND)")
                         // leave the foreground but keep the notification
                         val notifier = notifications
-                        ForegroundCompat.stopForeground(notifier.service as Service, 2)
+                        ServiceCompat.stopForeground(notifier.service as Service, 2)
                         notifier.isForeground = false
                         val builder = notifier.builder as NotificationBuilder
                         val notification = builder.build(sessionPlaybackState, notificationMetadata)
@@ -722,7 +707,7 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
             }
             // the service has just entered the foreground
             if (!wasRunningForeground && notifications.isForeground && !foregroundStarted.getAndSet(false)) {
-                scopeHandle.launch(block = PrewarmCoroutine(2, null))
+                scopeHandle.launch { prewarm() }
             }
         }
 
@@ -734,7 +719,7 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
     }
 
     fun cancelSleepTimer() {
-        val pref = getSharedPreferences(PreferenceManagerHolder.getDefaultName(this), MODE_PRIVATE)
+        val pref = PreferenceManager.getDefaultSharedPreferences(this)
         val am = getSystemService(ALARM_SERVICE) as AlarmManager
         val intent = Intent(this, SleepTimerFinishedReceiver::class.java)
         intent.action = "com.tordato.action.ACTION_STOP_TIMER"
@@ -752,7 +737,7 @@ class MediaService2 : MediaBrowserServiceBase(), PlayerService {
         am.cancel(pendingIntent)
         pendingIntent.cancel()
         nm.cancel(3)
-        Logger.sink.info("Cancel sleep timer")
+        Logger.log("Cancel sleep timer")
 
         with(pref.edit()) {
             // Writing 0 to the stored timer value marks that no sleep timer is pending.

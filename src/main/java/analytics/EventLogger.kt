@@ -1,0 +1,4 @@
+package analytics
+
+/** The player's analytics log. */
+class EventLogger

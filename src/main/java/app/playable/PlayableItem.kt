@@ -1,0 +1,6 @@
+package app.playable
+
+import playables.Playable
+
+/** An item the player can hold as its current item. */
+abstract class PlayableItem : Playable

@@ -1,0 +1,4 @@
+package auxiliary
+
+/** The auxiliary service client. */
+class AuxService

@@ -1,0 +1,5 @@
+package defaults
+
+import flavor.FlavorFeatures
+
+class DefaultFlavorFeatures(val kind: Int) : FlavorFeatures

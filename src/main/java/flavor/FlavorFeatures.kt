@@ -1,0 +1,4 @@
+package flavor
+
+/** What differs between the app's flavours. */
+interface FlavorFeatures

@@ -1,0 +1,3 @@
+package items
+
+class GeoPoint(val latitude: Double, val longitude: Double)

@@ -1,0 +1,4 @@
+package repository
+
+/** The play history. */
+class HistoryRepository

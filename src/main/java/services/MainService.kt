@@ -1,0 +1,4 @@
+package services
+
+/** The main directory service client. */
+object MainService

@@ -1,0 +1,146 @@
+package com.garlano.ituner.media.service2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.os.Process;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import androidx.media.MediaBrowserServiceCompat;
+
+import com.sun.net.httpserver.HttpServer;
+
+import entities.Station;
+
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stations.StationRepository;
+
+/**
+ * The media service through a MediaBrowserCompat and a MediaControllerCompat, playing stations
+ * whose streams a small HTTP server on this machine serves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private HttpServer server;
+    private ServiceController<MediaService2> controller;
+    private MediaBrowserCompat browser;
+
+    @Before
+    public void setUp() throws Exception {
+        // a second of 8 kHz mono 8-bit silence, as a WAV file
+        byte[] wav = new byte[44 + 8000];
+        System.arraycopy("RIFF".getBytes(), 0, wav, 0, 4);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, wav.length);
+            exchange.getResponseBody().write(wav);
+            exchange.close();
+        });
+        server.start();
+        // Robolectric's MediaPlayer plays what the stream URL serves: as long as its bytes last
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try (InputStream in = new URL(source.toString()).openStream()) {
+                int duration = (in.readAllBytes().length - 44) / 8;
+                return new ShadowMediaPlayer.MediaInfo(duration, 0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        StationRepository.INSTANCE.getStations().clear();
+        for (int i = 1; i <= 3; i++) {
+            StationRepository.INSTANCE.getStations().add(new Station(i, "Radio " + i, "Country", base + i, null, "US"));
+        }
+        controller = Robolectric.buildService(MediaService2.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService2.class),
+                controller.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        browser = new MediaBrowserCompat(app, new ComponentName(app, MediaService2.class), new MediaBrowserCompat.ConnectionCallback(), null);
+        browser.connect();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        ShadowMediaPlayer.resetStaticState();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    MediaControllerCompat controller() {
+        return new MediaControllerCompat(app, browser.getSessionToken());
+    }
+
+    List<String> children(String parentId) throws InterruptedException {
+        List<String> ids = new ArrayList<>();
+        browser.subscribe(parentId, new MediaBrowserCompat.SubscriptionCallback() {
+            @Override
+            public void onChildrenLoaded(String parentId, List<MediaBrowserCompat.MediaItem> children) {
+                for (MediaBrowserCompat.MediaItem item : children) {
+                    ids.add(item.getMediaId());
+                }
+            }
+        });
+        await(() -> !ids.isEmpty());
+        return ids;
+    }
+
+    @Test
+    public void browse() throws Exception {
+        assertTrue(browser.isConnected());
+        assertEquals("__ROOT__", browser.getRoot());
+        assertTrue(children("__ROOT__").contains("NAV_STATION_TOPS"));
+        assertEquals(List.of("1", "2", "3"), children("NAV_STATION_TOPS"));
+
+        // a package that is neither this app, known, the system nor privileged gets the empty root
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new android.content.pm.ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        other.applicationInfo.uid = 12345;
+        other.signatures = new Signature[] {new Signature("abcd")};
+        shadowOf(app.getPackageManager()).installPackage(other);
+        assertEquals("__EMPTY__", controller.get().onGetRoot("com.example.other", 12345, null).getRootId());
+        assertEquals("__ROOT__", controller.get().onGetRoot(app.getPackageName(), Process.myUid(), null).getRootId());
+    }
+}
