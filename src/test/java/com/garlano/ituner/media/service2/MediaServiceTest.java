@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v4.media.MediaBrowserCompat;
@@ -69,7 +70,7 @@ public class MediaServiceTest {
         server.start();
         // Robolectric's MediaPlayer plays what the stream URL serves: as long as its bytes last
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            try (InputStream in = new URL(source.toString()).openStream()) {
+            try (InputStream in = new URL((String) field(source, DataSource.class, "dataSource")).openStream()) {
                 int duration = (in.readAllBytes().length - 44) / 8;
                 return new ShadowMediaPlayer.MediaInfo(duration, 0);
             } catch (Exception e) {
@@ -142,5 +143,69 @@ public class MediaServiceTest {
         shadowOf(app.getPackageManager()).installPackage(other);
         assertEquals("__EMPTY__", controller.get().onGetRoot("com.example.other", 12345, null).getRootId());
         assertEquals("__ROOT__", controller.get().onGetRoot(app.getPackageName(), Process.myUid(), null).getRootId());
+    }
+
+    // Robolectric's framework MediaController reaches no session: the transport calls go to the
+    // session's callback, and the metadata is read from the session.
+    static Object field(Object owner, Class<?> type, String name) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static final Class<?> API21;
+
+    static {
+        try {
+            API21 = Class.forName("android.support.v4.media.session.MediaSessionCompat$MediaSessionImplApi21");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    Object impl() {
+        return field(controller.get().playbackCallback, android.support.v4.media.session.MediaSessionCompat.class, "mImpl");
+    }
+
+    android.support.v4.media.session.MediaSessionCompat.Callback session() {
+        return (android.support.v4.media.session.MediaSessionCompat.Callback) field(impl(), API21, "mCallback");
+    }
+
+    String title() {
+        MediaMetadataCompat metadata = (MediaMetadataCompat) field(impl(), API21, "mMetadata");
+        return metadata == null ? null : metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) + " " + metadata.getText(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE);
+    }
+
+    int state(MediaControllerCompat c) {
+        return c.getPlaybackState().getState();
+    }
+
+    @Test
+    public void playFromMediaId() throws Exception {
+        MediaControllerCompat c = controller();
+        List<Integer> states = new ArrayList<>();
+        c.registerCallback(new MediaControllerCompat.Callback() {
+            @Override
+            public void onPlaybackStateChanged(PlaybackStateCompat state) {
+                states.add(state.getState());
+            }
+        });
+        session().onPlayFromMediaId("2", new Bundle());
+        await(() -> states.contains(PlaybackStateCompat.STATE_PLAYING));
+        assertTrue(states.indexOf(PlaybackStateCompat.STATE_BUFFERING) < states.indexOf(PlaybackStateCompat.STATE_PLAYING));
+        assertEquals("2 Radio 2", title());
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        assertEquals("Radio 2", shadowOf(nm).getNotification(34).extras.getString("android.title"));
+
+        session().onPlayFromSearch("radio 3", new Bundle());
+        await(() -> "3 Radio 3".equals(title()) && state(c) == PlaybackStateCompat.STATE_PLAYING);
+
+        session().onPlayFromMediaId("99", new Bundle());
+        await(() -> state(c) == PlaybackStateCompat.STATE_ERROR);
+        assertEquals(app.getString(0x7f140119), c.getPlaybackState().getErrorMessage().toString());
     }
 }
