@@ -47,6 +47,8 @@ class PlayerEngine {
             true
         }
         player.setOnCompletionListener { listener?.onCompletion() }
+        // a seek changes the position that the service shows
+        player.setOnSeekCompleteListener { listener?.onPlayPauseChanged() }
         player.setDataSource(url)
         listener?.onBufferingChanged(true)
         player.prepareAsync()

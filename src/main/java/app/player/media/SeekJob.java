@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * The session's seek: moves the engine to the position and publishes it.
+ * The session's seek: moves the engine to the position; the engine publishes it once there.
  */
 public final class SeekJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicPlayer player;
@@ -34,7 +34,6 @@ public final class SeekJob extends SuspendLambda implements Function2<Object, Ob
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         this.player.playbackState.engine.seekTo(this.position);
-        this.player.onEnginePlayPauseChanged();
         return Unit.INSTANCE;
     }
 }

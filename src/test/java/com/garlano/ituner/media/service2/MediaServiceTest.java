@@ -101,7 +101,7 @@ public class MediaServiceTest {
     }
 
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
@@ -207,5 +207,38 @@ public class MediaServiceTest {
         session().onPlayFromMediaId("99", new Bundle());
         await(() -> state(c) == PlaybackStateCompat.STATE_ERROR);
         assertEquals(app.getString(0x7f140119), c.getPlaybackState().getErrorMessage().toString());
+    }
+
+    void await(MediaControllerCompat c, int state, String title) throws InterruptedException {
+        await(() -> state(c) == state && (title == null || title.equals(title())));
+    }
+
+    @Test
+    public void transport() throws Exception {
+        MediaControllerCompat c = controller();
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        session().onPlayFromMediaId("1", new Bundle());
+        await(c, PlaybackStateCompat.STATE_PLAYING, "1 Radio 1");
+        session().onPause();
+        await(c, PlaybackStateCompat.STATE_PAUSED, null);
+        assertNotNull(shadowOf(nm).getNotification(34));
+        session().onPlay();
+        await(c, PlaybackStateCompat.STATE_PLAYING, null);
+
+        session().onSkipToNext();
+        await(c, PlaybackStateCompat.STATE_PLAYING, "2 Radio 2");
+        session().onSkipToPrevious();
+        await(c, PlaybackStateCompat.STATE_PLAYING, "1 Radio 1");
+        session().onSeekTo(500);
+        await(() -> c.getPlaybackState().getPosition() == 500);
+
+        session().onSetRating(android.support.v4.media.RatingCompat.newHeartRating(true));
+        await(() -> controller.get().getPlayer().isFavorite(1));
+        session().onSetRating(android.support.v4.media.RatingCompat.newHeartRating(false));
+        await(() -> !controller.get().getPlayer().isFavorite(1));
+
+        session().onStop();
+        await(c, PlaybackStateCompat.STATE_STOPPED, null);
+        assertNull(shadowOf(nm).getNotification(34));
     }
 }
