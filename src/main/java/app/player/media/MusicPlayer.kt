@@ -166,11 +166,11 @@ class MusicPlayer(
     }
 
     fun onEngineBufferingChanged(buffering: Boolean) {
-        launch(PlayerDispatchers.defaultDispatcher, PlaybackStateSync(this, buffering, false, null))
+        launch(PlayerDispatchers.mainDispatcher, PlaybackStateSync(this, buffering, false, null))
     }
 
     fun onEnginePlayPauseChanged() {
-        launch(PlayerDispatchers.defaultDispatcher, PositionStateSync(this, audioEngine.player.isPlaying(), false, null))
+        launch(PlayerDispatchers.mainDispatcher, PositionStateSync(this, audioEngine.player.isPlaying(), false, null))
     }
 
     fun onEngineCompletion() {

@@ -239,6 +239,59 @@ public class MediaServiceTest {
 
         session().onStop();
         await(c, PlaybackStateCompat.STATE_STOPPED, null);
-        assertNull(shadowOf(nm).getNotification(34));
+        await(() -> shadowOf(nm).getNotification(34) == null);
+    }
+
+    @Test
+    public void commands() throws Exception {
+        MediaControllerCompat c = controller();
+        settings.PreferenceUtils.putString(app, 0x7f1403d0, "3");
+        session().onCommand("COMMAND_PLAY_ALARM", null, null);
+        await(c, PlaybackStateCompat.STATE_PLAYING, "3 Radio 3");
+
+        settings.PreferenceUtils.putString(app, 0x7f1403dd, "2");
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app)
+                .sendBroadcast(new Intent("com.garlano.mytuner.events.PREF_EQUALIZER_PRESET_CHANGED"));
+        await(() -> Short.valueOf((short) 2).equals(controller.get().getPlayer().audioEngine.getEqualizer().currentPreset()));
+    }
+
+    @Test
+    public void audioFocus() throws Exception {
+        MediaControllerCompat c = controller();
+        session().onPlayFromMediaId("1", new Bundle());
+        await(c, PlaybackStateCompat.STATE_PLAYING, "1 Radio 1");
+        engine.AudioEngine audio = controller.get().getPlayer().audioEngine;
+        audio.getAudioFocus().onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        await(c, PlaybackStateCompat.STATE_PAUSED, null);
+        audio.getAudioFocus().onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_GAIN);
+        await(c, PlaybackStateCompat.STATE_PLAYING, null);
+
+        audio.getAudioFocus().onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        await(() -> audio.getPlayer().getVolume() == 0.2f);
+        audio.getAudioFocus().onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_GAIN);
+        await(() -> audio.getPlayer().getVolume() == 1f && audio.getPlayer().isPlaying());
+    }
+
+    @Test
+    public void sleepTimerStopTaskRemovedAndDestroy() throws Exception {
+        MediaControllerCompat c = controller();
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        session().onPlayFromMediaId("1", new Bundle());
+        await(c, PlaybackStateCompat.STATE_PLAYING, "1 Radio 1");
+        // the sleep timer's notification and stop time, as its preference sets them
+        nm.notify(3, new android.app.Notification.Builder(app, "player").setSmallIcon(android.R.drawable.ic_lock_idle_alarm).build());
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putLong(app.getString(0x7f140402), 99L).commit();
+        session().onStop();
+        await(c, PlaybackStateCompat.STATE_STOPPED, null);
+        await(() -> shadowOf(nm).getNotification(3) == null);
+        assertEquals(0L, androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).getLong(app.getString(0x7f140402), -1L));
+
+        controller.get().onTaskRemoved(null);
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        app.player.media.MusicPlayer player = controller.get().getPlayer();
+        controller.destroy();
+        assertTrue(player.updates.isCancelled());
+        assertTrue(player.streamController.isShutdown());
+        assertTrue(!controller.get().playbackCallback.isActive());
     }
 }
