@@ -1,21 +1,21 @@
 package app.player.media;
 
-import continuations.Continuation;
-import core.Unit;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import lambdas.SuspendLambda;
-import requests.StationRequest;
-import results.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import playables.StationPlayable;
+import kotlin.ResultKt;
 
 /**
  * Fetches one station by the request's id.
  */
-public final class FetchJob extends SuspendLambda implements Function2 {
+public final class FetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicPlayer player;
-    public final StationRequest request;
+    public final StationPlayable request;
 
-    public FetchJob(MusicPlayer musicPlayer, StationRequest stationRequest, Continuation continuation) {
+    public FetchJob(MusicPlayer musicPlayer, StationPlayable stationRequest, Continuation continuation) {
         super(2, continuation);
         this.player = musicPlayer;
         this.request = stationRequest;
@@ -36,6 +36,6 @@ public final class FetchJob extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(obj);
         // Unlike the other jobs, this returns the fetch result instead of Unit, so that value
         // becomes the job's result.
-        return this.player.stationRepository.fetchStation(this.request.requestId);
+        return this.player.stationRepository.fetchStation(this.request.getId());
     }
 }

@@ -34,6 +34,7 @@ import suggestions.SuggestionsController
 import tracking.PlaybackTracker
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -96,7 +97,7 @@ class MusicPlayer(
 
     /** Runs one of the player's jobs in this scope. */
     @Suppress("UNCHECKED_CAST")
-    fun launch(context: CoroutineContext = EmptyCoroutineContext, block: Any): Job =
+    fun launch(context: CoroutineContext = EmptyCoroutineContext, block: Continuation<Any?>): Job =
         scope.launch(context, CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit)
 
     /** Plays a station: the queue moves to it, the station is fetched and its stream opened. */
@@ -114,7 +115,8 @@ class MusicPlayer(
         reloading = false
         stopPlayback()
         scope.launch {
-            val station = withContext(fetchDispatcher) { stationRepository.fetchStation(item.id) }
+            @Suppress("UNCHECKED_CAST")
+            val station = withContext(fetchDispatcher, FetchJob(this@MusicPlayer, item, null) as suspend CoroutineScope.() -> Station?)
             if (station == null) {
                 this@MusicPlayer.launch(block = PlayAtIndexJob(this@MusicPlayer, item, loadItem(item), 4, null))
                 return@launch
@@ -145,6 +147,21 @@ class MusicPlayer(
     fun stopPlayback() {
         progress?.cancel()
         progress = null
+    }
+
+    /** Clears the player or not, then publishes its position (WrapperUpdateLauncher). */
+    fun updateWrapper(clearOnStop: Boolean, allowWrapper: Boolean) {
+        launch(PlayerDispatchers.ioDispatcher, WrapperUpdateLauncher(this, clearOnStop, allowWrapper, null))
+    }
+
+    /** Whether the engine has prepared this item's stream. */
+    fun isPrepared(item: PlayableItem?): Boolean = item != null && item == currentItem && audioEngine.player.isPrepared()
+
+    /** Drops the current item and its stream. */
+    fun clear() {
+        stopPlayback()
+        currentItem = null
+        audioEngine.player.reset()
     }
 
     fun setReloading(reloading: Boolean) {

@@ -14,6 +14,7 @@ public abstract class PlayerDispatchers {
     public static final CoroutineDispatcher defaultDispatcher;
     public static final MainCoroutineDispatcher serviceDispatcher;
     public static final MainCoroutineDispatcher context;
+    public static final MainCoroutineDispatcher playerDispatcher;
 
     static {
         ioDispatcher = Dispatchers.getIO();
@@ -21,5 +22,6 @@ public abstract class PlayerDispatchers {
         defaultDispatcher = ioDispatcher;
         serviceDispatcher = mainDispatcher;
         context = mainDispatcher;
+        playerDispatcher = mainDispatcher;
     }
 }

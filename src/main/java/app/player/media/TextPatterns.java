@@ -4,5 +4,5 @@ public abstract class TextPatterns {
 	/**
 	 * Each match is one whitespace character, since \s already includes newlines.
 	 */
-	public static final xg.j_2 WHITESPACE = new xg.j_2("\\s|\\n");
+	public static final kotlin.text.Regex WHITESPACE = new kotlin.text.Regex("\\s|\\n");
 }
