@@ -1,12 +1,18 @@
 package app.downloader;
 
 /**
- * The sleep timer row's view binding (sleep_timer layout): the toggle, duration and stop-time views.
+ * Merged holder: the sleep timer row's view binding (sleep_timer layout: the toggle, duration and
+ * stop-time views), and the playable and wrapper of the current play session.
  */
 public final class PlayerSession {
-    public final Object toggleButton;
-    public final Object durationButton;
-    public final Object stopTimeText;
+    public Object toggleButton;
+    public Object durationButton;
+    public Object stopTimeText;
+    public Object playable;
+    public Object wrapper;
+
+    public PlayerSession() {
+    }
 
     public PlayerSession(final boolean unused, final Object toggleButton, final Object durationButton, final Object stopTimeText) {
         this.toggleButton = toggleButton;

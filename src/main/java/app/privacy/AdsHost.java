@@ -7,6 +7,7 @@ import android.content.Context;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.tordato.countryradios.R;
+import com.google.firebase.perf.metrics.Trace;
 
 import ads.AdsState;
 import ads.AppOpenAdLoader;
@@ -21,6 +22,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 import lifecycle.ActivityLifecycleAdapter;
 import rating.RatingState;
+import settings.UserSettings;
 import suggestions.SuggestionsNotifier;
 
 /**
@@ -42,6 +44,9 @@ public class AdsHost extends Application {
     public final RatingState ratingState = new RatingState(this);
     public final SuggestionsNotifier suggestionsNotifier = new SuggestionsNotifier(this);
     public final FeatureFlags featureFlags = new FeatureFlags();
+    public final UserSettings settings = UserSettings.getInstance();
+    /** The trace running until the first ad may show. */
+    public Trace trace;
 
     public AdsHost() {
         INSTANCE = this;

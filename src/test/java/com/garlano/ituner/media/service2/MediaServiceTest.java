@@ -1,0 +1,297 @@
+package com.garlano.ituner.media.service2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Process;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import androidx.media.MediaBrowserServiceCompat;
+
+import com.sun.net.httpserver.HttpServer;
+
+import entities.Station;
+
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stations.StationRepository;
+
+/**
+ * The media service through a MediaBrowserCompat and a MediaControllerCompat, playing stations
+ * whose streams a small HTTP server on this machine serves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private HttpServer server;
+    private ServiceController<MediaService2> controller;
+    private MediaBrowserCompat browser;
+
+    @Before
+    public void setUp() throws Exception {
+        // a second of 8 kHz mono 8-bit silence, as a WAV file
+        byte[] wav = new byte[44 + 8000];
+        System.arraycopy("RIFF".getBytes(), 0, wav, 0, 4);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, wav.length);
+            exchange.getResponseBody().write(wav);
+            exchange.close();
+        });
+        server.start();
+        // Robolectric's MediaPlayer plays what the stream URL serves: as long as its bytes last
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try (InputStream in = new URL((String) field(source, DataSource.class, "dataSource")).openStream()) {
+                int duration = (in.readAllBytes().length - 44) / 8;
+                return new ShadowMediaPlayer.MediaInfo(duration, 0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        StationRepository.INSTANCE.getStations().clear();
+        for (int i = 1; i <= 3; i++) {
+            StationRepository.INSTANCE.getStations().add(new Station(i, "Radio " + i, "Country", base + i, null, "US"));
+        }
+        controller = Robolectric.buildService(MediaService2.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService2.class),
+                controller.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        browser = new MediaBrowserCompat(app, new ComponentName(app, MediaService2.class), new MediaBrowserCompat.ConnectionCallback(), null);
+        browser.connect();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        ShadowMediaPlayer.resetStaticState();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    MediaControllerCompat controller() {
+        return new MediaControllerCompat(app, browser.getSessionToken());
+    }
+
+    List<String> children(String parentId) throws InterruptedException {
+        List<String> ids = new ArrayList<>();
+        browser.subscribe(parentId, new MediaBrowserCompat.SubscriptionCallback() {
+            @Override
+            public void onChildrenLoaded(String parentId, List<MediaBrowserCompat.MediaItem> children) {
+                for (MediaBrowserCompat.MediaItem item : children) {
+                    ids.add(item.getMediaId());
+                }
+            }
+        });
+        await(() -> !ids.isEmpty());
+        return ids;
+    }
+
+    @Test
+    public void browse() throws Exception {
+        assertTrue(browser.isConnected());
+        assertEquals("__ROOT__", browser.getRoot());
+        assertTrue(children("__ROOT__").contains("NAV_STATION_TOPS"));
+        assertEquals(List.of("1", "2", "3"), children("NAV_STATION_TOPS"));
+
+        // a package that is neither this app, known, the system nor privileged gets the empty root
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new android.content.pm.ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        other.applicationInfo.uid = 12345;
+        other.signatures = new Signature[] {new Signature("abcd")};
+        shadowOf(app.getPackageManager()).installPackage(other);
+        assertEquals("__EMPTY__", controller.get().onGetRoot("com.example.other", 12345, null).getRootId());
+        assertEquals("__ROOT__", controller.get().onGetRoot(app.getPackageName(), Process.myUid(), null).getRootId());
+    }
+
+    // Robolectric's framework MediaController reaches no session: the transport calls go to the
+    // session's callback, and the metadata is read from the session.
+    static Object field(Object owner, Class<?> type, String name) {
+        try {
+            java.lang.reflect.Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static final Class<?> API21;
+
+    static {
+        try {
+            API21 = Class.forName("android.support.v4.media.session.MediaSessionCompat$MediaSessionImplApi21");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    Object impl() {
+        return field(controller.get().playbackCallback, android.support.v4.media.session.MediaSessionCompat.class, "mImpl");
+    }
+
+    android.support.v4.media.session.MediaSessionCompat.Callback session() {
+        return (android.support.v4.media.session.MediaSessionCompat.Callback) field(impl(), API21, "mCallback");
+    }
+
+    String title() {
+        MediaMetadataCompat metadata = (MediaMetadataCompat) field(impl(), API21, "mMetadata");
+        return metadata == null ? null : metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) + " " + metadata.getText(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE);
+    }
+
+    int state(MediaControllerCompat c) {
+        return c.getPlaybackState().getState();
+    }
+
+    @Test
+    public void playFromMediaId() throws Exception {
+        MediaControllerCompat c = controller();
+        List<Integer> states = new ArrayList<>();
+        c.registerCallback(new MediaControllerCompat.Callback() {
+            @Override
+            public void onPlaybackStateChanged(PlaybackStateCompat state) {
+                states.add(state.getState());
+            }
+        });
+        session().onPlayFromMediaId("2", new Bundle());
+        await(() -> states.contains(PlaybackStateCompat.STATE_PLAYING));
+        assertTrue(states.indexOf(PlaybackStateCompat.STATE_BUFFERING) < states.indexOf(PlaybackStateCompat.STATE_PLAYING));
+        assertEquals("2 Radio 2", title());
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        assertEquals("Radio 2", shadowOf(nm).getNotification(34).extras.getString("android.title"));
+
+        session().onPlayFromSearch("radio 3", new Bundle());
+        await(() -> "3 Radio 3".equals(title()) && state(c) == PlaybackStateCompat.STATE_PLAYING);
+
+        session().onPlayFromMediaId("99", new Bundle());
+        await(() -> state(c) == PlaybackStateCompat.STATE_ERROR);
+        assertEquals(app.getString(0x7f140119), c.getPlaybackState().getErrorMessage().toString());
+    }
+
+    void await(MediaControllerCompat c, int state, String title) throws InterruptedException {
+        await(() -> state(c) == state && (title == null || title.equals(title())));
+    }
+
+    @Test
+    public void transport() throws Exception {
+        MediaControllerCompat c = controller();
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        session().onPlayFromMediaId("1", new Bundle());
+        await(c, PlaybackStateCompat.STATE_PLAYING, "1 Radio 1");
+        session().onPause();
+        await(c, PlaybackStateCompat.STATE_PAUSED, null);
+        assertNotNull(shadowOf(nm).getNotification(34));
+        session().onPlay();
+        await(c, PlaybackStateCompat.STATE_PLAYING, null);
+
+        session().onSkipToNext();
+        await(c, PlaybackStateCompat.STATE_PLAYING, "2 Radio 2");
+        session().onSkipToPrevious();
+        await(c, PlaybackStateCompat.STATE_PLAYING, "1 Radio 1");
+        session().onSeekTo(500);
+        await(() -> c.getPlaybackState().getPosition() == 500);
+
+        session().onSetRating(android.support.v4.media.RatingCompat.newHeartRating(true));
+        await(() -> controller.get().getPlayer().isFavorite(1));
+        session().onSetRating(android.support.v4.media.RatingCompat.newHeartRating(false));
+        await(() -> !controller.get().getPlayer().isFavorite(1));
+
+        session().onStop();
+        await(c, PlaybackStateCompat.STATE_STOPPED, null);
+        await(() -> shadowOf(nm).getNotification(34) == null);
+    }
+
+    @Test
+    public void commands() throws Exception {
+        MediaControllerCompat c = controller();
+        settings.PreferenceUtils.putString(app, 0x7f1403d0, "3");
+        session().onCommand("COMMAND_PLAY_ALARM", null, null);
+        await(c, PlaybackStateCompat.STATE_PLAYING, "3 Radio 3");
+
+        settings.PreferenceUtils.putString(app, 0x7f1403dd, "2");
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app)
+                .sendBroadcast(new Intent("com.garlano.mytuner.events.PREF_EQUALIZER_PRESET_CHANGED"));
+        await(() -> Short.valueOf((short) 2).equals(controller.get().getPlayer().audioEngine.getEqualizer().currentPreset()));
+    }
+
+    @Test
+    public void audioFocus() throws Exception {
+        MediaControllerCompat c = controller();
+        session().onPlayFromMediaId("1", new Bundle());
+        await(c, PlaybackStateCompat.STATE_PLAYING, "1 Radio 1");
+        engine.AudioEngine audio = controller.get().getPlayer().audioEngine;
+        audio.getAudioFocus().onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        await(c, PlaybackStateCompat.STATE_PAUSED, null);
+        audio.getAudioFocus().onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_GAIN);
+        await(c, PlaybackStateCompat.STATE_PLAYING, null);
+
+        audio.getAudioFocus().onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        await(() -> audio.getPlayer().getVolume() == 0.2f);
+        audio.getAudioFocus().onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_GAIN);
+        await(() -> audio.getPlayer().getVolume() == 1f && audio.getPlayer().isPlaying());
+    }
+
+    @Test
+    public void sleepTimerStopTaskRemovedAndDestroy() throws Exception {
+        MediaControllerCompat c = controller();
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        session().onPlayFromMediaId("1", new Bundle());
+        await(c, PlaybackStateCompat.STATE_PLAYING, "1 Radio 1");
+        // the sleep timer's notification and stop time, as its preference sets them
+        nm.notify(3, new android.app.Notification.Builder(app, "player").setSmallIcon(android.R.drawable.ic_lock_idle_alarm).build());
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putLong(app.getString(0x7f140402), 99L).commit();
+        session().onStop();
+        await(c, PlaybackStateCompat.STATE_STOPPED, null);
+        await(() -> shadowOf(nm).getNotification(3) == null);
+        assertEquals(0L, androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).getLong(app.getString(0x7f140402), -1L));
+
+        controller.get().onTaskRemoved(null);
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        app.player.media.MusicPlayer player = controller.get().getPlayer();
+        controller.destroy();
+        assertTrue(player.updates.isCancelled());
+        assertTrue(player.streamController.isShutdown());
+        assertTrue(!controller.get().playbackCallback.isActive());
+    }
+}
