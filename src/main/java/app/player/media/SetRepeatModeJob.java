@@ -8,8 +8,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 
 /**
- * Forwards a repeat mode to the repeat controller of the player's playback state. The short value
- * is passed unchanged and is not range-checked here.
+ * Applies an equalizer preset through the controller of the player's playback state. The short
+ * value is passed unchanged and is not range-checked here.
  */
 public final class SetRepeatModeJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MusicPlayer player;

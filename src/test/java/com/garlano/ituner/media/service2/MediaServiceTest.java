@@ -2,7 +2,6 @@ package com.garlano.ituner.media.service2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,20 +11,26 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.RatingCompat;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.preference.PreferenceManager;
 
 import com.sun.net.httpserver.HttpServer;
 
 import entities.Station;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
@@ -149,7 +154,7 @@ public class MediaServiceTest {
     // session's callback, and the metadata is read from the session.
     static Object field(Object owner, Class<?> type, String name) {
         try {
-            java.lang.reflect.Field f = type.getDeclaredField(name);
+            Field f = type.getDeclaredField(name);
             f.setAccessible(true);
             return f.get(owner);
         } catch (ReflectiveOperationException e) {
@@ -168,11 +173,11 @@ public class MediaServiceTest {
     }
 
     Object impl() {
-        return field(controller.get().playbackCallback, android.support.v4.media.session.MediaSessionCompat.class, "mImpl");
+        return field(controller.get().playbackCallback, MediaSessionCompat.class, "mImpl");
     }
 
-    android.support.v4.media.session.MediaSessionCompat.Callback session() {
-        return (android.support.v4.media.session.MediaSessionCompat.Callback) field(impl(), API21, "mCallback");
+    MediaSessionCompat.Callback session() {
+        return (MediaSessionCompat.Callback) field(impl(), API21, "mCallback");
     }
 
     String title() {
@@ -232,9 +237,9 @@ public class MediaServiceTest {
         session().onSeekTo(500);
         await(() -> c.getPlaybackState().getPosition() == 500);
 
-        session().onSetRating(android.support.v4.media.RatingCompat.newHeartRating(true));
+        session().onSetRating(RatingCompat.newHeartRating(true));
         await(() -> controller.get().getPlayer().isFavorite(1));
-        session().onSetRating(android.support.v4.media.RatingCompat.newHeartRating(false));
+        session().onSetRating(RatingCompat.newHeartRating(false));
         await(() -> !controller.get().getPlayer().isFavorite(1));
 
         session().onStop();
@@ -250,7 +255,7 @@ public class MediaServiceTest {
         await(c, PlaybackStateCompat.STATE_PLAYING, "3 Radio 3");
 
         settings.PreferenceUtils.putString(app, 0x7f1403dd, "2");
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app)
+        LocalBroadcastManager.getInstance(app)
                 .sendBroadcast(new Intent("com.garlano.mytuner.events.PREF_EQUALIZER_PRESET_CHANGED"));
         await(() -> Short.valueOf((short) 2).equals(controller.get().getPlayer().audioEngine.getEqualizer().currentPreset()));
     }
@@ -261,14 +266,14 @@ public class MediaServiceTest {
         session().onPlayFromMediaId("1", new Bundle());
         await(c, PlaybackStateCompat.STATE_PLAYING, "1 Radio 1");
         engine.AudioEngine audio = controller.get().getPlayer().audioEngine;
-        audio.getAudioFocus().onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        audio.getAudioFocus().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         await(c, PlaybackStateCompat.STATE_PAUSED, null);
-        audio.getAudioFocus().onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_GAIN);
+        audio.getAudioFocus().onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         await(c, PlaybackStateCompat.STATE_PLAYING, null);
 
-        audio.getAudioFocus().onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        audio.getAudioFocus().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
         await(() -> audio.getPlayer().getVolume() == 0.2f);
-        audio.getAudioFocus().onAudioFocusChange(android.media.AudioManager.AUDIOFOCUS_GAIN);
+        audio.getAudioFocus().onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         await(() -> audio.getPlayer().getVolume() == 1f && audio.getPlayer().isPlaying());
     }
 
@@ -280,11 +285,11 @@ public class MediaServiceTest {
         await(c, PlaybackStateCompat.STATE_PLAYING, "1 Radio 1");
         // the sleep timer's notification and stop time, as its preference sets them
         nm.notify(3, new android.app.Notification.Builder(app, "player").setSmallIcon(android.R.drawable.ic_lock_idle_alarm).build());
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putLong(app.getString(0x7f140402), 99L).commit();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putLong(app.getString(0x7f140402), 99L).commit();
         session().onStop();
         await(c, PlaybackStateCompat.STATE_STOPPED, null);
         await(() -> shadowOf(nm).getNotification(3) == null);
-        assertEquals(0L, androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).getLong(app.getString(0x7f140402), -1L));
+        assertEquals(0L, PreferenceManager.getDefaultSharedPreferences(app).getLong(app.getString(0x7f140402), -1L));
 
         controller.get().onTaskRemoved(null);
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
