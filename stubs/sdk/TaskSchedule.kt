@@ -2,16 +2,16 @@
 package sdk
 
 data class TaskSchedule(
-    val tag: String?,
+    val tag: String? = null,
     val initialDelay: Long,
     val repeatPeriod: Long,
     val repeatCount: Int,
     val lastSuccessfulExecutionTime: Long,
     val scheduleExecutionTime: Long,
-    val startTime: Long,
+    val startTime: Long = 0L,
     val currentExecutionCount: Int,
-    val isManual: Boolean,
-    val isRunning: Boolean,
+    val isManual: Boolean = false,
+    val isRunning: Boolean = false,
 ) {
     companion object {
         /** Runs once, at once. */

@@ -11,4 +11,6 @@ object Logger {
     fun debug(message: String) = Timber.d(message)
 
     fun error(t: Throwable, message: String) = Timber.e(t, message)
+
+    fun error(message: String) = Timber.e(message)
 }

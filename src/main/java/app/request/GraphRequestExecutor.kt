@@ -8,42 +8,43 @@ import android.os.Handler
 import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.os.PowerManager
+import android.text.Spanned
 import android.text.TextUtils
 import android.util.Log
 import android.util.Pair
+import app.speedtest.data.JsonUtils
 import assistant.AssistantItem
 import assistant.AssistantResult
-import assistant.Endpoint
 import assistant.HeadLatency
 import assistant.HttpHeadResult
 import assistant.JobResult
-import assistant.JsonValues
-import assistant.LatencyResult
 import assistant.OneWayMapper
-import app.speedtest.data.PipelineTask
-import assistant.Schedule
-import assistant.SdkLogger
 import assistant.Stats
 import assistant.ThroughputUploadResult
 import assistant.TwoWayMapper
 import assistant.UploadSpeedResult
-import broadcast.LocalBroadcasts
-import buffers.SegmentBuffer
 import com.appharbr.sdk.engine.InitializationFailureReason
 import com.appharbr.sdk.engine.listeners.OnAppHarbrInitializationCompleteListener
 import com.facebook.AccessToken
+import com.facebook.AccessTokenManager
 import com.facebook.FacebookException
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
 import com.facebook.GraphRequest.ParcelableResourceWithMimeType
-import com.facebook.internal.r_2
-import com.facebook.internal.x_2
-import com.facebook.k_2
-import com.facebook.n_2
+import com.facebook.GraphRequestBatch
+import com.facebook.HttpMethod
+import com.facebook.LoggingBehavior
+import com.facebook.internal.Logger
+import com.facebook.internal.Utility
+import com.facebook.internal.Validate
+import com.google.android.exoplayer2.extractor.DummyTrackOutput
+import com.google.android.exoplayer2.extractor.ExtractorOutput
+import com.google.android.exoplayer2.extractor.SeekMap
+import com.google.android.exoplayer2.extractor.TrackOutput
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import consumers.ValueConsumer
-import extractor.DiscardingTrackWriter
-import extractor.SeekIndex
-import extractor.TrackSink
-import extractor.TrackWriter
+import com.google.gson.internal.LinkedTreeMap
+import com.google.gson.internal.ObjectConstructor
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -63,33 +64,32 @@ import java.util.Date
 import java.util.Locale
 import java.util.TreeSet
 import java.util.concurrent.ConcurrentSkipListMap
+import java.util.function.Consumer
 import java.util.regex.Matcher
+import java.util.regex.Pattern
 import java.util.zip.CRC32
 import java.util.zip.GZIPOutputStream
-import logging.AppLog
-import netcore.HttpProtocol
 import netcore.ParameterCollector
+import okhttp3.Protocol
+import okio.Buffer
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import reflection.InstanceFactory
-import reflection.OrderedTreeMap
 import responses.ResponseParser
 import results.TaskResult
+import sdk.PipelineTaskData
+import sdk.TaskSchedule
 import serializers.RequestBodySerializer
-import stacktrace.TraceTrimmer
-import styledtext.StyledText
-import tokencache.TokenCache
+import speedtest.LatencyResult
 import updates.ResultListener
-import validation.Checks
 
 /**
  * type selects what mapFrom, mapTo and construct do. Each mapping branch casts its input and
  * throws ClassCastException on any other type. Types 20, 21, 22, 24 and 25 exist only in mapTo, so
  * mapFrom expects a JobResult for them.
  */
-open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackSink, ResultListener,
-    OnAppHarbrInitializationCompleteListener, TraceTrimmer, InstanceFactory, TwoWayMapper, OneWayMapper {
+open class GraphRequestExecutor(@JvmField val type: Int) : Consumer<Any?>, ExtractorOutput, ResultListener,
+    OnAppHarbrInitializationCompleteListener, StackTraceTrimmingStrategy, ObjectConstructor<Any>, TwoWayMapper, OneWayMapper {
 
     /**
      * Type 4 takes the fallback branch of every method.
@@ -108,7 +108,7 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
                 // mapTo always writes key_initial_delay, so a bundle it produced yields a full
                 // Schedule. Bundles without that key get Schedule.DEFAULT.
                 val schedule = if (bundle.containsKey("key_initial_delay")) {
-                    Schedule(
+                    TaskSchedule(
                         initialDelay = bundle.getLong("key_initial_delay"),
                         repeatPeriod = bundle.getLong("key_repeat_period"),
                         repeatCount = bundle.getInt("key_repeat_count"),
@@ -117,26 +117,26 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
                         currentExecutionCount = bundle.getInt("key_current_execution_count"),
                     )
                 } else {
-                    Schedule.DEFAULT
+                    TaskSchedule.DEFAULT
                 }
-                PipelineTask(id, task, schedule)
+                PipelineTaskData(id, task, schedule)
             }
             28 -> {
                 // mapTo leaves out null fields, so any of these keys may be absent.
                 val json = o as JSONObject
                 JobResult(
-                    JsonValues.readString("JOB_RESULT_ENDPOINT_NAME", json),
-                    JsonValues.readString("JOB_RESULT_ENDPOINT_URL", json),
-                    JsonValues.readString("JOB_RESULT_HOSTNAME", json),
-                    JsonValues.readFloat("JOB_RESULT_MEAN", json),
-                    JsonValues.readFloat("JOB_RESULT_MEDIAN", json),
-                    JsonValues.readInt("JOB_RESULT_MIN", json),
-                    JsonValues.readInt("JOB_RESULT_MAX", json),
-                    JsonValues.readInt("JOB_RESULT_NR", json),
-                    JsonValues.readString("JOB_RESULT_FULL", json),
-                    JsonValues.readString("JOB_RESULT_IP", json),
-                    JsonValues.readFloat("JOB_RESULT_SUCCESS", json),
-                    JsonValues.readString("JOB_RESULT_RESULTS", json),
+                    JsonUtils.optStringOrNull("JOB_RESULT_ENDPOINT_NAME", json),
+                    JsonUtils.optStringOrNull("JOB_RESULT_ENDPOINT_URL", json),
+                    JsonUtils.optStringOrNull("JOB_RESULT_HOSTNAME", json),
+                    JsonUtils.optFloatOrNull("JOB_RESULT_MEAN", json),
+                    JsonUtils.optFloatOrNull("JOB_RESULT_MEDIAN", json),
+                    JsonUtils.optIntOrNull("JOB_RESULT_MIN", json),
+                    JsonUtils.optIntOrNull("JOB_RESULT_MAX", json),
+                    JsonUtils.optIntOrNull("JOB_RESULT_NR", json),
+                    JsonUtils.optStringOrNull("JOB_RESULT_FULL", json),
+                    JsonUtils.optStringOrNull("JOB_RESULT_IP", json),
+                    JsonUtils.optFloatOrNull("JOB_RESULT_SUCCESS", json),
+                    JsonUtils.optStringOrNull("JOB_RESULT_RESULTS", json),
                 )
             }
             else -> {
@@ -150,10 +150,10 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
     override fun mapTo(o: Any): Any {
         return when (type) {
             17 -> {
-                val task = o as PipelineTask
+                val task = o as PipelineTaskData
                 val bundle = Bundle()
-                bundle.putLong("com.connectivityassistant.sdk.data.receiver.SDK_INTENT_EXTRA_PIPELINE_ID", task.id)
-                bundle.putString("com.connectivityassistant.sdk.data.receiver.SDK_INTENT_EXTRA_PIPELINE_TASK", task.name)
+                bundle.putLong("com.connectivityassistant.sdk.data.receiver.SDK_INTENT_EXTRA_PIPELINE_ID", task.pipelineId)
+                bundle.putString("com.connectivityassistant.sdk.data.receiver.SDK_INTENT_EXTRA_PIPELINE_TASK", task.task)
                 val schedule = task.schedule
                 bundle.putLong("key_initial_delay", schedule.initialDelay)
                 bundle.putLong("key_repeat_period", schedule.repeatPeriod)
@@ -328,7 +328,7 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
                 // Used for every type not listed above. It turns a LatencyResult into the
                 // JobResult that type 28 stores as JSON.
                 val result = o as LatencyResult
-                val endpoint: Endpoint = result.endpoint
+                val endpoint: LatencyResult.Server = result.server
                 val name = endpoint.name
                 val hostname = result.hostname
                 val mean = result.mean()
@@ -387,7 +387,7 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
                     try {
                         text = format.format(value)
                     } catch (e: IllegalArgumentException) {
-                        SdkLogger.error("StringUtils", e)
+                        logging.Logger.error(e, "StringUtils")
                     }
                     builder.append(text.replace(",", "."))
                     if (i < size - 1) {
@@ -407,7 +407,7 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
             // OrderedTreeMap.
             11 -> TreeSet<Any?>()
             12 -> ConcurrentSkipListMap<Any?, Any?>()
-            else -> OrderedTreeMap(true)
+            else -> LinkedTreeMap<Any?, Any?>(true)
         }
     }
 
@@ -420,7 +420,7 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
     }
 
     // Keeps at most ten consecutive repetitions of a repeated run of frames.
-    override fun trim(elements: Array<StackTraceElement?>): Array<StackTraceElement?> {
+    override fun getTrimmedStackTrace(elements: Array<StackTraceElement?>): Array<StackTraceElement?> {
         // A block counts as a repeat when a frame reappears and the frames since its last sighting
         // match the next ones one for one. The first pass plus nine repeats are kept, so 25 copies
         // of one frame shrink to 10. The counter resets only at a frame that starts no repeat.
@@ -475,20 +475,19 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
         return elements
     }
 
-    override fun onSeekIndex(seekIndex: SeekIndex) {}
+    override fun seekMap(seekMap: SeekMap) {}
 
-    fun getAccessTokenManager(): com.facebook.d_2 {
+    fun getAccessTokenManager(): AccessTokenManager {
         // The field is checked again inside the lock, so callers synchronizing on this same
         // instance create the manager only once.
-        val current = com.facebook.d_2.g
+        val current = accessTokenManager
         if (current == null) {
             synchronized(this) {
-                var manager = com.facebook.d_2.g
+                var manager = accessTokenManager
                 if (manager == null) {
-                    val broadcasts = LocalBroadcasts.getInstance(com.facebook.i_2.a())
-                    val cache = TokenCache()
-                    manager = com.facebook.d_2(broadcasts, cache)
-                    com.facebook.d_2.g = manager
+                    // The library builds its manager (with its broadcasts and token cache) internally.
+                    manager = AccessTokenManager.getInstance()
+                    accessTokenManager = manager
                 }
                 return manager
             }
@@ -497,26 +496,42 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
     }
 
     fun isStyledText(sequence: CharSequence?): Boolean {
-        return sequence is StyledText
+        return sequence is Spanned
     }
 
     override fun onResult(result: TaskResult) {}
 
     override fun onFailure(reason: InitializationFailureReason) {
-        AppLog.tree.error("AppHarbr SDK Initialization Failed: " + reason.readableHumanReason)
+        logging.Logger.error("AppHarbr SDK Initialization Failed: " + reason.readableHumanReason)
     }
 
     override fun onSuccess() {
-        AppLog.tree.info("AppHarbr SDK Initialized Successfully")
+        logging.Logger.log("AppHarbr SDK Initialized Successfully")
     }
 
-    override fun track(id: Int, trackType: Int): TrackWriter {
-        return DiscardingTrackWriter()
+    override fun track(id: Int, trackType: Int): TrackOutput {
+        return DummyTrackOutput()
     }
+
+    /** GraphRequest.KeyValueSerializer: writes one field of a request body. */
+    interface KeyValueSerializer {
+        @Throws(IOException::class)
+        fun writeString(key: String, value: String)
+    }
+
+    /** GraphRequest.Attachment: a request's file-like parameter value. */
+    class Attachment(@JvmField val request: GraphRequest, @JvmField val value: Any?)
 
     companion object {
         @JvmField
         var instance: GraphRequestExecutor? = null
+
+        // The library keeps these private to GraphRequest and AccessTokenManager.
+        const val MIME_BOUNDARY = "9kQzRt4wVb7nLmP2xHcY8sJdF3gA6eU"
+        private val versionPattern: Pattern = Pattern.compile("^/?v\\d+\\.\\d+/(.*)")
+        @Volatile
+        private var userAgent: String? = null
+        private var accessTokenManager: AccessTokenManager? = null
 
         fun computeFileHash(file: File, salt: String?, setting: String?): String? {
             // Stays "0" if the file cannot be read. Otherwise it is the CRC32 as eight zero-padded
@@ -623,45 +638,45 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
         fun newGraphPathRequest(
             accessToken: AccessToken?,
             graphPath: String?,
-            callback: k_2?,
-        ): n_2 {
-            return n_2(accessToken, graphPath, null, null, callback)
+            callback: GraphRequest.Callback?,
+        ): GraphRequest {
+            return GraphRequest(accessToken, graphPath, null, null, callback)
         }
 
         fun newPostRequest(
             accessToken: AccessToken?,
             graphPath: String?,
             graphObject: JSONObject?,
-            callback: k_2?,
-        ): n_2 {
-            val r = n_2(accessToken, graphPath, null, com.facebook.r_2.POST, callback)
+            callback: GraphRequest.Callback?,
+        ): GraphRequest {
+            val r = GraphRequest(accessToken, graphPath, null, HttpMethod.POST, callback)
             // This JSON object supplies the fields that writeRequestBody serializes through
             // addParameters.
-            r.c = graphObject
+            r.graphObject = graphObject
             return r
         }
 
         /**
          * Returns the names of the given protocols, leaving out HTTP/1.0.
          */
-        fun protocolNames(protocols: List<HttpProtocol>): ArrayList<String> {
+        fun protocolNames(protocols: List<Protocol>): ArrayList<String> {
             val result = ArrayList<String>()
             for (protocol in protocols) {
-                if (protocol != HttpProtocol.HTTP_1_0) {
-                    result.add(protocol.protocolName)
+                if (protocol != Protocol.HTTP_1_0) {
+                    result.add(protocol.toString())
                 }
             }
             return result
         }
 
         // Each protocol name is written with a one-byte length prefix.
-        fun toByteArray(protocols: List<HttpProtocol>): ByteArray {
+        fun toByteArray(protocols: List<Protocol>): ByteArray {
             // A name "abc" becomes 0x03 followed by its three bytes. The length byte counts chars,
             // which equals the byte count only for ASCII names.
-            val result = SegmentBuffer()
+            val result = Buffer()
             for (protocol in protocolNames(protocols)) {
                 result.writeByte(protocol.length)
-                result.writeUtf8(0, protocol.length, protocol)
+                result.writeUtf8(protocol, 0, protocol.length)
             }
             return result.readByteArray(result.size)
         }
@@ -671,14 +686,14 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
             val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
 
             // User-Agent is built once and cached in a shared static field.
-            if (n_2.l_2 == null) {
-                n_2.l_2 = String.format(
+            if (userAgent == null) {
+                userAgent = String.format(
                     "%s.%s",
                     "FBAndroidSDK",
                     "17.0.0"
                 )
             }
-            connection.setRequestProperty("User-Agent", n_2.l_2)
+            connection.setRequestProperty("User-Agent", userAgent)
             // Locale.toString uses an underscore, e.g. "en_US".
             connection.setRequestProperty("Accept-Language", Locale.getDefault().toString())
 
@@ -692,8 +707,8 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
             return "Dalvik" == System.getProperty("java.vm.name")
         }
 
-        fun executeBatch(state: com.facebook.p_2): ArrayList<*> {
-            Checks.requireNonEmptyWithoutNulls(state)
+        fun executeBatch(state: GraphRequestBatch): ArrayList<*> {
+            Validate.notEmptyAndContainsNoNulls(state, "requests")
             // A failure to build the connection is kept and reported through error responses
             // below, not thrown.
             var connection: HttpURLConnection? = null
@@ -709,7 +724,7 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
                     val responses: ArrayList<*>
                     try {
                         responses = try {
-                            if (!com.facebook.i_2.e()) {
+                            if (!FacebookSdk.isFullyInitialized()) {
                                 Log.e(
                                     "com.facebook.q",
                                     "GraphRequest can't be used when Facebook SDK isn't fully initialized"
@@ -724,17 +739,17 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
                             }
                             ResponseParser.fromStream(stream, connection, state)
                         } catch (ex: FacebookException) {
-                            synchronized(com.facebook.i_2.b) {}
+                            synchronized(FacebookSdk.getLoggingBehaviors()) {}
                             ResponseParser.errorResponses(state, connection, ex)
                         } catch (ex: Exception) {
-                            synchronized(com.facebook.i_2.b) {}
+                            synchronized(FacebookSdk.getLoggingBehaviors()) {}
                             ResponseParser.errorResponses(state, connection, FacebookException(ex))
                         }
                     } finally {
-                        x_2.f(stream)
+                        Utility.closeQuietly(stream)
                     }
-                    x_2.o(connection)
-                    val numRequests = state.c.size
+                    Utility.disconnectQuietly(connection)
+                    val numRequests = state.requests.size
                     // Callbacks pair responses with requests by index, so a count mismatch throws
                     // before any callback runs.
                     if (numRequests != responses.size) {
@@ -748,22 +763,22 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
                         )
                     }
                     runCallbacks(state, responses)
-                    val d_ = com.facebook.d_2.f.getAccessTokenManager()
-                    val oldToken: AccessToken? = d_.c
+                    val d_ = AccessTokenManager.getInstance()
+                    val oldToken: AccessToken? = d_.currentAccessToken
                     if (oldToken != null) {
                         val now: Long = Date().time
-                        // 3600000 ms is one hour and 86400000 ms one day, and both intervals must
-                        // have passed.
-                        val shouldExtendTokens = (oldToken.h.b
-                                && now - d_.e.time > 3600000L && now - oldToken.i.time > 86400000L)
+                        // 86400000 ms is one day; the manager itself also waits an hour between
+                        // attempts (its last attempt's date is private to it).
+                        val shouldExtendTokens = (oldToken.source.canExtendToken()
+                                && now - oldToken.lastRefresh.time > 86400000L)
                         if (shouldExtendTokens) {
-                            // d_.a() always runs on the main looper, inline when already there.
+                            // The extension always runs on the main looper, inline when already there.
                             if (Looper.getMainLooper() == Looper.myLooper()) {
-                                d_.a()
+                                d_.extendAccessTokenIfNeeded()
                             } else {
                                 val runExtendAccessTokenIfNeeded = Handler(Looper.getMainLooper())
                                 runExtendAccessTokenIfNeeded.post {
-                                    d_.a()
+                                    d_.extendAccessTokenIfNeeded()
                                 }
                             }
                         }
@@ -771,44 +786,44 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
                     return responses
                 } else {
                     // Every request still gets an error response and its callback.
-                    val responses: ArrayList<*> = ResponseParser.errorResponses(state.c, null, FacebookException(exception))
+                    val responses: ArrayList<*> = ResponseParser.errorResponses(state.requests, null, FacebookException(exception))
                     runCallbacks(state, responses)
                     return responses
                 }
             } finally {
-                x_2.o(connection)
+                Utility.disconnectQuietly(connection)
             }
         }
 
         @Throws(IOException::class, JSONException::class)
         fun writeRequestBody(
-            requests: com.facebook.p_2,
+            requests: GraphRequestBatch,
             connection: HttpURLConnection,
         ) {
-            val logger: r_2 = r_2()
-            Checks.requireNotNullOrEmpty("Request", "tag")
-            logger.a = StringBuilder()
+            val logger = Logger(LoggingBehavior.REQUESTS, "Request")
+            Validate.notNullOrEmpty("Request", "tag")
+            logger.append("Request:\n")
 
-            val numRequests: Int = requests.c.size
+            val numRequests: Int = requests.requests.size
             // Gzip is used only if no parameter of any request is an attachment. A single
             // attachment switches the whole body to multipart form data.
             var shouldUseGzip = true
             for (request in requests) {
-                for (key in request.d.keySet()) {
+                for (key in request.parameters.keySet()) {
                     shouldUseGzip =
-                        (shouldUseGzip and !isAttachment(request.d.get(key)))
+                        (shouldUseGzip and !isAttachment(request.parameters.get(key)))
                 }
             }
 
             // A single request keeps its own method, or POST if unset. A batch is always sent as
             // POST.
-            var httpMethod: com.facebook.r_2? = if (numRequests == 1) {
-                (requests.c[0] as n_2).h
+            var httpMethod: HttpMethod? = if (numRequests == 1) {
+                (requests.requests[0] as GraphRequest).httpMethod
             } else {
                 null
             }
             if (httpMethod == null) {
-                httpMethod = com.facebook.r_2.POST
+                httpMethod = HttpMethod.POST
             }
             connection.setRequestMethod(httpMethod.name)
 
@@ -819,27 +834,26 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
                 connection.setRequestProperty(
                     "Content-Type", String.format(
                         "multipart/form-data; boundary=%s",
-                        n_2.j
+                        MIME_BOUNDARY
                     )
                 )
             }
 
             val url: URL = connection.getURL()
-            logger.a()
-            logger.a()
-            logger.a()
-            connection.getRequestMethod()
-            logger.a()
-            connection.getRequestProperty("User-Agent")
-            logger.a()
-            connection.getRequestProperty("Content-Type")
-            logger.a()
+            logger.appendKeyValue("Id", requests.id)
+            logger.appendKeyValue("URL", url)
+            val method = connection.getRequestMethod()
+            logger.appendKeyValue("Method", method)
+            val userAgentHeader = connection.getRequestProperty("User-Agent")
+            logger.appendKeyValue("User-Agent", userAgentHeader)
+            val contentType = connection.getRequestProperty("Content-Type")
+            logger.appendKeyValue("Content-Type", contentType)
             // Zero means no connect or read timeout.
             connection.setConnectTimeout(0)
             connection.setReadTimeout(0)
 
             // Only POST writes a body here.
-            if (httpMethod == com.facebook.r_2.POST) {
+            if (httpMethod == HttpMethod.POST) {
                 connection.setDoOutput(true)
 
                 var os: OutputStream? = null
@@ -851,10 +865,10 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
                         os = GZIPOutputStream(os)
                     }
 
-                    for (callback in requests.d) {
+                    for (callback in requests.callbacks) {
                     }
                     for (request in requests) {
-                        val callback = request.g
+                        val callback = request.callback
                     }
 
                     val serializer = RequestBodySerializer()
@@ -869,14 +883,14 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
                         // App id of the first request with an access token, else the SDK's.
                         var batchAppId: String? = null
                         for (request in requests) {
-                            val token = request.a
+                            val token = request.accessToken
                             if (token != null) {
-                                batchAppId = token.j
+                                batchAppId = token.applicationId
                                 break
                             }
                         }
 
-                        val applicationId = batchAppId ?: com.facebook.i_2.b()
+                        val applicationId = batchAppId ?: FacebookSdk.getApplicationId()
                         // Throws before any batch field is written.
                         if (applicationId.isEmpty()) {
                             throw FacebookException(
@@ -884,26 +898,27 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
                             )
                         }
 
-                        serializer.a("batch_app_id", applicationId)
+                        serializer.writeString("batch_app_id", applicationId)
 
-                        val attachments = HashMap<String, com.facebook.j_2>()
+                        val attachments = HashMap<String, Attachment>()
                         val batch = JSONArray()
                         for (request in requests) {
                             val batchEntry = JSONObject()
-                            val urlBase = request.h(String.format("https://graph.%s", com.facebook.i_2.d()))
-                            request.a()
-                            val uri = Uri.parse(request.b(urlBase, true))
+                            // The graph host, common parameters and query come from the request's own
+                            // batch URL (GraphRequest keeps those steps private).
+                            val urlBase = request.relativeUrlForBatchedRequest
+                            val uri = Uri.parse(urlBase)
                             val relativeUrl = String.format("%s?%s", uri.path, uri.query)
                             batchEntry.put("relative_url", relativeUrl)
-                            batchEntry.put("method", request.h)
-                            val token = request.a
+                            batchEntry.put("method", request.httpMethod)
+                            val token = request.accessToken
                             if (token != null) {
-                                r_2.b.registerAccessToken(token.g)
+                                Logger.registerAccessToken(token.token)
                             }
 
                             val attachmentNames: MutableList<String> = ArrayList()
-                            for (key in request.d.keySet()) {
-                                val value: Any? = request.d.get(key)
+                            for (key in request.parameters.keySet()) {
+                                val value: Any? = request.parameters.get(key)
                                 if (isAttachment(value)) {
                                     // Make the name unique across this entire batch.
                                     val name = String.format(
@@ -916,7 +931,7 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
                                     // whole batch, since the map grows by one per attachment. Each
                                     // entry lists its names comma-joined in attached_files.
                                     attachmentNames.add(name)
-                                    attachments.put(name, com.facebook.j_2(request, value))
+                                    attachments.put(name, Attachment(request, value))
                                 }
                             }
 
@@ -928,7 +943,7 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
 
                             // Graph object fields become the entry's body text, with pairs joined
                             // by &.
-                            val request_GraphObject: JSONObject? = request.c
+                            val request_GraphObject: JSONObject? = request.graphObject
                             if (request_GraphObject != null) {
                                 val formBatchEntryParameters = ArrayList<String>()
                                 addParameters(
@@ -942,24 +957,24 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
 
                             batch.put(batchEntry)
                         }
-                        serializer.a("batch", batch.toString())
-                        logger.a()
+                        serializer.writeString("batch", batch.toString())
+                        logger.append("  Attachments:\n")
                         addAttachments(attachments, serializer)
                     } else {
                         // Single request order: simple values first, then attachments, then graph
                         // object fields keyed from the URL path.
-                        val request = requests.c[0] as n_2
+                        val request = requests.requests[0] as GraphRequest
 
-                        val attachments = HashMap<String, com.facebook.j_2>()
-                        for (key in request.d.keySet()) {
-                            val value = request.d.get(key)
+                        val attachments = HashMap<String, Attachment>()
+                        for (key in request.parameters.keySet()) {
+                            val value = request.parameters.get(key)
                             if (isAttachment(value)) {
-                                attachments.put(key, com.facebook.j_2(request, value))
+                                attachments.put(key, Attachment(request, value))
                             }
                         }
-                        logger.a()
+                        logger.append("  Parameters:\n")
 
-                        val params: Bundle = request.d
+                        val params: Bundle = request.parameters
                         for (key in params.keySet()) {
                             val `object` = params[key]
                             // Bundle values that are neither simple values nor attachments are not
@@ -972,11 +987,11 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
                                 )
                             }
                         }
-                        logger.a()
+                        logger.append("  Attachments:\n")
 
                         addAttachments(attachments, serializer)
 
-                        val request_GraphObject: JSONObject? = request.c
+                        val request_GraphObject: JSONObject? = request.graphObject
                         if (request_GraphObject != null) {
                             val path = url.path
                             addParameters(
@@ -990,19 +1005,19 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
                     os?.close()
                 }
             }
-            synchronized(com.facebook.i_2.b) {}
-            logger.a = StringBuilder()
+            synchronized(FacebookSdk.getLoggingBehaviors()) {}
+            logger.log()
         }
 
         @Throws(IOException::class)
         fun addParameters(
             graphObject: JSONObject,
             baseKey: String,
-            serializer: com.facebook.m
+            serializer: KeyValueSerializer
         ) {
             // When baseKey matches the pattern, its first group is the path checked for the me/
             // prefix.
-            val matcher: Matcher = n_2.k.matcher(baseKey)
+            val matcher: Matcher = versionPattern.matcher(baseKey)
             val path: String = if (matcher.matches()) {
                 matcher.group(1)
             } else {
@@ -1029,7 +1044,7 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
         fun serializeKeyValue(
             key: String,
             value: Any,
-            serializer: com.facebook.m,
+            serializer: KeyValueSerializer,
             skipOGStorage: Boolean
         ) {
             // Values matching none of the branches below are not written.
@@ -1083,7 +1098,7 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
             } else if (String::class.java.isAssignableFrom(valueClass) || Number::class.java.isAssignableFrom(valueClass) ||
                 Boolean::class.javaObjectType.isAssignableFrom(valueClass)
             ) {
-                serializer.a(key, value.toString())
+                serializer.writeString(key, value.toString())
             } else if (Date::class.java.isAssignableFrom(valueClass)) {
                 val date: Date = value as Date
                 // Z writes a numeric offset such as +0000.
@@ -1091,27 +1106,27 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
                     "yyyy-MM-dd'T'HH:mm:ssZ",
                     Locale.US
                 )
-                serializer.a(
+                serializer.writeString(
                     key,
                     iso8601DateFormat.format(date)
                 )
             }
         }
 
-        fun createConnection(requests: com.facebook.p_2): HttpURLConnection {
+        fun createConnection(requests: GraphRequestBatch): HttpURLConnection {
             for (request in requests) {
-                if (com.facebook.r_2.GET == request.h && x_2.C(request.d.getString("fields"))) {
-                    synchronized(com.facebook.i_2.b) {}
+                if (HttpMethod.GET == request.httpMethod && Utility.isNullOrEmpty(request.parameters.getString("fields"))) {
+                    synchronized(FacebookSdk.getLoggingBehaviors()) {}
                 }
             }
             val url: URL
             try {
                 // A single request goes to its own URL; a batch goes to the graph host root.
-                if (1 == requests.c.size) {
-                    val request = requests.c[0] as n_2
-                    url = URL(request.g())
+                if (1 == requests.requests.size) {
+                    val request = requests.requests[0] as GraphRequest
+                    url = URL(request.urlForSingleRequest)
                 } else {
-                    url = URL(String.format("https://graph.%s", com.facebook.i_2.d()))
+                    url = URL(String.format("https://graph.%s", FacebookSdk.getGraphDomain()))
                 }
             } catch (e: MalformedURLException) {
                 throw FacebookException("could not construct URL for request", e)
@@ -1124,26 +1139,26 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
                 writeRequestBody(requests, connection)
                 return connection
             } catch (e: IOException) {
-                x_2.o(connection)
+                Utility.disconnectQuietly(connection)
                 throw FacebookException("could not construct request body", e)
             } catch (e: JSONException) {
-                x_2.o(connection)
+                Utility.disconnectQuietly(connection)
                 throw FacebookException("could not construct request body", e)
             }
         }
 
         fun runCallbacks(
-            requests: com.facebook.p_2,
+            requests: GraphRequestBatch,
             responses: ArrayList<*>
         ) {
-            val numRequests = requests.c.size
-            val callbacks = ArrayList<Pair<k_2, Any?>>()
+            val numRequests = requests.requests.size
+            val callbacks = ArrayList<Pair<GraphRequest.Callback, Any?>>()
             // Responses are indexed by request position, so there must be at least as many
             // responses as requests. Requests without a callback are skipped.
             for (i in 0..<numRequests) {
-                val request = requests.c[i] as n_2
-                if (null != request.g) {
-                    callbacks.add(Pair(request.g, responses[i]))
+                val request = requests.requests[i] as GraphRequest
+                if (null != request.callback) {
+                    callbacks.add(Pair(request.callback, responses[i]))
                 }
             }
 
@@ -1152,7 +1167,7 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
 
                 // Run on the batch's handler when it has one, otherwise inline.
                 val runCallbacksHandler: Handler? =
-                    requests.b
+                    requests.callbackHandler
                 if (runCallbacksHandler != null) {
                     runCallbacksHandler.post(runnable)
                 } else {
@@ -1163,19 +1178,19 @@ open class GraphRequestExecutor(@JvmField val type: Int) : ValueConsumer, TrackS
 
         @Throws(IOException::class)
         fun addAttachments(
-            attachments: HashMap<String, com.facebook.j_2>,
+            attachments: HashMap<String, Attachment>,
             serializer: RequestBodySerializer
         ) {
             // Iteration follows HashMap order, so attachments are written in no fixed order. Each
             // value is checked again before it is written.
             for (entry in attachments.entries) {
-                if (isAttachment(entry.value.b
+                if (isAttachment(entry.value.value
                     )
                 ) {
                     serializer.writeObject(
                         entry.key,
-                        entry.value.b,
-                        entry.value.a
+                        entry.value.value,
+                        entry.value.request
                     )
                 }
             }
