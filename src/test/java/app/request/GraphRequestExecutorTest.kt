@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,31 +23,34 @@ import javax.net.ssl.SSLSocketFactory
 
 @RunWith(RobolectricTestRunner::class)
 class GraphRequestExecutorTest {
-    private lateinit var server: GraphEndpointServer
-    private lateinit var defaultSockets: SSLSocketFactory
+    private val defaultSockets: SSLSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory()
 
-    @Before
-    fun setUp() {
-        server = GraphEndpointServer.start()
-        defaultSockets = HttpsURLConnection.getDefaultSSLSocketFactory()
-        HttpsURLConnection.setDefaultSSLSocketFactory(server.socketFactory())
+    private var server: GraphEndpointServer? = null
+
+    // The SDK's graph domain setting points it at the local endpoint (and stays there afterwards,
+    // so no background SDK call leaves this machine).
+    private fun startEndpoint(): GraphEndpointServer {
+        val endpoint = GraphEndpointServer.start()
+        server = endpoint
+        HttpsURLConnection.setDefaultSSLSocketFactory(endpoint.socketFactory())
         FacebookSdk.setApplicationId("1234567890")
         FacebookSdk.setClientToken("local-client-token")
-        FacebookSdk.setFacebookDomain(server.domain())
+        FacebookSdk.setFacebookDomain(endpoint.domain())
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
         FacebookSdk.fullyInitialize()
+        return endpoint
     }
 
     @After
     fun tearDown() {
-        FacebookSdk.setFacebookDomain("facebook.com")
+        server?.stop()
         HttpsURLConnection.setDefaultSSLSocketFactory(defaultSockets)
-        server.stop()
     }
 
     // Simple values go url-encoded and gzipped; one attachment turns the body into multipart form data.
     @Test
     fun postBodies() {
+        val server = startEndpoint()
         val graphObject = JSONObject().put("title", "Hello & bye").put("tags", JSONArray().put("a").put("b"))
         val post = GraphRequestExecutor.newPostRequest(null, "me/notes", graphObject, null)
         post.parameters.putInt("count", 3)
@@ -74,6 +76,7 @@ class GraphRequestExecutorTest {
     // A POST and two path requests in one batch: each callback gets its own response or error.
     @Test
     fun batchTellsEachCallback() {
+        startEndpoint()
         val responses = arrayOfNulls<GraphResponse>(3)
         val created = GraphRequestExecutor.newPostRequest(null, "station/42", JSONObject().put("name", "Country FM")) { responses[0] = it }
         val found = GraphRequestExecutor.newGraphPathRequest(null, "station/42") { responses[1] = it }
@@ -94,7 +97,8 @@ class GraphRequestExecutorTest {
     // When the endpoint can't be reached, every request's callback still gets an error.
     @Test
     fun unreachableEndpointErrsEachRequest() {
-        server.stop()
+        startEndpoint().stop()
+        server = null
         val responses = arrayOfNulls<GraphResponse>(2)
         val batch = GraphRequestBatch(
             GraphRequestExecutor.newGraphPathRequest(null, "station/1") { responses[0] = it },
