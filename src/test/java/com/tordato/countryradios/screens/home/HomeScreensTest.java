@@ -1,0 +1,86 @@
+package com.tordato.countryradios.screens.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.session.ISessionController;
+import android.media.session.MediaSession;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tordato.countryradios.R;
+import com.tordato.countryradios.screens.main.MainActivity;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import database.DatabaseProvider;
+import player.PlaybackViewModel;
+import stationdirectory.StationDirectoryServer;
+
+/** The home screens as the main screen hosts them, on the station data start-up fills. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+    private final List<String> played = new ArrayList<>();
+
+    @BeforeClass
+    public static void directory() throws Exception {
+        StationDirectoryServer.start();
+    }
+
+    @Before
+    public void startUp() throws InterruptedException {
+        RuntimeEnvironment.getApplication();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (DatabaseProvider.getInstance().getSession().countryDao.count() == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+    }
+
+    /** A media session controller that records playFromMediaId as "id source". */
+    private MediaControllerCompat controller() {
+        ISessionController binder = (ISessionController) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ISessionController.class}, (proxy, method, args) -> {
+            if (method.getName().equals("playFromMediaId")) {
+                played.add(args[1] + " " + ((Bundle) args[2]).getString("tordato.STATISTICS"));
+            }
+            return method.getName().equals("asBinder") ? new Binder() : method.getReturnType() == boolean.class ? false : method.getReturnType().isPrimitive() ? 0 : null;
+        });
+        return new MediaControllerCompat(RuntimeEnvironment.getApplication(), MediaSessionCompat.Token.fromToken(new MediaSession.Token(0, binder)));
+    }
+
+    private static List<String> texts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void homeNationalsListsTheCountrysStationsAndAClickPlays() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        new ViewModelProvider(activity).get(PlaybackViewModel.class).setController(controller());
+        RecyclerView list = activity.findViewById(R.id.stations);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Nashville Country", "Memphis Roots", "Austin Honky Tonk"), texts(list));
+        list.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("102 NATIONALS"), played);
+    }
+}
