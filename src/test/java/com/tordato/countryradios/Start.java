@@ -32,6 +32,11 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        // The application fills the station database in the background on a fresh install.
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (database.DatabaseProvider.getInstance().getSession().countryDao.count() == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
         final Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
