@@ -2,6 +2,7 @@ package config
 
 import android.app.Application
 import androidx.preference.PreferenceManager
+import com.tordato.countryradios.R
 
 /**
  * The ads configuration the app keeps in its default preferences, read at start-up and again when
@@ -18,4 +19,13 @@ class AdsConfigHolder(private val application: Application) {
     fun load() {
         refresh()
     }
+
+    /** The station grids' columns and tile size. */
+    fun spanCount(): Int = application.resources.getInteger(R.integer.grid_span_count)
+
+    fun itemWidth(): Int = application.resources.getDimensionPixelSize(R.dimen.grid_item_width)
+
+    fun itemHeight(): Int = application.resources.getDimensionPixelSize(R.dimen.grid_item_height)
+
+    fun itemMargin(): Int = application.resources.getDimensionPixelSize(R.dimen.grid_item_margin)
 }

@@ -9,6 +9,10 @@ import androidx.preference.PreferenceManager
  */
 object PreferenceUtils {
     @JvmStatic
+    fun getBoolean(context: Context, @StringRes key: Int, default: Boolean): Boolean =
+        PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.getString(key), default)
+
+    @JvmStatic
     fun putString(context: Context, @StringRes key: Int, value: String) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(context.getString(key), value).apply()
     }

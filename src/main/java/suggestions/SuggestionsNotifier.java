@@ -13,6 +13,24 @@ public final class SuggestionsNotifier {
         this.context = context;
     }
 
+    public boolean started;
+    public Object lastPlayed;
+
+    public void start() {
+        started = true;
+    }
+
+    public void stop() {
+        started = false;
+    }
+
+    /** Remembers the item played while the notifier is started. */
+    public void onItemPlayed(Object item) {
+        if (started) {
+            lastPlayed = item;
+        }
+    }
+
     public void onSuggestionOpened(int position) {
         openedPosition = position;
     }

@@ -9,21 +9,20 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
-import broadcast.BroadcastUtils
+import broadcasts.LocalBroadcasts
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.R
 import com.tordato.countryradios.base.ui.WrapContentGridLayoutManager
 import com.tordato.countryradios.databinding.CrFragmentSearchResultsFullBinding
 import data.DataRepository
-import drawables.DrawableUtils
+import androidx.appcompat.content.res.AppCompatResources
 import grid.SearchSpanSizeLookup
 import kotlinx.coroutines.launch
 import listeners.StationClickListener
 import menu.MenuController
-import notifier.SuggestionsNotifier
-import provider.AppProvider
-import request.RefreshRequest
-import result.SuccessResult
+import suggestions.SuggestionsNotifier
+import app.privacy.AdsHost
+import state.Success
 import search.SearchResult
 import search.SearchResultsAdapter
 import search.SearchResultsViewModel
@@ -48,7 +47,7 @@ class SearchResultsFullFragment : Fragment() {
 
     lateinit var menuController: MenuController
     var hasPendingRefresh: Boolean = false
-    var pendingRequest: RefreshRequest? = null
+    var pendingRequest: String? = null
 
     val broadcastReceiver = com.facebook.internal.d_2(this, 8)
     /**
@@ -69,8 +68,8 @@ class SearchResultsFullFragment : Fragment() {
         // suggestionsNotifier is created in onViewCreated, which runs before onStart, so it is
         // already set here.
         suggestionsNotifier.start()
-        BroadcastUtils.register(
-            requireContext(), broadcastReceiver, arrayOf(
+        LocalBroadcasts.register(
+            requireContext(), broadcastReceiver, *arrayOf(
                 "com.garlano.mytuner.events.USER_SELECTED_UPDATE",
                 "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED")
         )
@@ -79,7 +78,7 @@ class SearchResultsFullFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         // Undoes onStart in reverse order. Every register must be matched by this unregister.
-        BroadcastUtils.unregister(requireContext(), broadcastReceiver)
+        LocalBroadcasts.unregister(requireContext(), broadcastReceiver)
         suggestionsNotifier.stop()
     }
 
@@ -90,7 +89,7 @@ class SearchResultsFullFragment : Fragment() {
         PreferenceUtils.getBoolean(requireActivity().application, 2132018133, true)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        repository = AppProvider.host().repository
+        repository = AdsHost.INSTANCE.repository
 
         // Read the content type from the arguments
         arguments?.let {
@@ -100,8 +99,8 @@ class SearchResultsFullFragment : Fragment() {
         }
 
         val resp = viewModel.searchResults.value
-        val result = resp as? SuccessResult<*>
-        (result?.data as SearchResult?)?.query?.let { query -> query.isBlank() }
+        val result = resp as? Success<*>
+        (result?.value as SearchResult?)?.query?.let { query -> query.isBlank() }
 
         suggestionsNotifier = SuggestionsNotifier(requireContext())
 
@@ -144,7 +143,7 @@ class SearchResultsFullFragment : Fragment() {
         val recyclerView = binding.recycler
         val adPresenter = CountryRadiosApplication.instance.adManager
         val providers = SearchResultsAdapter(
-                DrawableUtils.getDrawable(context, R.drawable.empty_sr_bg),
+                AppCompatResources.getDrawable(context, R.drawable.empty_sr_bg),
                 adPresenter.spanCount(),
                 adPresenter.itemWidth(),
                 adPresenter.itemHeight(),

@@ -1,6 +1,7 @@
 package com.tordato.countryradios.screens.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.session.ISessionController;
@@ -10,9 +11,15 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordato.countryradios.R;
@@ -30,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import broadcasts.LocalBroadcasts;
 import database.DatabaseProvider;
+import search.SearchResultsViewModel;
 import player.PlaybackViewModel;
 import stationdirectory.StationDirectoryServer;
 
@@ -82,5 +91,47 @@ public class HomeScreensTest {
         list.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("102 NATIONALS"), played);
+    }
+
+    /** Title by content type, compact or full grid by the setting, favourite toggle, empty result, navigate up. */
+    @Test
+    public void searchResultsFullScreen() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        new ViewModelProvider(activity).get(PlaybackViewModel.class).setController(controller());
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
+        SearchResultsViewModel results = new ViewModelProvider(host, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication())).get(SearchResultsViewModel.class);
+        results.search("Country");
+        NavController nav = host.getNavController();
+        Bundle arguments = new Bundle();
+        arguments.putInt("contentType", 1);
+        nav.navigate(R.id.search_results_full, arguments);
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        GridLayoutManager grid = (GridLayoutManager) list.getLayoutManager();
+        assertEquals("Stations", toolbar.getTitle().toString());
+        assertEquals(List.of("Nashville Country", "Calgary Country", "Norteño Country", "Outback Country"), texts(list));
+        assertEquals(3, grid.getSpanSizeLookup().getSpanSize(0));
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(activity.getString(R.string.preference_key_compact_list), false).commit();
+        LocalBroadcasts.sendBroadcast(activity, "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(0));
+
+        toolbar.getMenu().performIdentifierAction(R.id.menu_add_favorites, 0);
+        assertTrue(toolbar.getMenu().findItem(R.id.menu_rem_favorites).isVisible());
+        toolbar.getMenu().performIdentifierAction(R.id.menu_rem_favorites, 0);
+        assertTrue(toolbar.getMenu().findItem(R.id.menu_add_favorites).isVisible());
+
+        list.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("201 SEARCH"), played);
+        results.search("Polka");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
+        assertTrue(list.getChildAt(0) instanceof ImageView);
+
+        toolbar.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.home_nationals, nav.getCurrentDestination().getId());
     }
 }
