@@ -4,10 +4,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.tordato.countryradios.fragments.SearchResultsFullFragment
+import search.SearchResult
+import state.Success
 
 /**
  * The app's broadcast receivers, by kind. 8: SearchResultsFullFragment's list presentation change
- * applies the stored layout; a user selection update refreshes the results.
+ * applies the stored layout; a user selection update runs the shown query again.
  */
 class d_2(private val owner: Any, private val kind: Int) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -19,7 +21,8 @@ class d_2(private val owner: Any, private val kind: Int) : BroadcastReceiver() {
                     fragment.menuController.setListMode(compact)
                     fragment.adapter?.isCompact = compact
                 } else {
-                    fragment.adapter?.notifyDataSetChanged()
+                    val result = fragment.viewModel.searchResults.value as? Success<SearchResult>
+                    result?.value?.query?.let { fragment.viewModel.search(it) }
                 }
             }
         }

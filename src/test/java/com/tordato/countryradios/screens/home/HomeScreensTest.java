@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.media.session.ISessionController;
 import android.media.session.MediaSession;
 import android.os.Binder;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceManager;
@@ -37,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import broadcasts.LocalBroadcasts;
 import database.DatabaseProvider;
 import search.SearchResultsViewModel;
 import player.PlaybackViewModel;
@@ -113,7 +114,7 @@ public class HomeScreensTest {
         assertEquals(List.of("Nashville Country", "Calgary Country", "Norteño Country", "Outback Country"), texts(list));
         assertEquals(3, grid.getSpanSizeLookup().getSpanSize(0));
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean(activity.getString(R.string.preference_key_compact_list), false).commit();
-        LocalBroadcasts.sendBroadcast(activity, "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED");
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, grid.getSpanSizeLookup().getSpanSize(0));
 
