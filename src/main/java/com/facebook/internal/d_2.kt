@@ -5,15 +5,30 @@ import android.content.Context
 import android.content.Intent
 import app.player.media.SetRepeatModeJob
 import com.garlano.ituner.media.service2.MediaService2
+import com.tordato.countryradios.fragments.SearchResultsFullFragment
+import search.SearchResult
 import settings.PreferenceUtils
+import state.Success
 
 /**
- * The app's broadcast receivers, by kind. 16: MediaService2's equalizer preset change applies the
- * stored preset to the player.
+ * The app's broadcast receivers, by kind. 8: SearchResultsFullFragment's list presentation change
+ * applies the stored layout; a user selection update runs the shown query again. 16:
+ * MediaService2's equalizer preset change applies the stored preset to the player.
  */
 class d_2(private val owner: Any, private val kind: Int) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         when (kind) {
+            8 -> {
+                val fragment = owner as SearchResultsFullFragment
+                if (intent.action == "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED") {
+                    val compact = fragment.isCompactLayout()
+                    fragment.menuController.setListMode(compact)
+                    fragment.adapter?.isCompact = compact
+                } else {
+                    val result = fragment.viewModel.searchResults.value as? Success<SearchResult>
+                    result?.value?.query?.let { fragment.viewModel.search(it) }
+                }
+            }
             16 -> {
                 val service = owner as MediaService2
                 val player = service.player ?: return
