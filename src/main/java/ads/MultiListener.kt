@@ -5,7 +5,17 @@ import android.net.Network
 import android.net.Uri
 import android.webkit.WebView
 
+import analytics.Analytics
 import analytics.AnalyticsHelper
+
+import androidx.webkit.JavaScriptReplyProxy
+import androidx.webkit.WebMessageCompat
+import androidx.webkit.WebMessagePortCompat
+import androidx.webkit.WebViewCompat
+import androidx.webkit.internal.JavaScriptReplyProxyImpl
+import androidx.webkit.internal.WebMessagePortImpl
+
+import appcomponent.AppComponentHolder
 
 import backend.BackendType
 import backend.BackendTypes
@@ -13,35 +23,30 @@ import backend.BackendTypes
 import callbacks.OwnerCallback
 
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType
+import com.google.firebase.inappmessaging.display.internal.Logging
+import com.google.firebase.inappmessaging.display.internal.RenewableTimer
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
 import com.tordato.countryradios.screens.podcasts.PodcastsFragment
 import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
 
-import compat.CompatUtils
-
 import components.CompactStrategy
 import components.ExtendedStrategy
-import components.WebMessagePortHolder
 
 import connectivity.NetworkState
 
 import converters.Converters
 
-import defaults.DefaultStrategy
+import config.MediaConfiguration
 
-import di.AppComponent
+import core.RootProvider
+
+import defaults.DefaultStrategy
 
 import dispatch.Dispatcher
 
-import events.EventSink
-
-import inappcallbacks.DisplayCallbacksImpl
 import inappdisplay.DisplayTask
-import inappmodel.DismissType
-import inapputil.FiamLogger
-import inapputil.TimerCallback
-
-import instances.Callback
-import instances.InstanceAllocator
 
 import items.ListItem
 
@@ -57,20 +62,14 @@ import messages.Message
 import messages.MessageContext
 import messages.WrappedMessage
 
-import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
-import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
-import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 
-import peers.PeerFactory
-
-import player.PlayerViewModel
+import player.PlaybackViewModel
 
 import podcastactions.PodcastActionsViewModel
-
-import records.RecordsModule
 
 import regions.ConnectionListener
 
@@ -85,20 +84,14 @@ import strategies.Strategy
 
 import streams.StreamSupplier
 
-import tracking.EventTracker
-
-import webkitcompat.FeatureFlags
-import webkitcompat.ReplyProxy
-
-import webmessage.WebMessage
-import webmessage.WebMessageListener
+import java.util.concurrent.Callable
 
 /**
  * A single class fills many callback roles. What target holds depends on the constructor and on
  * which interface method runs. Each method casts target to the type it expects and throws
  * ClassCastException if target holds another type.
  */
-class MultiListener : ItemListener, Callback, TimerCallback, RpcListener, ConnectionListener,
+class MultiListener : ItemListener, ObjectConstructor<Any?>, RenewableTimer.Callback, RpcListener, ConnectionListener,
     WebMessageListenerBoundaryInterface, StreamSupplier {
     @JvmField
     var target: Any? = null
@@ -108,7 +101,7 @@ class MultiListener : ItemListener, Callback, TimerCallback, RpcListener, Connec
      * gets both the strategy and a dispatcher bound to this instance. If no type matches, it
      * throws NoSuchElementException and Registry is left unchanged.
      */
-    constructor(module: RecordsModule, sink: EventSink) {
+    constructor(module: MediaConfiguration, sink: RootProvider) {
         this.target = sink
         val backendConfig = module.backendConfig
         val primary = BackendTypes.PRIMARY
@@ -153,19 +146,19 @@ class MultiListener : ItemListener, Callback, TimerCallback, RpcListener, Connec
         val cm = target as ConnectivityManager? ?: return null
         val caps = cm.getNetworkCapabilities(network) ?: return null
         return NetworkState(
-            CompatUtils.hasFlag(caps, 1),
-            CompatUtils.hasFlag(caps, 0),
-            CompatUtils.hasFlag(caps, 4)
+            caps.hasTransport(1),
+            caps.hasTransport(0),
+            caps.hasTransport(4)
         )
     }
 
     /**
      * The message is wrapped with the current context before it is forwarded. Here target must be
-     * another MultiListener.
+     * the listener it is forwarded to.
      */
-    fun sendMessage(timeout: RpcCall, message: Message) {
+    override fun sendMessage(timeout: RpcCall, message: Message) {
         val wrapped = WrappedMessage(timeout, message, MessageContext.current())
-        (target as MultiListener).sendMessage(timeout, wrapped)
+        (target as RpcListener).sendMessage(timeout, wrapped)
     }
 
     /**
@@ -175,7 +168,7 @@ class MultiListener : ItemListener, Callback, TimerCallback, RpcListener, Connec
     override fun construct(): Any? {
         val instance = target as Class<*>?
         try {
-            return InstanceAllocator.shared.allocate(instance)
+            return UnsafeAllocator.INSTANCE.newInstance(instance)
         } catch (e: Exception) {
             throw RuntimeException(
                 ("Unable to create instance of " + instance + ". "
@@ -188,27 +181,23 @@ class MultiListener : ItemListener, Callback, TimerCallback, RpcListener, Connec
     override fun onStart() {
     }
 
-    /**
-     * onPostMessage reads array-buffer payloads only when that feature is also reported as
-     * supported.
-     */
     override fun getSupportedFeatures(): Array<String> {
-        return arrayOf("WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER")
+        return arrayOf("WEB_MESSAGE_LISTENER")
     }
 
     override fun onItemClick(item: ListItem) {
         val podcast = item as Podcast
         val fragment = target as PodcastsFragment
-        val tracker = AppComponent.get().firstSessionTracker
+        val tracker = AppComponentHolder.get().firstSessionTracker
         // The first-click event is logged once, in the first session only. The flag is marked
         // before logging, so later clicks skip it. Playback starts either way.
         if (tracker.sessionCount() <= 1 && !tracker.hasClicked()) {
             tracker.markClicked()
             val analyticsHelper = fragment.analyticsHelper.value as AnalyticsHelper
-            Logger.shared.i("firstSessionFirstClickInPodcasts()")
-            EventTracker.logEvent(null, "FIRST_CLICK_PLAY_ITEM_PODCASTS", analyticsHelper.context)
+            Logger.log("firstSessionFirstClickInPodcasts()")
+            Analytics.logEvent(null, "FIRST_CLICK_PLAY_ITEM_PODCASTS", analyticsHelper.context)
         }
-        (fragment.playerViewModel.value as PlayerViewModel).play(podcast, null)
+        (fragment.playerViewModel.value as PlaybackViewModel).play(podcast, null)
     }
 
     override fun onItemLongClick(item: ListItem) {
@@ -220,7 +209,7 @@ class MultiListener : ItemListener, Callback, TimerCallback, RpcListener, Connec
         // target is a weak reference here. If the fragment has been collected, the event is
         // dropped.
         val connectivityHandler = (target as WeakReference<*>).get() as RegionDetailFragment? ?: return
-        connectivityHandler.isCarModeEnabled = com.facebook.appevents.h_2.k(event.carMode())
+        connectivityHandler.isCarModeEnabled = event.carMode() == true
         val networkType = Converters.toConnectionType(event.connection())
         connectivityHandler.networkType = networkType
         val adapter = connectivityHandler.adapter
@@ -256,65 +245,46 @@ class MultiListener : ItemListener, Callback, TimerCallback, RpcListener, Connec
     override fun onFinish() {
         val task = target as DisplayTask
         val controller = task.controller
-        if (controller.currentMessage != null) {
+        if (controller.inAppMessage != null) {
             val callbacks = controller.callbacks
             if (callbacks != null) {
-                val dismissType = DismissType.AUTO
-                (callbacks as DisplayCallbacksImpl).messageDismissed(dismissType)
+                val dismissType = InAppMessagingDismissType.AUTO
+                callbacks.messageDismissed(dismissType)
             }
         }
         val currentController = task.controller
-        FiamLogger.debug("Dismissing fiam")
-        currentController.dismiss(task.host)
-        currentController.currentMessage = null
+        Logging.logd("Dismissing fiam")
+        currentController.dismissFiam(task.host)
+        currentController.inAppMessage = null
         currentController.callbacks = null
     }
 
     /**
-     * Ports keep their order in the wrapper array. A payload type other than 0 or 1 drops the
-     * message without calling the listener. Without array-buffer support, the plain data field is
-     * used.
+     * Ports keep their order in the wrapper array.
      */
     override fun onPostMessage(
-        view: WebView?, messageReflectionObject: InvocationHandler, sourceOrigin: Uri, isMainFrame: Boolean,
+        view: WebView, messageReflectionObject: InvocationHandler, sourceOrigin: Uri, isMainFrame: Boolean,
         replyReflectionObject: InvocationHandler
     ) {
-        val message = CompatUtils.castTo(
+        val message = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebMessageBoundaryInterface::class.java,
             messageReflectionObject
         ) as WebMessageBoundaryInterface
         val ports = message.ports
-        val portWrappers: Array<WebMessagePortHolder?> = arrayOfNulls(ports.size)
+        val portWrappers: Array<WebMessagePortCompat?> = arrayOfNulls(ports.size)
         for (i in ports.indices) {
-            val portWrapper = WebMessagePortHolder()
-            portWrapper.port = CompatUtils.castTo(
-                WebMessagePortBoundaryInterface::class.java,
-                ports[i]
-            ) as WebMessagePortBoundaryInterface
+            val portWrapper = WebMessagePortImpl(ports[i])
             portWrappers[i] = portWrapper
         }
-        val messagePayload: WebMessage?
-        if (FeatureFlags.arrayBuffer.isSupported()) {
-            val payload = CompatUtils.castTo(
-                WebMessagePayloadBoundaryInterface::class.java,
-                message.messagePayload
-            ) as WebMessagePayloadBoundaryInterface
-            // 0 is a string payload, 1 an array buffer
-            messagePayload = when (payload.type) {
-                0 -> WebMessage(payload.asString, portWrappers)
-                1 -> WebMessage(payload.asArrayBuffer, portWrappers)
-                else -> null
-            }
-        } else {
-            messagePayload = WebMessage(message.data, portWrappers)
-        }
+        // webkit 1.4.0 has only string payloads: the message's data field.
+        val messagePayload: WebMessageCompat? = WebMessageCompat(message.data, portWrappers)
         if (messagePayload != null) {
-            val jsReplyProxy: IsomorphicObjectBoundaryInterface = CompatUtils.castTo(
+            val jsReplyProxy: JsReplyProxyBoundaryInterface = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                 JsReplyProxyBoundaryInterface::class.java,
                 replyReflectionObject
             ) as JsReplyProxyBoundaryInterface
-            val jsReplyProxyCompat = jsReplyProxy.getOrCreatePeer(PeerFactory(jsReplyProxy, 7)) as ReplyProxy
-            (target as WebMessageListener).onPostMessage(
+            val jsReplyProxyCompat = jsReplyProxy.getOrCreatePeer(Callable { JavaScriptReplyProxyImpl(jsReplyProxy) }) as JavaScriptReplyProxy
+            (target as WebViewCompat.WebMessageListener).onPostMessage(
                 view,
                 messagePayload,
                 sourceOrigin,

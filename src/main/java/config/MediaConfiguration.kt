@@ -1,5 +1,8 @@
 package config
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
+
 /** Which media components may be built. */
 class MediaConfiguration(
     @JvmField val providerConfig: FeatureConfig,
@@ -10,6 +13,16 @@ class MediaConfiguration(
     @JvmField val updaterConfig: FeatureConfig,
     @JvmField val networkConfig: FeatureConfig,
     @JvmField val debug: Boolean,
-)
+) {
+    /** The back end the updater works against, by its type id (primary by default). */
+    @JvmField
+    var backendConfig = BackendConfig(1)
+
+    /** The scope the updater's work runs in. */
+    @JvmField
+    var scope: CoroutineScope = GlobalScope
+}
+
+class BackendConfig(@JvmField val typeId: Int)
 
 class FeatureConfig(@JvmField val enabled: Boolean)

@@ -42,6 +42,8 @@ public class AdsHost extends Application {
     public final RatingState ratingState = new RatingState(this);
     public final SuggestionsNotifier suggestionsNotifier = new SuggestionsNotifier(this);
     public final FeatureFlags featureFlags = new FeatureFlags();
+    /** Counts this start as a session; set in onCreate. */
+    public tracking.FirstSessionTracker firstSessionTracker;
 
     public AdsHost() {
         INSTANCE = this;
@@ -56,6 +58,7 @@ public class AdsHost extends Application {
     public void onCreate() {
         super.onCreate();
         dispatcher = new ConsentManager();
+        firstSessionTracker = new tracking.FirstSessionTracker(this);
         appOpenAdLoader = new AppOpenAdLoader(new AdConfig(getString(R.string.app_open_ad_unit_id)));
         AdsGlobals.storeUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
         launch(new ResetNotifyStep(this, null));

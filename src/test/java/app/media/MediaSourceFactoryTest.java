@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import ads.AppOpenCallback;
 import catalog.Response;
 import com.garlano.mytunerlib.domain.UnexpectedResultException;
 import com.garlano.mytunerlib.domain.sources.init.errors.MissingDataException;
 import com.garlano.mytunerlib.domain.sources.init.errors.NoLocationException;
 import com.garlano.mytunerlib.remote.errors.network.config.checks.NoNetworkException;
+import config.BackendConfig;
 import config.FeatureConfig;
 import config.MediaConfiguration;
 import java.util.Collections;
+import java.util.NoSuchElementException;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import loader.SourceLoader;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import providers.LocalProvider;
+import registry.Registry;
 import remotestub.EmptyRemoteSource;
 import state.Loaded;
 import state.Loading;
@@ -63,6 +67,12 @@ public class MediaSourceFactoryTest {
         assertSame(items, value(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> factory.loadItems(configuration, c))));
         factory.createPlayer(configuration);
         assertTrue(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> factory.playAndWait(false, c)) instanceof Success);
+
+        // The updater registers the strategy of the configured back end, with a dispatcher back to it.
+        configuration.backendConfig = new BackendConfig(4);
+        factory.createUpdater(configuration);
+        assertTrue(Registry.getStrategy() instanceof AppOpenCallback);
+        assertSame(value(factory.updaterResult), Registry.getDispatcher().callback.owner);
     }
 
     @Test
@@ -80,5 +90,10 @@ public class MediaSourceFactoryTest {
         assertTrue(error(enabled.playerResult) instanceof MissingDataException);
         Result<?> loaded = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> enabled.loadItems(configuration(true, true), c));
         assertTrue(error(loaded) instanceof UnexpectedResultException);
+        // A back end no type names leaves the updater failed.
+        MediaConfiguration unknown = configuration(true, true);
+        unknown.backendConfig = new BackendConfig(9);
+        enabled.createUpdater(unknown);
+        assertTrue(error(enabled.updaterResult) instanceof NoSuchElementException);
     }
 }

@@ -1,0 +1,20 @@
+package com.garlano.mytuner.dataprovider.db.objects;
+
+import items.ListItem;
+import models.Playable;
+
+/**
+ * A podcast of the data provider: a list item the player plays by its id.
+ */
+public class Podcast implements ListItem, Playable {
+    private final long id;
+
+    public Podcast(long id) {
+        this.id = id;
+    }
+
+    @Override
+    public long getId() {
+        return id;
+    }
+}

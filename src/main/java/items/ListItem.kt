@@ -1,0 +1,4 @@
+package items
+
+/** An item a list shows. */
+interface ListItem

@@ -1,0 +1,8 @@
+// Stand-in for Firebase In-App Messaging's display callbacks (firebase-inappmessaging, not served).
+package com.google.firebase.inappmessaging;
+
+public interface FirebaseInAppMessagingDisplayCallbacks {
+    enum InAppMessagingDismissType { UNKNOWN_DISMISS_TYPE, AUTO, CLICK, SWIPE }
+
+    void messageDismissed(InAppMessagingDismissType dismissType);
+}
