@@ -2,12 +2,16 @@ package ads;
 
 import android.app.Activity;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 /**
  * The interstitial ads: the remote settings that pace them and the ad that is ready to show.
  */
 public final class AdsManager {
     public static final AdsManager INSTANCE = new AdsManager();
     public static RemoteConfigHolder remoteConfigHolder;
+    /** The remote settings the interstitials' pacing reads. */
+    public final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
     private AdsManager() {
     }

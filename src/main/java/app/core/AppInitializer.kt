@@ -15,7 +15,7 @@ import android.text.TextUtils
 import android.webkit.WebViewClient
 import androidx.preference.ListPreference
 import androidx.preference.Preference
-import app.ads.AdsManager
+import ads.AdsManager
 import app.analytics.AnalyticsConfig
 import app.appinfo.AppInfo
 import app.appstate.AppStateConfig
@@ -42,7 +42,6 @@ import app.host.ErrorThrower
 import app.image.BitmapCallback
 import app.keyframes.Frame
 import app.limits.LimitsConfig
-import app.mapping.Mapper
 import app.media.MediaSourceFactory
 import app.options.SourceOptions
 import app.requests.RequestConfig
@@ -51,14 +50,14 @@ import app.settings.DefaultSettings
 import app.state.StateSource
 import app.status.PendingStatus
 import app.status.ReadyStatus
-import app.summary.SummaryProvider
-import app.supply.HasherSupplier
 import app.tooltip.Preferences
 import app.video.MediaInitializer
 import app.web.WebViewHost
 import com.google.android.gms.internal.play_billing.zzhe
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
+import com.google.common.base.Function
+import com.google.common.base.Supplier
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
@@ -66,8 +65,8 @@ import java.security.NoSuchAlgorithmException
  * Shared implementation of many small callbacks; [variant] selects the behaviour
  * where one method serves several roles.
  */
-class AppInitializer(@JvmField val variant: Int) : Mapper, Disposable, SummaryProvider, FrameSource, Refreshable,
-    HasherSupplier, StateSource, Continuation<Any?, Any?>, ErrorThrower, ConfigurationListener, ElementFactory,
+class AppInitializer(@JvmField val variant: Int) : Function<Any?, Any?>, Disposable, Preference.SummaryProvider<Preference>, FrameSource, Refreshable,
+    Supplier<Any>, StateSource, Continuation<Any?, Any?>, ErrorThrower, ConfigurationListener, ElementFactory,
     Resettable, MediaInitializer, BitmapCallback, WebViewHost {
 
     /**
@@ -130,7 +129,7 @@ class AppInitializer(@JvmField val variant: Int) : Mapper, Disposable, SummaryPr
         /** 2 when the configured rule combines clicks and time with "and", otherwise 1. */
         @JvmStatic
         fun getAdsRuleMode(): Int {
-            val value = AdsManager.getInstance().remoteConfig.getValue("ADS_RULE_CLICKS_AND_TIME")
+            val value = AdsManager.INSTANCE.remoteConfig.getValue("ADS_RULE_CLICKS_AND_TIME")
             return when (value.source) {
                 // Only values from sources 1 and 2 are honoured. The text is trimmed, and anything
                 // besides the listed "and" spellings, including blank, gives 1.
@@ -145,7 +144,7 @@ class AppInitializer(@JvmField val variant: Int) : Mapper, Disposable, SummaryPr
 
         @JvmStatic
         fun getInteractionsBetweenInterstitials(): Int =
-            AdsManager.getInstance().remoteConfig.getValue("interactions_between_interstitials").let {
+            AdsManager.INSTANCE.remoteConfig.getValue("interactions_between_interstitials").let {
                 when (it.source) {
                     // Sources other than 1 and 2 fall back to 3. toInt keeps only the low 32 bits
                     // of a larger value.
@@ -156,7 +155,7 @@ class AppInitializer(@JvmField val variant: Int) : Mapper, Disposable, SummaryPr
 
         @JvmStatic
         fun getTimeBetweenInterstitialsMs(): Long {
-            val value = AdsManager.getInstance().remoteConfig.getValue("NEW_TIME_BETWEEN_INTERSTITIALS")
+            val value = AdsManager.INSTANCE.remoteConfig.getValue("NEW_TIME_BETWEEN_INTERSTITIALS")
             var seconds = 180L
             if (value.source == 1 || value.source == 2) {
                 // An unparsable value keeps the 180 s default. Negatives are clamped to 0, so 30
@@ -230,13 +229,13 @@ class AppInitializer(@JvmField val variant: Int) : Mapper, Disposable, SummaryPr
         // makes sure only one client is ever built.
         SdkClient.instance?.let { return it }
         val lock = SdkClient.lock
-        lock.acquire()
+        lock.lock()
         try {
             return SdkClient.instance
                 ?: SdkClient(context.applicationContext, false, useCache, source).also { SdkClient.instance = it }
         } finally {
             // Released in finally so a throwing constructor can't leave the lock held.
-            lock.release(null)
+            lock.unlock(null)
         }
     }
 
