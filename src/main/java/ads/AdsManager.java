@@ -3,6 +3,7 @@ package ads;
 import android.app.Activity;
 
 import timers.AdTimer;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * The interstitial ads: the remote settings that pace them and the ad that is ready to show.
@@ -14,6 +15,8 @@ public final class AdsManager {
     public static boolean adsBlocked;
     /** Paces the interstitials. */
     public static AdTimer timer;
+    /** The remote settings the interstitials' pacing reads. */
+    public final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
     private AdsManager() {
     }

@@ -47,6 +47,8 @@ public class AdsHost extends Application {
     public final UserSettings settings = UserSettings.getInstance();
     /** The trace running until the first ad may show. */
     public Trace trace;
+    /** Counts this start as a session; set in onCreate. */
+    public tracking.FirstSessionTracker firstSessionTracker;
 
     public AdsHost() {
         INSTANCE = this;
@@ -61,6 +63,7 @@ public class AdsHost extends Application {
     public void onCreate() {
         super.onCreate();
         dispatcher = new ConsentManager();
+        firstSessionTracker = new tracking.FirstSessionTracker(this);
         appOpenAdLoader = new AppOpenAdLoader(new AdConfig(getString(R.string.app_open_ad_unit_id)));
         AdsGlobals.storeUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
         launch(new ResetNotifyStep(this, null));

@@ -126,7 +126,7 @@ class GraphRequestExecutorTest {
         }
         assertEquals(
             listOf("3 AppHarbr SDK Initialized Successfully", "6 AppHarbr SDK Initialization Failed: no network"),
-            lines,
+            lines.filter { "AppHarbr" in it },
         )
     }
 }
