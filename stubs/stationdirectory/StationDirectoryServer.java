@@ -19,7 +19,8 @@ import java.nio.charset.StandardCharsets;
  * this machine serving the station data file shipped beside it (stations.json). It listens at the
  * address the setting "stations.url" gives (a free port on 127.0.0.1 when unset, which it then
  * writes to the setting), and answers GET /api/v1/stations with the whole directory (countries,
- * cities, genres, radios and their links, lists).
+ * cities, genres, radios and their links, lists), and GET /api/v1/settings with the location
+ * settings shipped beside it (settings.json).
  */
 public final class StationDirectoryServer {
     public static final String SETTING = "stations.url";
@@ -40,8 +41,10 @@ public final class StationDirectoryServer {
                 // Already served at that address (by a server started in another class loader).
                 return url;
             }
-            JsonObject directory = load();
+            JsonObject directory = load("stations.json");
+            JsonObject settings = load("settings.json");
             server.createContext("/api/v1/stations", exchange -> reply(exchange, 200, directory.toString()));
+            server.createContext("/api/v1/settings", exchange -> reply(exchange, 200, settings.toString()));
             server.start();
             if (url == null) {
                 url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -51,8 +54,8 @@ public final class StationDirectoryServer {
         return url;
     }
 
-    private static JsonObject load() throws IOException {
-        try (InputStream in = StationDirectoryServer.class.getResourceAsStream("stations.json")) {
+    private static JsonObject load(String file) throws IOException {
+        try (InputStream in = StationDirectoryServer.class.getResourceAsStream(file)) {
             return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }

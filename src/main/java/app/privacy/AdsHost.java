@@ -58,6 +58,7 @@ public class AdsHost extends Application {
         dispatcher = new ConsentManager();
         appOpenAdLoader = new AppOpenAdLoader(new AdConfig(getString(R.string.app_open_ad_unit_id)));
         AdsGlobals.storeUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        launch(new CachedSettingsLoader(this, null));
         launch(new ResetNotifyStep(this, null));
         launch(new MuteTrackingStep(this, true, getString(R.string.inmobi_account_id), null));
         launch(new ResetAndNotifyStep(this, null));

@@ -2,6 +2,8 @@ package app.privacy;
 
 import com.garlano.mytuner.dataprovider.api.LocationSettings;
 import com.garlano.mytuner.dataprovider.api.SettingsApi;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
@@ -10,8 +12,10 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
-import util.MessageUtils;
+import settings.PreferenceUtils;
+import java.util.concurrent.Executor;
 
 /**
  * Restores location settings cached under three preference keys, or fetches them again through
@@ -41,20 +45,20 @@ public final class CachedSettingsLoader extends SuspendLambda implements Functio
         AdsHost adsHost = this.host;
         // Set before anything else and cleared only after the cached values parse fully, so every
         // fetch path leaves it true.
-        com.facebook.appevents.h_2.d = true;
+        AdsGlobals.settingsFromFetch = true;
         // A stored time of 0, the default, means nothing has been cached yet. Example: a value
         // 172,800,001 ms old (48 h plus 1 ms) counts as stale.
-        long NPFog = MessageUtils.getLong(adsHost, 2132018147, 0L);
+        long NPFog = PreferenceUtils.getLong(adsHost, 2132018147, 0L);
         // stored values are reused for up to two days, otherwise they are fetched again
         boolean messagesOpen = NPFog == 0 || System.currentTimeMillis() - NPFog > 172800000;
         if (NPFog != 0 && !messagesOpen) {
             try {
-                String n1base = MessageUtils.getString(adsHost, 2132018148, "");
-                String n2base = MessageUtils.getString(adsHost, 2132018149, "");
-                String n3base = MessageUtils.getString(adsHost, 2132018146, "");
+                String n1base = PreferenceUtils.getString(adsHost, 2132018148, "");
+                String n2base = PreferenceUtils.getString(adsHost, 2132018149, "");
+                String n3base = PreferenceUtils.getString(adsHost, 2132018146, "");
                 // If any of the three strings fails this check, the throw lands in the catch
                 // below, which falls back to a fresh fetch.
-                if (xg.t_2.H(n1base) || xg.t_2.H(n2base) || xg.t_2.H(n3base)) {
+                if (StringsKt.isBlank(n1base) || StringsKt.isBlank(n2base) || StringsKt.isBlank(n3base)) {
                     throw new IllegalStateException("corrupted values");
                 } else {
                     LocationSettings settings = new LocationSettings();
@@ -62,15 +66,15 @@ public final class CachedSettingsLoader extends SuspendLambda implements Functio
                     // fallback.
                     settings.setLatitude(Double.parseDouble(n1base));
                     settings.setLongitude(Double.parseDouble(n2base));
-                    settings.setFormats((String[]) ((Collection) xg.l.i0(n3base, new String[]{","}, 0, 6)).toArray(new String[0]));
-                    com.facebook.appevents.h_2.c = settings;
-                    com.facebook.appevents.h_2.d = false;
+                    settings.setFormats((String[]) ((Collection) StringsKt.split(n3base, new String[]{","}, false, 0)).toArray(new String[0]));
+                    AdsGlobals.locationSettings = settings;
+                    AdsGlobals.settingsFromFetch = false;
                 }
             } catch (Throwable th) {
                 WeakReference weakReference = SettingsApi.contextRef;
-                String str = com.facebook.appevents.h_2.a;
-                com.google.common.util.concurrent.m future = SettingsApi.fetch(str);
-                com.google.common.util.concurrent.e_2 executor = com.google.common.util.concurrent.e_2.INSTANCE;
+                String str = AdsGlobals.clientKey;
+                ListenableFuture<LocationSettings> future = SettingsApi.fetch(str);
+                Executor executor = MoreExecutors.directExecutor();
                 AdsHost adsHost2 = this.host;
                 // Same fetch as the stale branch: RatingState for this host is attached as the
                 // future's listener.
@@ -78,9 +82,9 @@ public final class CachedSettingsLoader extends SuspendLambda implements Functio
             }
         } else {
             WeakReference weakReference2 = SettingsApi.contextRef;
-            String str2 = com.facebook.appevents.h_2.a;
-            com.google.common.util.concurrent.m future2 = SettingsApi.fetch(str2);
-            com.google.common.util.concurrent.e_2 executor2 = com.google.common.util.concurrent.e_2.INSTANCE;
+            String str2 = AdsGlobals.clientKey;
+            ListenableFuture<LocationSettings> future2 = SettingsApi.fetch(str2);
+            Executor executor2 = MoreExecutors.directExecutor();
             AdsHost adsHost3 = this.host;
             future2.addListener(new com.google.common.util.concurrent.j_2(0, future2, new rating.RatingState(adsHost3)), executor2);
         }
