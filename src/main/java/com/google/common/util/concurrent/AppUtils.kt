@@ -19,41 +19,38 @@ import android.os.Parcelable
 import android.provider.Settings
 import android.util.Base64
 import androidx.activity.result.ActivityResult
-import auth.Credentials
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.app.NotificationCompat
+import app.auth.Credentials
 import app.radios.BillingEvents
 import app.radios.BillingResponses
-import billing.BillingStatus
+import com.android.billingclient.api.BillingResult
 import billing.PlayBillingClient
 import app.radios.QueryProductTask
 import callbacks.ProductDetailsHolder
 import com.garlano.ituner.R
+import com.garlano.ituner.preference.AlarmScheduler
 import com.garlano.ituner.preference.TimePreference
 import com.connectivityassistant.sdk.data.task.TaskSdkService
-import com.facebook.appevents.p_2
 import com.google.android.gms.internal.play_billing.zzb
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.umlaut.crowd.InsightCore
-import compat.ActivityResults
-import config.Keys
-import coroutines.CoroutineLauncher
-import coroutines.DeferredFactory
-import coroutines.DeferredResult
-import crypto.WrappedKey
-import futures.CallbackFuture
+import strings.Keys
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+import javax.crypto.spec.SecretKeySpec
 import logging.Logger
-import notifications.NotificationAction
-import notifications.NotificationCompatBuilder
 import app.playback.PlaybackCallbackAdapter
-import prefs.PreferenceManagerHolder
-import remoteconfig.RemoteConfig
-import suspension.SuspendCallback
 import tasks.DeferredTask
-import time.DurationValues
-import time.TimeUnitKind
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlin.time.toTimeUnit
 import timeouts.TimeoutHandler
-import utilities.CommonHelpers
 import java.nio.ByteBuffer
 import java.security.KeyFactory
 import java.security.spec.PKCS8EncodedKeySpec
@@ -79,22 +76,22 @@ fun r(context: Context) {
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT,
         )
 
-    val notification = NotificationCompatBuilder(context, "DEFAULT_NOTIFICATION_CHANNEL")
+    val notification = NotificationCompat.Builder(context, "DEFAULT_NOTIFICATION_CHANNEL")
 
-    notification.contentTitle = NotificationCompatBuilder.limitLength(title)
-    notification.contentText = NotificationCompatBuilder.limitLength(text)
-    notification.baseNotification.icon = R.mipmap.ic_launcher
-    notification.setFlag(Notification.FLAG_ONGOING_EVENT, true)
+    notification.setContentTitle(title)
+    notification.setContentText(text)
+    notification.setSmallIcon(R.mipmap.ic_launcher)
+    notification.setOngoing(true)
 
-    notification.contentIntent = pendingIntent
+    notification.setContentIntent(pendingIntent)
 
     val settingsAction =
-        NotificationAction(
+        NotificationCompat.Action(
             android.R.drawable.ic_lock_idle_alarm,
             context.getString(R.string.exact_alarm_permission_notification_action),
             pendingIntent,
         )
-    notification.actions.add(settingsAction)
+    notification.addAction(settingsAction)
 
     val notificationManager =
         context
@@ -126,13 +123,13 @@ fun e(context: Context): Boolean {
  */
 fun p(context: Context) {
     val prefs =
-        context.getSharedPreferences(PreferenceManagerHolder.defaultPreferencesName(context), Context.MODE_PRIVATE)
+        context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
 
     val alarmId = prefs.getString(context.getString(R.string.pref_id_key), null)
     val days = prefs.getStringSet(context.getString(R.string.pref_days_key), null)
     val status = prefs.getBoolean(context.getString(R.string.pref_status_key), false)
     if (alarmId != null && days != null) {
-        p_2.z(
+        AlarmScheduler.schedule(
             context,
             days,
             TimePreference.getHour(alarmId),
@@ -142,16 +139,16 @@ fun p(context: Context) {
     }
 }
 
-fun DeferredResult<*>.d(): CallbackFuture<*> {
-    return CommonHelpers.toFuture(DeferredTask(10, this, "Deferred.asListenableFuture"))
+fun Deferred<*>.d(): ListenableFuture<*> {
+    return CallbackToFutureAdapter.getFuture(DeferredTask(10, this, "Deferred.asListenableFuture"))
 }
 
 /**
  * Only the sign of value matters. Negative gives negative infinity; zero or positive gives
  * positive infinity.
  */
-fun h(value: Long): Long {
-    return if (value < 0L) DurationValues.NEGATIVE_INFINITE else DurationValues.INFINITE
+fun h(value: Long): Duration {
+    return if (value < 0L) -Duration.INFINITE else Duration.INFINITE
 }
 
 fun a(context: Context, bundle: Bundle): Intent {
@@ -165,8 +162,8 @@ fun a(context: Context, bundle: Bundle): Intent {
  * A missing key and an explicit JSON null both return null.
  */
 fun JsonObject.b(key: String): JsonElement? {
-    if (this.b.containsKey(key)) {
-        val element = this.r(key)
+    if (this.has(key)) {
+        val element = this.get(key)
         if (element !is JsonNull) {
             return element
         }
@@ -192,7 +189,7 @@ fun Parcel.c(creator: Parcelable.Creator<*>): Any? {
  */
 fun Bundle.f(key: String): Any? {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-        return ActivityResults.getParcelable(this, key, ActivityResult::class.java)
+        return this.getParcelable(key, ActivityResult::class.java)
     }
     val activityResultParcel: Parcelable? = this.getParcelable(key)
 
@@ -218,33 +215,33 @@ fun i(encryptedCredentials: String?): Credentials? {
     if (encryptedCredentials == null) {
         return null
     }
-    val privateKeyBase64 = Keys.lookup("saw_rater")
-    val wrappedKeyBase64 = Keys.lookup("saw_sports_page")
+    val privateKeyBase64 = Keys.get("saw_rater")
+    val wrappedKeyBase64 = Keys.get("saw_sports_page")
     val encryptedBytes = Base64.decode(encryptedCredentials, Base64.NO_WRAP)
-    val rsaAlgorithm = Keys.lookup("delete_event_reminder")
+    val rsaAlgorithm = Keys.get("delete_event_reminder")
     val pkcs1PublicKeyBytes = Base64.decode(privateKeyBase64, Base64.NO_WRAP)
     val keyFactory = KeyFactory.getInstance(rsaAlgorithm)
     val publicKey = keyFactory.generatePrivate(PKCS8EncodedKeySpec(pkcs1PublicKeyBytes))
-    val rsaTransformation = Keys.lookup("delete_program_reminder")
+    val rsaTransformation = Keys.get("delete_program_reminder")
     val wrappedKeyBytes = Base64.decode(wrappedKeyBase64, Base64.NO_WRAP)
     val cipher = javax.crypto.Cipher.getInstance(rsaTransformation)
     cipher.init(javax.crypto.Cipher.DECRYPT_MODE, publicKey)
     // These decrypted bytes become the key for the payload cipher, so this step must come before
     // cipher2 is initialised.
     val decryption2 = cipher.doFinal(wrappedKeyBytes)
-    val encryptionAlgorithm = Keys.lookup("delete_sports_reminder")
-    val aesTransformation = Keys.lookup("default_notification_channel")
-    val sk = WrappedKey(aesTransformation, decryption2, encryptionAlgorithm)
+    val encryptionAlgorithm = Keys.get("delete_sports_reminder")
+    val aesTransformation = Keys.get("default_notification_channel")
+    val sk = SecretKeySpec(decryption2, encryptionAlgorithm)
     val cipher2 = javax.crypto.Cipher.getInstance(aesTransformation)
     cipher2.init(javax.crypto.Cipher.DECRYPT_MODE, sk)
     val decryptedText = cipher2.doFinal(encryptedBytes)
     val stringCreds = String(decryptedText, Charsets.UTF_8)
     val result =
         runCatching {
-            val jsonCreds = CommonHelpers.parseJson(stringCreds).i()
-            val firstValue = jsonCreds.r(Keys.lookup("am_radio")).l()
-            val secondValue = jsonCreds.r(Keys.lookup("listen_everywhere")).l()
-            val thirdValue = jsonCreds.r(Keys.lookup("characteristic")).l()
+            val jsonCreds = JsonParser.parseString(stringCreds).asJsonObject
+            val firstValue = jsonCreds.get(Keys.get("am_radio")).asString
+            val secondValue = jsonCreds.get(Keys.get("listen_everywhere")).asString
+            val thirdValue = jsonCreds.get(Keys.get("characteristic")).asString
             // The fields are passed in the order first, third, second.
             Credentials(
                 false,
@@ -269,12 +266,11 @@ fun j(firebaseLogger: AnalyticsWrapper, s: String) {
     firebaseLogger.firebaseAnalytics.logEvent(s, null)
 }
 
-fun n(
+suspend fun n(
     client: PlayBillingClient,
     adapter: PlaybackCallbackAdapter,
-    continuation: SuspendCallback,
 ): Any? {
-    val scope: CoroutineLauncher = DeferredFactory.create()
+    val scope: CompletableDeferred<Any?> = CompletableDeferred()
     val holder =
         ProductDetailsHolder(19, false).apply {
             target = scope
@@ -282,7 +278,7 @@ fun n(
 
     // Completes the holder with an empty list after logging, so the awaiting caller resumes on
     // every error path.
-    fun finishWithError(code: Int, result: BillingStatus) {
+    fun finishWithError(code: Int, result: BillingResult) {
         client.logBillingEvent(
             BillingEvents.create(
                 code,
@@ -290,7 +286,7 @@ fun n(
                 result,
             ),
         )
-        holder.onProductDetailsResponse(result, arrayListOf())
+        holder.onProductDetailsResponse(result, arrayListOf<Any>())
     }
 
     when {
@@ -315,7 +311,7 @@ fun n(
             }
         }
     }
-    return scope.await(continuation)
+    return scope.await()
 }
 
 /**
@@ -323,16 +319,16 @@ fun n(
  * the SDK state is left untouched.
  */
 fun l(formDisplayed: Boolean) {
-    val remoteConfig = RemoteConfig.getInstance()
-    val values = remoteConfig.allValues()
-    val parameter = remoteConfig.valueStore.getValue("INIT_INSIGHTCORE_SDK")
+    val remoteConfig = FirebaseRemoteConfig.getInstance()
+    val values = remoteConfig.all
+    val parameter = remoteConfig.getValue("INIT_INSIGHTCORE_SDK")
     val useCasesActive: Boolean? =
         if (values.containsKey("INIT_INSIGHTCORE_SDK") && parameter.source == 2) {
             parameter.asBoolean()
         } else {
             null
         }
-    val logger = Logger.instance
+    val logger = Logger
     if (useCasesActive == null) {
         logger.log("InsightCoreWrapper remote parameters not found. NOOP")
         return
@@ -363,31 +359,31 @@ fun String?.m(): Boolean {
  * Subtracts two durations in the same unit. If the raw Long subtraction overflows, it switches to
  * a split computation.
  */
-fun Long.o(subtrahend: Long, unit: TimeUnitKind): Long {
+fun Long.o(subtrahend: Long, unit: DurationUnit): Duration {
     val minuendValue = this
     val subtrahendValue = subtrahend
     val difference = minuendValue - subtrahendValue
     // Signed overflow of the subtraction
     val overflow = ((difference xor minuendValue) and (difference xor subtrahendValue).inv()) < 0L
     if (!overflow) {
-        return p_2.F(difference, unit)
+        return difference.toDuration(unit)
     }
-    val milliseconds = TimeUnitKind.MILLISECONDS
+    val milliseconds = DurationUnit.MILLISECONDS
     // The split keeps each partial difference within Long range. Only units finer than
     // milliseconds take this path.
     if (unit.compareTo(milliseconds) < 0) {
         // Units finer than milliseconds: subtract whole milliseconds and the remainder separately
-        val unitsPerMillisecond = unit.timeUnit.convert(1L, milliseconds.timeUnit)
+        val unitsPerMillisecond = unit.toTimeUnit().convert(1L, milliseconds.toTimeUnit())
         // In nanoseconds (1,000,000 per millisecond), 5,000,300 - 1,000,100 gives 4 whole
         // milliseconds and a remainder of 200. The remainder can be negative, and the addition
         // below still gives the correct total.
         val wholeMilliseconds = minuendValue / unitsPerMillisecond - subtrahendValue / unitsPerMillisecond
         val remainder = minuendValue % unitsPerMillisecond - subtrahendValue % unitsPerMillisecond
-        return DurationValues.add(p_2.F(wholeMilliseconds, milliseconds), p_2.F(remainder, unit))
+        return wholeMilliseconds.toDuration(milliseconds) + remainder.toDuration(unit)
     }
     // For milliseconds or coarser, an overflow saturates to an infinite duration. The wrapped
     // difference has the opposite sign of the true one, so its infinity is negated.
-    return DurationValues.negate(h(difference))
+    return -h(difference)
 }
 
 /**
