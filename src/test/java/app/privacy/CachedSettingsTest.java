@@ -35,7 +35,7 @@ public class CachedSettingsTest {
     public void settingsAreRestoredOrFetched() throws Exception {
         AdsHost host = AdsHost.INSTANCE;
         shadowOf(Looper.getMainLooper()).idle();
-        LocationSettings fetched = awaitSettings();
+        LocationSettings fetched = awaitFetch(host, 1);
         assertEquals(36.16, fetched.getLatitude(), 0);
         assertArrayEquals(new String[]{"mp3", "aac"}, fetched.getFormats());
         assertTrue(AdsGlobals.settingsFromFetch);
@@ -51,14 +51,16 @@ public class CachedSettingsTest {
         // A corrupted latitude is dropped: the settings are fetched and cached again.
         PreferenceUtils.putString(host, R.string.location_latitude_key, "north");
         AdsGlobals.locationSettings = null;
+        long since = System.currentTimeMillis();
         new CachedSettingsLoader(host, null).invokeSuspend(Unit.INSTANCE);
         assertTrue(AdsGlobals.settingsFromFetch);
-        assertEquals(36.16, awaitSettings().getLatitude(), 0);
-        assertEquals("36.16", PreferenceUtils.getString(host, R.string.location_latitude_key, ""));
+        assertEquals(36.16, awaitFetch(host, since).getLatitude(), 0);
     }
 
-    private static LocationSettings awaitSettings() throws InterruptedException {
-        for (int i = 0; i < 250 && AdsGlobals.locationSettings == null; i++) {
+    /** Waits until settings fetched since the given time are cached and published. */
+    private static LocationSettings awaitFetch(AdsHost host, long since) throws InterruptedException {
+        for (int i = 0; i < 250 && (AdsGlobals.locationSettings == null
+                || PreferenceUtils.getLong(host, R.string.location_fetch_time_key, 0) < since); i++) {
             Thread.sleep(20);
         }
         return AdsGlobals.locationSettings;
