@@ -24,4 +24,9 @@ object PreferenceUtils {
     @JvmStatic
     fun getLong(context: Context, @StringRes key: Int, defaultValue: Long): Long =
         PreferenceManager.getDefaultSharedPreferences(context).getLong(context.getString(key), defaultValue)
+
+    @JvmStatic
+    fun putLong(context: Context, @StringRes key: Int, value: Long) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putLong(context.getString(key), value).apply()
+    }
 }
