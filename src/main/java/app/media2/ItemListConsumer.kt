@@ -1,14 +1,16 @@
 package app.media2
 
-import kotlinx.coroutines.channels.ProducerScope
+import lists.ListUtils
+import producers.SendCoroutine
+import producers.SendScope
 
 /**
  * Forwards each non-empty list of received items to [sink].
  */
-fun ItemListConsumer(sink: ProducerScope<Collection<*>>): (List<*>?) -> Unit =
+fun ItemListConsumer(sink: SendScope): (List<*>?) -> Unit =
     { items ->
-        val collection = if (items != null) items.toList() else null
+        val collection = if (items != null) ListUtils.snapshot(items) else null
         if (collection != null && !collection.isEmpty()) {
-            sink.trySend(collection)
+            (sink as SendCoroutine).offer(collection)
         }
     }

@@ -2,20 +2,19 @@ package app.media2
 
 import android.telephony.TelephonyManager
 import callbacks.CallbackBlock
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.android.HandlerDispatcher
-import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.withContext
+import channels.MessageUtils
+import coroutines.CoroutineLauncher
+import dispatch.LooperDispatcher
 import monitor.ServiceHolder
+import producers.SendCoroutine
+import producers.SendScope
 import telephony.TelephonyProvider
 
-private suspend fun phoneStateRegistration(holder: ServiceHolder, scope: ProducerScope<Collection<*>>) {
-    val dispatcher = (holder.dispatcher as Lazy<*>).value as HandlerDispatcher
-    @Suppress("UNCHECKED_CAST")
-    val listener = withContext(
+private suspend fun phoneStateRegistration(holder: ServiceHolder, scope: SendScope) {
+    val dispatcher = (holder.dispatcher as Lazy<*>).value as LooperDispatcher
+    val listener = CoroutineLauncher.runOn(
         dispatcher,
-        ScopedBlock(scope, null) as suspend CoroutineScope.() -> Any?,
+        ScopedBlock(scope, null),
     ) as PhoneStateCallback
     // Any failure closes the channel with that error instead of throwing; a null manager skips
     // listen.
@@ -24,8 +23,8 @@ private suspend fun phoneStateRegistration(holder: ServiceHolder, scope: Produce
         @Suppress("DEPRECATION")
         telephonyManager?.listen(listener, 1024)
     }.exceptionOrNull()
-    if (e != null) scope.close(e)
+    if (e != null) (scope as SendCoroutine).closeWith(e)
     // Runs on both paths, so an early close still reaches the close block with the holder and
     // listener.
-    scope.awaitClose(CallbackBlock(23, holder, listener))
+    MessageUtils.awaitClosed(scope, CallbackBlock(23, holder, listener))
 }

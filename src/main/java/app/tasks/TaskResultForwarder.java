@@ -3,8 +3,9 @@ package app.tasks;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Job;
+import zg.r0_2;
+import zg.s_2;
+import zg.t_2;
 
 /**
  * An OnCompleteListener that forwards Task completion to the wrapped instance:
@@ -16,11 +17,11 @@ public final class TaskResultForwarder implements OnCompleteListener {
     // Selects the variant; every variant forwards in the same way.
     public final int kind;
     /**
-     * Cancelled as a Job, completed as a CompletableDeferred.
+     * Cast per call to r0_2 or t_2; a missing type fails there.
      */
-    public final CompletableDeferred continuation;
+    public final s_2 continuation;
 
-    public TaskResultForwarder(CompletableDeferred continuation, int kind) {
+    public TaskResultForwarder(t_2 continuation, int kind) {
         this.kind = kind;
         this.continuation = continuation;
     }
@@ -32,12 +33,12 @@ public final class TaskResultForwarder implements OnCompleteListener {
         if (exception == null) {
             // Cancels with a null cause.
             if (task.isCanceled()) {
-                ((Job) continuation).cancel(null);
+                ((r0_2) continuation).a(null);
             } else {
-                continuation.complete(task.getResult());
+                ((t_2) continuation).T(task.getResult());
             }
         } else {
-            continuation.completeExceptionally(exception);
+            ((t_2) continuation).e0(exception);
         }
     }
 }
