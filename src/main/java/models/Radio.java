@@ -7,6 +7,8 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
+import data.DataRepository;
+import database.DatabaseProvider;
 import entities.RadioEntity;
 import entities.RadioSession;
 
@@ -43,6 +45,23 @@ public class Radio implements Playable {
             builder.limit(limit);
         }
         return fromEntities(builder.list());
+    }
+
+    /** One station by its id, or null when the database has none. */
+    public static Radio getById(DataRepository repository, Long id) {
+        return repository.fetchStation(id);
+    }
+
+    /** The visible radios of the country with this code (none when the database lacks it). */
+    public static ArrayList<Radio> query(DataRepository repository, String countryCode, int limit) {
+        RadioSession session = DatabaseProvider.getInstance().getSession();
+        Country country = Country.find(session, countryCode);
+        return country != null ? listForCountry(session, country.getId(), limit) : new ArrayList<>();
+    }
+
+    /** The visible radios of every country. */
+    public static ArrayList<Radio> queryAll(DataRepository repository, int limit) {
+        return listTop(DatabaseProvider.getInstance().getSession(), limit);
     }
 
     public static ArrayList<Radio> fromEntities(List<RadioEntity> entities) {

@@ -1,16 +1,16 @@
 package playables
 
 import app.playable.PlayableItem
-import entities.Station
 import items.GeoPoint
+import models.Radio
 
 /** A radio station, known by id until the player has fetched it. */
 class StationPlayable(val id: Long) : PlayableItem(), LivePlayable {
-    var station: Station? = null
+    var station: Radio? = null
 
-    override fun getTitle(): String? = station?.name
-    override fun getSubTitle(location: GeoPoint?): String? = station?.subtitle
-    override fun getImageURL(): String? = station?.imageUrl
+    override fun getTitle(): String? = station?.entity?.name
+    override fun getSubTitle(location: GeoPoint?): String? = station?.country?.entity?.name
+    override fun getImageURL(): String? = null
     override fun getMediaID(): String = id.toString()
 
     override fun equals(other: Any?) = other is StationPlayable && other.id == id

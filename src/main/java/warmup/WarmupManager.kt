@@ -1,6 +1,7 @@
 package warmup
 
-import stations.StationRepository
+import app.privacy.AdsHost
+import models.Radio
 
 /** Warms what the player needs once it runs in the foreground: the station list. */
 class WarmupManager private constructor() {
@@ -8,7 +9,7 @@ class WarmupManager private constructor() {
 
     suspend fun initialize() {
         if (!warmed) {
-            StationRepository.all()
+            Radio.queryAll(AdsHost.INSTANCE.repository, -1)
             warmed = true
         }
     }

@@ -7,12 +7,12 @@ import android.support.v4.media.session.MediaSessionCompat
 import com.garlano.ituner.media.service2.MediaService2
 import appcomponent.AppComponentHolder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import entities.Station
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.Logger
+import models.Radio
 import playables.PlayableParser
 import playables.StationPlayable
 import settings.PreferenceUtils
@@ -70,29 +70,29 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
                 "0"
             )
             // Use the configured alarm station, falling back to the last played or a default one
-            val station: Station? = if (timerMediaId == "0") {
+            val station: Radio? = if (timerMediaId == "0") {
                 val app = AppComponentHolder.get()
                 val lastStationId = PreferenceUtils.getLong(app, 2132018163, -1L)
                 val database = AppComponentHolder.get().repository
                 if (lastStationId != -1L) {
-                    Station.getById(database, lastStationId)
+                    Radio.getById(database, lastStationId)
                 } else {
-                    val stations = Station.query(database, UserSettings.getInstance().getCountryCode(), 1)
-                        .ifEmpty { Station.queryAll(database, 1) }
+                    val stations = Radio.query(database, UserSettings.getInstance().getCountryCode(), 1)
+                        .ifEmpty { Radio.queryAll(database, 1) }
                     stations.firstOrNull()
                 }
             } else {
                 val stationId = timerMediaId.toLong()
-                var configured = Station.getById(AppComponentHolder.get().repository, stationId)
+                var configured = Radio.getById(AppComponentHolder.get().repository, stationId)
                 if (configured == null) {
                     val app = AppComponentHolder.get()
                     val lastStationId = PreferenceUtils.getLong(app, 2132018163, -1L)
                     val database = AppComponentHolder.get().repository
                     if (lastStationId != -1L) {
-                        configured = Station.getById(database, lastStationId)
+                        configured = Radio.getById(database, lastStationId)
                     } else {
-                        val stations = Station.query(database, UserSettings.getInstance().getCountryCode(), 1)
-                            .ifEmpty { Station.queryAll(database, 1) }
+                        val stations = Radio.query(database, UserSettings.getInstance().getCountryCode(), 1)
+                            .ifEmpty { Radio.queryAll(database, 1) }
                         configured = stations.firstOrNull()
                     }
                 }

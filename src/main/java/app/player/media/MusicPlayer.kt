@@ -7,12 +7,12 @@ import app.playable.PlayableItem
 import app.queue.PlaybackModes
 import engine.AudioEngine
 import engine.PlayerListener
-import entities.Station
 import errors.ErrorListener
 import events.EventReporter
 import flavor.FlavorFeatures
 import history.RecentItems
 import images.ImageLoader
+import app.privacy.AdsHost
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -23,15 +23,17 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import config.PlayerConfig
+import models.Radio
 import playables.Playable
 import playables.StationPlayable
 import playback.PlaybackState
 import repository.HistoryRepository
 import sounds.SoundEffectPlayer
 import sources.PlaySource
-import stations.StationRepository
 import suggestions.SuggestionsController
 import tracking.PlaybackTracker
+import settings.UserSettings
+import java.net.URI
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
@@ -68,7 +70,7 @@ class MusicPlayer(
     /** Fetches the stations off the main thread. */
     @JvmField val streamController = Executors.newSingleThreadExecutor()
     private val fetchDispatcher = streamController.asCoroutineDispatcher()
-    @JvmField val stationRepository = StationRepository
+    @JvmField val stationRepository = AdsHost.INSTANCE.repository
 
     @JvmField val queue = PlayerQueue(preferences)
     @JvmField val playbackModes = PlaybackModes(queue)
@@ -105,7 +107,7 @@ class MusicPlayer(
         val item = playable as? StationPlayable ?: return
         synchronized(queue.lock) {
             if (item !in queue.items) {
-                val all = stationRepository.all().map { StationPlayable(it.id) }
+                val all = stations().map { StationPlayable(it.id) }
                 queue.items = if (item in all) all else listOf(item)
             }
             queue.position = queue.items.indexOf(item)
@@ -116,16 +118,18 @@ class MusicPlayer(
         stopPlayback()
         scope.launch {
             @Suppress("UNCHECKED_CAST")
-            val station = withContext(fetchDispatcher, FetchJob(this@MusicPlayer, item, null) as suspend CoroutineScope.() -> Station?)
+            val station = withContext(fetchDispatcher, FetchJob(this@MusicPlayer, item, null) as suspend CoroutineScope.() -> Radio?)
             if (station == null) {
                 this@MusicPlayer.launch(block = PlayAtIndexJob(this@MusicPlayer, item, loadItem(item), 4, null))
                 return@launch
             }
             item.station = station
             recentItems.items.add(station)
-            audioEngine.currentSource = station.streamUrl
+            // the directory gives stream paths, served at the address the setting "streams.url" names
+            val streamUrl = URI.create(System.getProperty("streams.url", "http://127.0.0.1/")).resolve(station.entity.stream).toString()
+            audioEngine.currentSource = streamUrl
             audioEngine.audioFocus.request()
-            this@MusicPlayer.launch(block = LocalStreamJob(null, this@MusicPlayer, station.streamUrl))
+            this@MusicPlayer.launch(block = LocalStreamJob(null, this@MusicPlayer, streamUrl))
         }
     }
 
@@ -174,7 +178,10 @@ class MusicPlayer(
     fun isFavorite(id: Long): Boolean = queue.isFavorite(id)
 
     @Suppress("UNCHECKED_CAST")
-    fun recentStations(): List<Station> = recentItems.items.toList().reversed().distinct() as List<Station>
+    fun recentStations(): List<Radio> = recentItems.items.toList().reversed().distinctBy { (it as Radio).id } as List<Radio>
+
+    /** The stations of the user's country, which the queue steps through. */
+    fun stations(): List<Radio> = Radio.query(stationRepository, UserSettings.getInstance().countryCode, -1)
 
     fun onEnginePrepared() {
         val engine = audioEngine.player

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import entities.Station;
+import models.Radio;
 import java.util.Locale;
 import playables.StationPlayable;
 
@@ -37,9 +37,9 @@ public final class PlaySearchJob extends SuspendLambda implements Function2<Obje
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         String query = this.query.trim().toLowerCase(Locale.ROOT);
-        for (Station station : this.player.stationRepository.all()) {
-            if (station.name.toLowerCase(Locale.ROOT).contains(query)) {
-                this.player.play(new StationPlayable(station.id), null, null);
+        for (Radio station : this.player.stations()) {
+            if (station.entity.name.toLowerCase(Locale.ROOT).contains(query)) {
+                this.player.play(new StationPlayable(station.getId()), null, null);
                 break;
             }
         }

@@ -27,7 +27,7 @@ import androidx.preference.PreferenceManager;
 
 import com.sun.net.httpserver.HttpServer;
 
-import entities.Station;
+import database.DatabaseProvider;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,11 +49,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import stations.StationRepository;
+import stationdirectory.StationDirectoryServer;
 
 /**
- * The media service through a MediaBrowserCompat and a MediaControllerCompat, playing stations
- * whose streams a small HTTP server on this machine serves.
+ * The media service through a MediaBrowserCompat and a MediaControllerCompat, playing the station
+ * directory's stations (101 to 103 in the US), whose streams a small HTTP server on this machine serves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaServiceTest {
@@ -60,6 +61,11 @@ public class MediaServiceTest {
     private HttpServer server;
     private ServiceController<MediaService2> controller;
     private MediaBrowserCompat browser;
+
+    @BeforeClass
+    public static void directory() throws Exception {
+        StationDirectoryServer.start();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -82,11 +88,9 @@ public class MediaServiceTest {
                 throw new IllegalStateException(e);
             }
         });
-        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        StationRepository.INSTANCE.getStations().clear();
-        for (int i = 1; i <= 3; i++) {
-            StationRepository.INSTANCE.getStations().add(new Station(i, "Radio " + i, "Country", base + i, null, "US"));
-        }
+        System.setProperty("streams.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        // the application's start-up fills the station database in the background
+        await(() -> DatabaseProvider.getInstance().getSession().radioDao.count() > 0);
         controller = Robolectric.buildService(MediaService2.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService2.class),
                 controller.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
@@ -136,7 +140,7 @@ public class MediaServiceTest {
         assertTrue(browser.isConnected());
         assertEquals("__ROOT__", browser.getRoot());
         assertTrue(children("__ROOT__").contains("NAV_STATION_TOPS"));
-        assertEquals(List.of("1", "2", "3"), children("NAV_STATION_TOPS"));
+        assertEquals(List.of("101", "102", "103"), children("NAV_STATION_TOPS"));
 
         // a package that is neither this app, known, the system nor privileged gets the empty root
         PackageInfo other = new PackageInfo();
@@ -199,15 +203,15 @@ public class MediaServiceTest {
                 states.add(state.getState());
             }
         });
-        session().onPlayFromMediaId("2", new Bundle());
+        session().onPlayFromMediaId("102", new Bundle());
         await(() -> states.contains(PlaybackStateCompat.STATE_PLAYING));
         assertTrue(states.indexOf(PlaybackStateCompat.STATE_BUFFERING) < states.indexOf(PlaybackStateCompat.STATE_PLAYING));
-        assertEquals("2 Radio 2", title());
+        assertEquals("102 Memphis Roots", title());
         NotificationManager nm = app.getSystemService(NotificationManager.class);
-        assertEquals("Radio 2", shadowOf(nm).getNotification(34).extras.getString("android.title"));
+        assertEquals("Memphis Roots", shadowOf(nm).getNotification(34).extras.getString("android.title"));
 
-        session().onPlayFromSearch("radio 3", new Bundle());
-        await(() -> "3 Radio 3".equals(title()) && state(c) == PlaybackStateCompat.STATE_PLAYING);
+        session().onPlayFromSearch("austin", new Bundle());
+        await(() -> "103 Austin Honky Tonk".equals(title()) && state(c) == PlaybackStateCompat.STATE_PLAYING);
 
         session().onPlayFromMediaId("99", new Bundle());
         await(() -> state(c) == PlaybackStateCompat.STATE_ERROR);
@@ -222,8 +226,8 @@ public class MediaServiceTest {
     public void transport() throws Exception {
         MediaControllerCompat c = controller();
         NotificationManager nm = app.getSystemService(NotificationManager.class);
-        session().onPlayFromMediaId("1", new Bundle());
-        await(c, PlaybackStateCompat.STATE_PLAYING, "1 Radio 1");
+        session().onPlayFromMediaId("101", new Bundle());
+        await(c, PlaybackStateCompat.STATE_PLAYING, "101 Nashville Country");
         session().onPause();
         await(c, PlaybackStateCompat.STATE_PAUSED, null);
         assertNotNull(shadowOf(nm).getNotification(34));
@@ -231,16 +235,16 @@ public class MediaServiceTest {
         await(c, PlaybackStateCompat.STATE_PLAYING, null);
 
         session().onSkipToNext();
-        await(c, PlaybackStateCompat.STATE_PLAYING, "2 Radio 2");
+        await(c, PlaybackStateCompat.STATE_PLAYING, "102 Memphis Roots");
         session().onSkipToPrevious();
-        await(c, PlaybackStateCompat.STATE_PLAYING, "1 Radio 1");
+        await(c, PlaybackStateCompat.STATE_PLAYING, "101 Nashville Country");
         session().onSeekTo(500);
         await(() -> c.getPlaybackState().getPosition() == 500);
 
         session().onSetRating(RatingCompat.newHeartRating(true));
-        await(() -> controller.get().getPlayer().isFavorite(1));
+        await(() -> controller.get().getPlayer().isFavorite(101));
         session().onSetRating(RatingCompat.newHeartRating(false));
-        await(() -> !controller.get().getPlayer().isFavorite(1));
+        await(() -> !controller.get().getPlayer().isFavorite(101));
 
         session().onStop();
         await(c, PlaybackStateCompat.STATE_STOPPED, null);
@@ -250,9 +254,9 @@ public class MediaServiceTest {
     @Test
     public void commands() throws Exception {
         MediaControllerCompat c = controller();
-        settings.PreferenceUtils.putString(app, 0x7f1403d0, "3");
+        settings.PreferenceUtils.putString(app, 0x7f1403d0, "103");
         session().onCommand("COMMAND_PLAY_ALARM", null, null);
-        await(c, PlaybackStateCompat.STATE_PLAYING, "3 Radio 3");
+        await(c, PlaybackStateCompat.STATE_PLAYING, "103 Austin Honky Tonk");
 
         settings.PreferenceUtils.putString(app, 0x7f1403dd, "2");
         LocalBroadcastManager.getInstance(app)
@@ -263,8 +267,8 @@ public class MediaServiceTest {
     @Test
     public void audioFocus() throws Exception {
         MediaControllerCompat c = controller();
-        session().onPlayFromMediaId("1", new Bundle());
-        await(c, PlaybackStateCompat.STATE_PLAYING, "1 Radio 1");
+        session().onPlayFromMediaId("101", new Bundle());
+        await(c, PlaybackStateCompat.STATE_PLAYING, "101 Nashville Country");
         engine.AudioEngine audio = controller.get().getPlayer().audioEngine;
         audio.getAudioFocus().onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         await(c, PlaybackStateCompat.STATE_PAUSED, null);
@@ -281,8 +285,8 @@ public class MediaServiceTest {
     public void sleepTimerStopTaskRemovedAndDestroy() throws Exception {
         MediaControllerCompat c = controller();
         NotificationManager nm = app.getSystemService(NotificationManager.class);
-        session().onPlayFromMediaId("1", new Bundle());
-        await(c, PlaybackStateCompat.STATE_PLAYING, "1 Radio 1");
+        session().onPlayFromMediaId("101", new Bundle());
+        await(c, PlaybackStateCompat.STATE_PLAYING, "101 Nashville Country");
         // the sleep timer's notification and stop time, as its preference sets them
         nm.notify(3, new android.app.Notification.Builder(app, "player").setSmallIcon(android.R.drawable.ic_lock_idle_alarm).build());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putLong(app.getString(0x7f140402), 99L).commit();
