@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.lifecycle.ViewModel
+import app.playback.PlaybackFlags
 import models.Playable
 
 /**
@@ -17,6 +18,7 @@ class PlaybackViewModel : ViewModel() {
     fun play(item: Playable, source: String?) {
         val extras = Bundle().apply { putString("tordato.STATISTICS", source) }
         controller?.transportControls?.playFromMediaId(item.id.toString(), extras)
+        PlaybackFlags.setPlayRequested(true)
     }
 
     fun isPlaying(item: Playable): Boolean {

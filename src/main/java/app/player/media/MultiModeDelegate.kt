@@ -10,18 +10,21 @@ import android.telephony.CellIdentity
 import android.telephony.NetworkRegistrationInfo
 import android.telephony.ServiceState
 import android.view.MenuItem
+import android.view.Window
 import android.webkit.WebView
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.DecorToolbar
+import androidx.webkit.internal.WebViewProviderFactory
+import analytics.Analytics
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.player.SlidingPlayerActivity
 import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
-import app.analytics.EventLogger
 import app.config.RadioConfig
 import app.core.AppCore
-import app.database.SqlStatement
 import app.device.TelephonyCapabilities
 import app.downloader.PlayerWrapper
-import app.logging.Logger
 import app.media.MetadataUtils
 import app.ping.PingArgs
 import app.playback.PlaybackFlags
@@ -42,16 +45,22 @@ import app.util.ParcelHelper
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import logging.Logger
+import org.chromium.support_lib_boundary.ProxyControllerBoundaryInterface
+import org.chromium.support_lib_boundary.ServiceWorkerControllerBoundaryInterface
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
+import org.chromium.support_lib_boundary.TracingControllerBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
+import org.greenrobot.greendao.database.StandardDatabaseStatement
 
 /**
  * Every member casts target to the type its mode supplies, so calling a member meant for another
  * mode throws ClassCastException.
  */
-class MultiModeDelegate(val target: Any?, val mode: Int) : p.k_2, ItemClickListener, t2.v_2, ConnectionListener {
+class MultiModeDelegate(val target: Any?, val mode: Int) : MenuBuilder.Callback, ItemClickListener, WebViewProviderFactory, ConnectionListener {
 
     /**
      * The target is built from the mode alone, so mode must be one createTarget knows or it falls
@@ -64,7 +73,7 @@ class MultiModeDelegate(val target: Any?, val mode: Int) : p.k_2, ItemClickListe
     override fun onDisconnected() {
         when (mode) {
             3 -> {
-                Logger.instance.debug("onDisconnected()")
+                Logger.debug("onDisconnected()")
             }
             else -> noOp()
         }
@@ -77,7 +86,7 @@ class MultiModeDelegate(val target: Any?, val mode: Int) : p.k_2, ItemClickListe
     override fun onConnected(controller: PlayerWrapper) {
         when (mode) {
             3 -> {
-                Logger.instance.debug("onConnected()")
+                Logger.debug("onConnected()")
                 // On mode 3 the target must be MainActivity; other modes treat it as
                 // SlidingPlayerActivity.
                 MainActivity.onMediaBrowserConnected(target as MainActivity)
@@ -118,7 +127,7 @@ class MultiModeDelegate(val target: Any?, val mode: Int) : p.k_2, ItemClickListe
         controller.launch(Dispatchers.IO) { controller.updateWrapper(first, second) }
     }
 
-    override fun refreshTask(task: Task): Task {
+    fun refreshTask(task: Task): Task {
         val locator = target as ServiceLocator
         locator.clock()
         val currentTimeMillis = System.currentTimeMillis()
@@ -163,8 +172,8 @@ class MultiModeDelegate(val target: Any?, val mode: Int) : p.k_2, ItemClickListe
         args.extraArgs = if (extra != "" && extra.contains("-")) " ".plus(extra) else args.extraArgs
     }
 
-    override fun getStatics(): StaticsBoundaryInterface {
-        return nh.a_2.d(
+    override fun getStatics(): StaticsBoundaryInterface? {
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             StaticsBoundaryInterface::class.java,
             (target as WebViewProviderFactoryBoundaryInterface).statics
         )
@@ -179,8 +188,8 @@ class MultiModeDelegate(val target: Any?, val mode: Int) : p.k_2, ItemClickListe
         if (tracker.sessionCount() <= 1 && !tracker.hasClicked()) {
             tracker.markClicked()
             val analytics = controller.analytics()
-            Logger.instance.debug("firstSessionFirstClickInLegacyStations()")
-            EventLogger.logEvent(null, "FIRST_CLICK_PLAY_ITEM_LOCALS", analytics.client)
+            Logger.debug("firstSessionFirstClickInLegacyStations()")
+            Analytics.logEvent(null, "FIRST_CLICK_PLAY_ITEM_LOCALS", analytics.client)
         }
         // With no connected controller the click plays nothing.
         val wrapper = controller.mediaConnection.controller as PlayerWrapper?
@@ -205,32 +214,55 @@ class MultiModeDelegate(val target: Any?, val mode: Int) : p.k_2, ItemClickListe
         return false
     }
 
-    override fun d(menu: p.m, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         return false
     }
 
-    override fun createWebView(view: WebView): WebViewProviderBoundaryInterface {
-        return nh.a_2.d(
+    override fun createWebView(view: WebView): WebViewProviderBoundaryInterface? {
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebViewProviderBoundaryInterface::class.java,
             (target as WebViewProviderFactoryBoundaryInterface).createWebView(view)
         )
     }
 
-    override fun a(): Array<String> {
+    override fun getWebViewFeatures(): Array<String> {
         return (target as WebViewProviderFactoryBoundaryInterface).supportedFeatures
     }
 
-    override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface {
-        return nh.a_2.d(
+    override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface? {
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebkitToCompatConverterBoundaryInterface::class.java,
             (target as WebViewProviderFactoryBoundaryInterface).webkitToCompatConverter
         )
     }
 
-    override fun m(menu: p.m) {
-        val controller = target as k.H_2
-        val overflowShowing = controller.a.a.p()
-        val callback = controller.b
+    override fun getServiceWorkerController(): ServiceWorkerControllerBoundaryInterface {
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
+            ServiceWorkerControllerBoundaryInterface::class.java,
+            (target as WebViewProviderFactoryBoundaryInterface).serviceWorkerController
+        )!!
+    }
+
+    override fun getTracingController(): TracingControllerBoundaryInterface? {
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
+            TracingControllerBoundaryInterface::class.java,
+            (target as WebViewProviderFactoryBoundaryInterface).tracingController
+        )
+    }
+
+    override fun getProxyController(): ProxyControllerBoundaryInterface? {
+        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(
+            ProxyControllerBoundaryInterface::class.java,
+            (target as WebViewProviderFactoryBoundaryInterface).proxyController
+        )
+    }
+
+    override fun onMenuModeChange(menu: MenuBuilder) {
+        // the target is AppCompat's ToolbarActionBar, whose toolbar and window callback only it reaches
+        val controller = target as ActionBar
+        val decorToolbar = controller.javaClass.getDeclaredField("mDecorToolbar").apply { isAccessible = true }
+        val overflowShowing = (decorToolbar.get(controller) as DecorToolbar).isOverflowMenuShowing
+        val callback = controller.javaClass.getMethod("getWrappedWindowCallback").invoke(controller) as Window.Callback
         // With the overflow showing the panel is closed; otherwise it opens only if onPreparePanel
         // agrees.
         if (overflowShowing) {
@@ -276,8 +308,8 @@ class MultiModeDelegate(val target: Any?, val mode: Int) : p.k_2, ItemClickListe
         return nrState
     }
 
-    fun compileStatement(sql: String): SqlStatement {
-        return SqlStatement((target as SQLiteDatabase).compileStatement(sql))
+    fun compileStatement(sql: String): StandardDatabaseStatement {
+        return StandardDatabaseStatement((target as SQLiteDatabase).compileStatement(sql))
     }
 
     fun endTransaction() {

@@ -24,6 +24,7 @@ import startup.AdsInitializer
 import timber.log.Timber
 import tracking.AppTraceManager
 import tracking.ReleaseTree
+import android.database.DataSetObservable
 import java.io.File
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
@@ -43,6 +44,10 @@ class CountryRadiosApplication : AdsHost() {
      * Same object as appState, so it is writable through either name.
      */
     val appStateLiveData = appState
+    /** Tells the favourites lists that a favourite changed. */
+    val favoritesChanged = DataSetObservable()
+
+    fun favoritesChangeNotifier() = favoritesChanged
 
     override fun onAdsReady(type: Int, state: AdsState) {
         runCatching {
