@@ -50,7 +50,7 @@ class SlidingPlayerActivity : BaseActivity() {
     }
 
     fun updateMetadata() {
-        requireViewById<TextView>(R.id.player_title).text = mediaConnection.metadata()?.description?.title
+        requireViewById<TextView>(R.id.player_title).text = (metadataLiveData.value ?: mediaConnection.metadata())?.description?.title
     }
 
     fun updatePlaybackState() {
