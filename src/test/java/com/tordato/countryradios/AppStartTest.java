@@ -49,6 +49,7 @@ public class AppStartTest {
         assertSame(app, AdsInitializer.applicationProvider.invoke());
         assertTrue(app.adManager != null && app.startupComponent.getApplication() == app);
         // the activity lifecycle tracker is registered
+        Start.bindMediaService();
         final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.stop();
     }

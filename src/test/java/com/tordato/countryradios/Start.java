@@ -30,8 +30,18 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** Robolectric binds only to services it is handed: the manifest's media service, created. */
+    public static void bindMediaService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, com.garlano.ituner.media.service2.MediaService2.class),
+                Robolectric.buildService(com.garlano.ituner.media.service2.MediaService2.class).create().get()
+                        .onBind(new Intent(androidx.media.MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+    }
+
     @Test
     public void run() throws Exception {
+        bindMediaService();
         final Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
