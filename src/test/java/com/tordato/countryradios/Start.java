@@ -30,6 +30,15 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** Robolectric binds only to services it is handed: the manifest's media service, created. */
+    public static void bindMediaService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, com.garlano.ituner.media.service2.MediaService2.class),
+                Robolectric.buildService(com.garlano.ituner.media.service2.MediaService2.class).create().get()
+                        .onBind(new Intent(androidx.media.MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+    }
+
     @Test
     public void run() throws Exception {
         // The application fills the station database in the background on a fresh install.
@@ -37,6 +46,7 @@ public class Start {
         while (database.DatabaseProvider.getInstance().getSession().countryDao.count() == 0 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
+        bindMediaService();
         final Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)

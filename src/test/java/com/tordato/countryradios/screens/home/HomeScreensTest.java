@@ -56,7 +56,7 @@ public class HomeScreensTest {
 
     @Before
     public void startUp() throws InterruptedException {
-        RuntimeEnvironment.getApplication();
+        com.tordato.countryradios.Start.bindMediaService();
         long deadline = System.currentTimeMillis() + 10_000;
         while (DatabaseProvider.getInstance().getSession().countryDao.count() == 0 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
