@@ -1,7 +1,5 @@
-// The user's settings: the selected country (the device's, until one is chosen).
+// The user's settings: the selected country (AppSettings: the user's pick, or the app's own country).
 package settings;
-
-import java.util.Locale;
 
 public class UserSettings {
     private static final UserSettings INSTANCE = new UserSettings();
@@ -11,6 +9,6 @@ public class UserSettings {
     }
 
     public String getCountryCode() {
-        return Locale.getDefault().getCountry();
+        return AppSettings.get(false);
     }
 }

@@ -22,7 +22,7 @@ import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.player.SlidingPlayerActivity
 import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
 import app.config.RadioConfig
-import app.core.AppCore
+import appcomponent.AppComponentHolder
 import app.device.TelephonyCapabilities
 import app.downloader.PlayerWrapper
 import app.media.MetadataUtils
@@ -182,7 +182,7 @@ class MultiModeDelegate(val target: Any?, val mode: Int) : MenuBuilder.Callback,
     override fun onItemClick(item: ListItem) {
         val mediaItem = item as MediaListItem
         val controller = target as RegionDetailFragment
-        val tracker = AppCore.getInstance().firstSessionTracker
+        val tracker = AppComponentHolder.get().firstSessionTracker
         // The first-click event fires at most once, and only within the first session; markClicked
         // comes first so a repeat click can't log again.
         if (tracker.sessionCount() <= 1 && !tracker.hasClicked()) {
