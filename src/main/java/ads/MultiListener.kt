@@ -48,13 +48,13 @@ import dispatch.Dispatcher
 
 import inappdisplay.DisplayTask
 
-import items.ListItem
+import app.player.model.ListItem
 
 import java.io.InputStream
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationHandler
 
-import listeners.ItemListener
+import app.ui.list.ItemClickListener
 
 import logging.Logger
 
@@ -91,7 +91,7 @@ import java.util.concurrent.Callable
  * which interface method runs. Each method casts target to the type it expects and throws
  * ClassCastException if target holds another type.
  */
-class MultiListener : ItemListener, ObjectConstructor<Any?>, RenewableTimer.Callback, RpcListener, ConnectionListener,
+class MultiListener : ItemClickListener, ObjectConstructor<Any?>, RenewableTimer.Callback, RpcListener, ConnectionListener,
     WebMessageListenerBoundaryInterface, StreamSupplier {
     @JvmField
     var target: Any? = null

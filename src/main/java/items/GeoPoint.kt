@@ -1,3 +1,4 @@
 package items
 
-class GeoPoint(val latitude: Double, val longitude: Double)
+/** A latitude and longitude, in degrees. */
+class GeoPoint(@JvmField val latitude: Double, @JvmField val longitude: Double)

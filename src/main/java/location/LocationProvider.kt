@@ -3,7 +3,7 @@ package location
 import android.content.Context
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
-import models.GeoPoint
+import items.GeoPoint
 
 /** The device's location, as the location providers last reported it, or waited for. */
 class LocationProvider(@JvmField val context: Context) {

@@ -539,7 +539,7 @@ public final class DelegatingAdapter implements Callback, Function, Subtitle, On
             if (country.entity.useStates) {
                 location.LocationProvider locationProvider = (location.LocationProvider) this.delegate;
                 locationProvider.getClass();
-                models.GeoPoint lastLocation = location.LocationProvider.lastLocation();
+                items.GeoPoint lastLocation = location.LocationProvider.lastLocation();
                 long countryId = country.getId();
                 entities.CountryEntity countryEntity = (entities.CountryEntity) session.countryDao.load(Long.valueOf(countryId));
                 models.Country loadedCountry = countryEntity != null ? new models.Country(countryEntity) : null;

@@ -1,7 +1,7 @@
 package app.player.model
 
 /** An entry of a screen's list. */
-open class ListItem
+interface ListItem
 
 /** A list entry the media service knows by its media id. */
-class MediaListItem(val mediaID: String, val title: String?) : ListItem()
+class MediaListItem(val mediaID: String, val title: String?) : ListItem

@@ -1,6 +1,6 @@
 package com.garlano.mytuner.dataprovider.db.objects;
 
-import items.ListItem;
+import app.player.model.ListItem;
 import models.Playable;
 
 /**

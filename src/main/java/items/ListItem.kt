@@ -1,4 +1,0 @@
-package items
-
-/** An item a list shows. */
-interface ListItem
