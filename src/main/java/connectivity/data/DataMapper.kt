@@ -278,7 +278,7 @@ class DataMapper(@JvmField val kind: Int) :
                 // A null, empty or blank tower string logs a warning and yields no tower, while
                 // the rest of the connection is still built.
                 val cellTower = if (cellTowerJson == null || cellTowerJson.isEmpty() || cellTowerJson.isBlank()) {
-                    Logger.log("CellTower: Null or blank JSON")
+                    Logger.warning("CellTower", "Null or blank JSON")
                     null
                 } else {
                     // A malformed tower string is logged and dropped, so one bad nested field does
@@ -296,7 +296,7 @@ class DataMapper(@JvmField val kind: Int) :
                             JsonUtils.optIntOrNull("cell_tower_rfcn", towerJson)
                         )
                     } catch (e: JSONException) {
-                        Logger.error(e, "CellTower: Trying to parse invalid JSON: $cellTowerJson")
+                        Logger.error("CellTower", "Trying to parse invalid JSON: $cellTowerJson")
                         null
                     }
                 }
@@ -321,7 +321,7 @@ class DataMapper(@JvmField val kind: Int) :
                             JsonUtils.optFloatOrNull("altitude_accuracy_meters", locationObject)
                         )
                     } catch (e: JSONException) {
-                        Logger.error(e, "LocationCoreResult: Trying to parse invalid JSON: $locationJson")
+                        Logger.error("LocationCoreResult", "Trying to parse invalid JSON: $locationJson")
                         null
                     }
                 }
@@ -900,7 +900,7 @@ class DataMapper(@JvmField val kind: Int) :
 
         @JvmStatic
         fun hasConnectionChanged(old: DeviceConnection?, new: DeviceConnection, checkNrState: Boolean): Boolean {
-            Logger.debug("ConnectionChecker: hasChanged() called with: oldConnection = $old, newConnection = $new")
+            Logger.debug("ConnectionChecker", "hasChanged() called with: oldConnection = $old, newConnection = $new")
             if (old == null) return true
             val newType = new.type
             if (old.type != newType) return true

@@ -20,7 +20,7 @@ suspend fun loadChildren(
         val list = api.getChildren(parentId)
         result.sendResult(list?.let { ArrayList(it) })
     } catch (t: Throwable) {
-        Logger.error(t, "Unexpected error loading children")
+        Logger.instance.logError(t, "Unexpected error loading children")
         runCatching {
             result.sendResult(null)
         }

@@ -59,7 +59,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
     }
 
     override fun onCommand(command: String?, extras: Bundle?, cb: ResultReceiver?) {
-        Logger.log("onCommand() => $command")
+        Logger.instance.log("onCommand() => $command")
         FirebaseCrashlytics.getInstance().log("MediaService onCommand() begin => $command")
 
         if (command == "COMMAND_PLAY_ALARM") {
@@ -111,7 +111,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
 
     override fun onPause() {
         FirebaseCrashlytics.getInstance().log("MediaService onPause() begin")
-        Logger.log("onPause()")
+        Logger.instance.log("onPause()")
         val player = service.player
         if (player != null) {
             player.launch(block = PauseJob(player, null))
@@ -120,7 +120,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
     }
 
     override fun onPlay() {
-        Logger.log("onPlay()")
+        Logger.instance.log("onPlay()")
         FirebaseCrashlytics.getInstance().log("MediaService onPlay() begin")
         val player = service.player
         if (player != null) {
@@ -131,7 +131,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
 
     override fun onPlayFromMediaId(mediaId: String?, extras: Bundle?) {
         var source: PlaySource? = null
-        Logger.log("onPlayFromMediaId() => $mediaId")
+        Logger.instance.log("onPlayFromMediaId() => $mediaId")
         FirebaseCrashlytics.getInstance().log("MediaService onPlayFromMediaId() begin => $mediaId")
         val playable = PlayableParser.fromMediaId(mediaId) ?: return
         if (extras == null) {
@@ -174,7 +174,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
     }
 
     override fun onPlayFromSearch(query: String?, extras: Bundle?) {
-        Logger.log("onPlayFromSearch() => \"$query\"")
+        Logger.instance.log("onPlayFromSearch() => \"$query\"")
         FirebaseCrashlytics.getInstance().log("MediaService onPlayFromSearch() begin => $query")
         if (query == null) {
             return
@@ -193,7 +193,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
     }
 
     override fun onSeekTo(pos: Long) {
-        Logger.log("$pos)")
+        Logger.instance.log("$pos)")
         val player = service.player
         if (player != null) {
             player.launch(
@@ -209,7 +209,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
 
     override fun onSkipToNext() {
         val none = null
-        Logger.log("onSkipToNext()")
+        Logger.instance.log("onSkipToNext()")
         val player = service.player
         if (player != null) {
             val next = player.queue.next()
@@ -221,7 +221,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
 
     override fun onSkipToPrevious() {
         val none = null
-        Logger.log("onSkipToPrevious()")
+        Logger.instance.log("onSkipToPrevious()")
         val player = service.player
         if (player != null) {
             val queue = player.queue
@@ -249,7 +249,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
     }
 
     override fun onStop() {
-        Logger.log("onStop()")
+        Logger.instance.log("onStop()")
         FirebaseCrashlytics.getInstance().log("MediaService onStop() begin")
         val player = service.player
         if (player != null) {

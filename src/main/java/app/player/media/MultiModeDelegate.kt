@@ -73,7 +73,7 @@ class MultiModeDelegate(val target: Any?, val mode: Int) : MenuBuilder.Callback,
     override fun onDisconnected() {
         when (mode) {
             3 -> {
-                Logger.debug("onDisconnected()")
+                Logger.instance.debug("onDisconnected()")
             }
             else -> noOp()
         }
@@ -86,7 +86,7 @@ class MultiModeDelegate(val target: Any?, val mode: Int) : MenuBuilder.Callback,
     override fun onConnected(controller: PlayerWrapper) {
         when (mode) {
             3 -> {
-                Logger.debug("onConnected()")
+                Logger.instance.debug("onConnected()")
                 // On mode 3 the target must be MainActivity; other modes treat it as
                 // SlidingPlayerActivity.
                 MainActivity.onMediaBrowserConnected(target as MainActivity)
@@ -188,7 +188,7 @@ class MultiModeDelegate(val target: Any?, val mode: Int) : MenuBuilder.Callback,
         if (tracker.sessionCount() <= 1 && !tracker.hasClicked()) {
             tracker.markClicked()
             val analytics = controller.analytics()
-            Logger.debug("firstSessionFirstClickInLegacyStations()")
+            Logger.instance.debug("firstSessionFirstClickInLegacyStations()")
             Analytics.logEvent(null, "FIRST_CLICK_PLAY_ITEM_LOCALS", analytics.client)
         }
         // With no connected controller the click plays nothing.

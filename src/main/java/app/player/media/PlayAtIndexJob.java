@@ -48,7 +48,7 @@ public final class PlayAtIndexJob extends SuspendLambda implements Function2<Obj
         // index is not range-checked here. The captured value reaches the service unchanged.
         int startAtIndex = this.index;
 
-        ((MediaService2) playerService).updateView(2, 0L, isShuffleEnabled, isRepeatEnabled, playableItem, autoPlay, 0L, null, startAtIndex, false);
+        ((MediaService2) playerService).updatePlaybackState(2, 0L, isShuffleEnabled, isRepeatEnabled, playableItem, autoPlay, 0L, null, startAtIndex, false);
         return Unit.INSTANCE;
     }
 }

@@ -49,7 +49,7 @@ public final class PlayCommand extends SuspendLambda implements Function2<Object
         // The playable is read from the player when this runs, so a change made before dispatch is
         // reflected.
         PlayableItem playable = musicPlayer.currentItem;
-        ((MediaService2) playerService).updateView(1, 0L, isShuffling, isRepeating, playable, false, 0L, null, 1, false);
+        ((MediaService2) playerService).updatePlaybackState(1, 0L, isShuffling, isRepeating, playable, false, 0L, null, 1, false);
 		return Unit.INSTANCE;
 	}
 }

@@ -58,7 +58,7 @@ public final class PlayFromPositionCommand extends SuspendLambda implements Func
         // The shuffle slot receives whatever the caller captured. PositionSyncLauncher fills it
         // with its isActive flag.
         long duration = this.duration;
-        service.updateView(1, position, isShuffling, isRepeating, playable, shuffle, duration, null, 1, true);
+        service.updatePlaybackState(1, position, isShuffling, isRepeating, playable, shuffle, duration, null, 1, true);
 		return Unit.INSTANCE;
 	}
 }

@@ -44,7 +44,7 @@ public final class PlayJob extends SuspendLambda implements Function2<Object, Ob
         PlayableItem playableItem = this.player.currentItem;
         boolean autoPlay = this.autoPlay;
 
-        ((MediaService2) playerService).updateView(2, 0L, isShuffleEnabled, isRepeatEnabled, playableItem, autoPlay, 0L, null, 3, false);
+        ((MediaService2) playerService).updatePlaybackState(2, 0L, isShuffleEnabled, isRepeatEnabled, playableItem, autoPlay, 0L, null, 3, false);
         return Unit.INSTANCE;
     }
 }

@@ -61,7 +61,7 @@ public final class PlayModeJob extends SuspendLambda implements Function2<Object
         // true.
         boolean forceReload = this.paused || this.forceReload;
 
-        ((MediaService2) playerService).updateView(playMode, position, isShuffleEnabled, isRepeatEnabled, playableItem, shuffle, duration, null, 1, forceReload);
+        ((MediaService2) playerService).updatePlaybackState(playMode, position, isShuffleEnabled, isRepeatEnabled, playableItem, shuffle, duration, null, 1, forceReload);
         return Unit.INSTANCE;
     }
 }

@@ -61,7 +61,7 @@ public final class PlayStartCommand extends SuspendLambda implements Function2<O
         // The repeat flag comes from the repeat setting at run time, not from a constructor
         // argument.
         boolean repeat = musicPlayer.repeatSetting.isEnabled();
-        ((MediaService2) playerService).updateView(seekMode, position, isShuffling, isRepeating, playable, shuffle, duration, null, 1, repeat);
+        ((MediaService2) playerService).updatePlaybackState(seekMode, position, isShuffling, isRepeating, playable, shuffle, duration, null, 1, repeat);
         // The broadcast is sent only after updatePlaybackState returns, and only for the first
         // start.
         if (first) {

@@ -44,7 +44,7 @@ public final class PlayStreamJob extends SuspendLambda implements Function2<Obje
         PlayableItem playableItem = this.player.currentItem;
         boolean autoPlay = this.autoPlay;
 
-        ((MediaService2) playerService).updateView(6, 0L, isShuffleEnabled, isRepeatEnabled, playableItem, autoPlay, 0L, null, 1, false);
+        ((MediaService2) playerService).updatePlaybackState(6, 0L, isShuffleEnabled, isRepeatEnabled, playableItem, autoPlay, 0L, null, 1, false);
         return Unit.INSTANCE;
     }
 }

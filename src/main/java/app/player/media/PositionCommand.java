@@ -64,7 +64,7 @@ public final class PositionCommand extends SuspendLambda implements Function2<Ob
         boolean repeat = this.repeat;
         // mode is passed through as given, so its meaning is set by the caller. The ninth argument
         // is always 1.
-        service.updateView(mode, position, isShuffling, isRepeating, playable, shuffle, duration, null, 1, repeat);
+        service.updatePlaybackState(mode, position, isShuffling, isRepeating, playable, shuffle, duration, null, 1, repeat);
 		return Unit.INSTANCE;
 	}
 }

@@ -53,7 +53,7 @@ public final class PrepareCommand extends SuspendLambda implements Function2<Obj
         // The position and duration sent stay zero, and autoPlay fills the sixth argument.
         PlayableItem playable = this.playable;
         boolean autoPlay = this.autoPlay;
-        ((MediaService2) playerService).updateView(2, 0L, isShuffling, isRepeating, playable, autoPlay, 0L, null, 2, false);
+        ((MediaService2) playerService).updatePlaybackState(2, 0L, isShuffling, isRepeating, playable, autoPlay, 0L, null, 2, false);
 		return Unit.INSTANCE;
 	}
 }

@@ -68,7 +68,7 @@ public final class SeekCommand extends SuspendLambda implements Function2<Object
         } else {
             repeat = repeatEnabled;
         }
-        ((MediaService2) playerService).updateView(seekMode, position, isShuffling, isRepeating, playable, shuffleEnabled, duration, null, 1, repeat);
+        ((MediaService2) playerService).updatePlaybackState(seekMode, position, isShuffling, isRepeating, playable, shuffleEnabled, duration, null, 1, repeat);
 		return Unit.INSTANCE;
 	}
 }

@@ -143,7 +143,7 @@ class SpeedTestMapper(val mode: Int) : ResultSink, SettingsProvider, TaskSink, E
                         val list = hashMap[url] ?: ArrayList<UploadJob>().also { hashMap[url] = it }
                         list.add(job)
                     } else {
-                        Logger.log("UploadJobDataMapper: No valid endpoint for " + job.name())
+                        Logger.warning("UploadJobDataMapper", "No valid endpoint for " + job.name())
                     }
                 }
                 // One batch per endpoint, jobs sorted within each batch

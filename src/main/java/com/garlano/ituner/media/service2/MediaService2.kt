@@ -161,7 +161,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
     override fun onCreate() {
         super.onCreate()
 
-        Logger.debug("Creating service...")
+        Logger.sink.debug("Creating service...")
 
         FirebaseCrashlytics.getInstance().log("MediaService onCreate() begin")
 
@@ -246,7 +246,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
             // fails, the error is logged and the rest of onCreate still runs.
             equalizer.applyPreset(PreferenceUtils.getString(this, 2132018141, "-1").toShort())
         }.onFailure {
-            Logger.error(it, "Error initializing equalizer")
+            Logger.sink.error(it, "Error initializing equalizer")
         }
 
         val playbackTracker = tracker
@@ -360,7 +360,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
 
         // --- stop the sleep timer if there's one ---------------------------
         cancelSleepTimer()
-        Logger.debug("onDestroy: Presenter stopped, and MediaSession released")
+        Logger.sink.debug("onDestroy: Presenter stopped, and MediaSession released")
         FirebaseCrashlytics.getInstance().log("MediaService onDestroy() end")
     }
 
@@ -487,7 +487,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
      * updates the notification that matches the state, and shows the error message if there is one.
      * [state] and [error] are enum values passed as ints.
      */
-    fun updateView(
+    fun updatePlaybackState(
         state: Int,
         position: Long,
         canSkipPrev: Boolean,
@@ -499,7 +499,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
         error: Int,
         fromUserAction: Boolean,
     ) {
-        Logger.debug(
+        Logger.sink.debug(
             "updateView(" +
                     "state=${PlaybackEnumNames.stateName(state)}, " +
                     "position=$position, " +
@@ -737,7 +737,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
         am.cancel(pendingIntent)
         pendingIntent.cancel()
         nm.cancel(3)
-        Logger.log("Cancel sleep timer")
+        Logger.sink.info("Cancel sleep timer")
 
         with(pref.edit()) {
             // Writing 0 to the stored timer value marks that no sleep timer is pending.

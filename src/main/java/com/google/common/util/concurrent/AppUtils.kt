@@ -215,22 +215,22 @@ fun i(encryptedCredentials: String?): Credentials? {
     if (encryptedCredentials == null) {
         return null
     }
-    val privateKeyBase64 = Keys.get("saw_rater")
-    val wrappedKeyBase64 = Keys.get("saw_sports_page")
+    val privateKeyBase64 = Keys.lookup("saw_rater")
+    val wrappedKeyBase64 = Keys.lookup("saw_sports_page")
     val encryptedBytes = Base64.decode(encryptedCredentials, Base64.NO_WRAP)
-    val rsaAlgorithm = Keys.get("delete_event_reminder")
+    val rsaAlgorithm = Keys.lookup("delete_event_reminder")
     val pkcs1PublicKeyBytes = Base64.decode(privateKeyBase64, Base64.NO_WRAP)
     val keyFactory = KeyFactory.getInstance(rsaAlgorithm)
     val publicKey = keyFactory.generatePrivate(PKCS8EncodedKeySpec(pkcs1PublicKeyBytes))
-    val rsaTransformation = Keys.get("delete_program_reminder")
+    val rsaTransformation = Keys.lookup("delete_program_reminder")
     val wrappedKeyBytes = Base64.decode(wrappedKeyBase64, Base64.NO_WRAP)
     val cipher = javax.crypto.Cipher.getInstance(rsaTransformation)
     cipher.init(javax.crypto.Cipher.DECRYPT_MODE, publicKey)
     // These decrypted bytes become the key for the payload cipher, so this step must come before
     // cipher2 is initialised.
     val decryption2 = cipher.doFinal(wrappedKeyBytes)
-    val encryptionAlgorithm = Keys.get("delete_sports_reminder")
-    val aesTransformation = Keys.get("default_notification_channel")
+    val encryptionAlgorithm = Keys.lookup("delete_sports_reminder")
+    val aesTransformation = Keys.lookup("default_notification_channel")
     val sk = SecretKeySpec(decryption2, encryptionAlgorithm)
     val cipher2 = javax.crypto.Cipher.getInstance(aesTransformation)
     cipher2.init(javax.crypto.Cipher.DECRYPT_MODE, sk)
@@ -239,9 +239,9 @@ fun i(encryptedCredentials: String?): Credentials? {
     val result =
         runCatching {
             val jsonCreds = JsonParser.parseString(stringCreds).asJsonObject
-            val firstValue = jsonCreds.get(Keys.get("am_radio")).asString
-            val secondValue = jsonCreds.get(Keys.get("listen_everywhere")).asString
-            val thirdValue = jsonCreds.get(Keys.get("characteristic")).asString
+            val firstValue = jsonCreds.get(Keys.lookup("am_radio")).asString
+            val secondValue = jsonCreds.get(Keys.lookup("listen_everywhere")).asString
+            val thirdValue = jsonCreds.get(Keys.lookup("characteristic")).asString
             // The fields are passed in the order first, third, second.
             Credentials(
                 false,
@@ -328,7 +328,7 @@ fun l(formDisplayed: Boolean) {
         } else {
             null
         }
-    val logger = Logger
+    val logger = Logger.instance
     if (useCasesActive == null) {
         logger.log("InsightCoreWrapper remote parameters not found. NOOP")
         return

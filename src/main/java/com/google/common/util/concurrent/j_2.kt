@@ -8,7 +8,7 @@ import android.os.SystemClock
 import android.support.v4.media.session.MediaSessionCompat.Token
 import android.util.Log
 import androidx.work.ListenableWorker
-import androidx.work.Logger
+import androidx.work.Logger as WorkLogger
 import callbacks.Listener
 import callbacks.ListenerHolder
 import com.tappx.tasks.S5_2
@@ -38,6 +38,7 @@ import speedtest.ConnectionHandler
 import speedtest.KeyValue
 import speedtest.LatencyResult
 import speedtest.LatencyRunner
+import logging.Logger
 import sync.Task
 import worker.WorkTask
 import java.io.IOException
@@ -186,7 +187,7 @@ class j_2 : Runnable {
             }
 
             13 -> {
-                Log.d("LatencyTest", "[LATENCY] ****** startLatencyTests()")
+                Logger.log("LatencyTest", "[LATENCY] ****** startLatencyTests()")
                 val initThread = KeyValue(
                     "THREAD_NAME",
                     Thread.currentThread().name
@@ -209,14 +210,14 @@ class j_2 : Runnable {
                     val url: URL? = try {
                         URL(serverStr)
                     } catch (e: MalformedURLException) {
-                        Log.w("LatencyTest", e)
+                        Logger.logException("LatencyTest", e)
                         (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         null
                     } catch (e: Exception) {
-                        Log.w("LatencyTest", e)
+                        Logger.logException("LatencyTest", e)
                         (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         if ((second as LatencyRunner).latencyJob != null) {
-                            Log.w("LatencyJob", e)
+                            Logger.logException("LatencyJob", e)
                         }
                         null
                     }
@@ -247,30 +248,30 @@ class j_2 : Runnable {
                             durationNs = tcpConnectionTimeStopInNanos -
                                 tcpConnectionTimeStartInNanos
                             val msgHttps = "TCP latency for: $serverStr ====> $durationNs"
-                            Log.d("LatencyTest", msgHttps)
+                            Logger.log("LatencyTest", msgHttps)
                         } catch (e: MalformedURLException) {
-                            Log.w("LatencyTest", e)
+                            Logger.logException("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: UnknownHostException) {
-                            Log.w("LatencyTest", e)
+                            Logger.logException("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: IllegalArgumentException) {
-                            Log.w("LatencyTest", e)
+                            Logger.logException("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: IllegalBlockingModeException) {
-                            Log.w("LatencyTest", e)
+                            Logger.logException("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: SecurityException) {
-                            Log.w("LatencyTest", e)
+                            Logger.logException("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: IOException) {
-                            Log.w("LatencyTest", e)
+                            Logger.logException("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: Exception) {
-                            Log.w("LatencyTest", e)
+                            Logger.logException("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                             if ((second as LatencyRunner).latencyJob != null) {
-                                Log.w("LatencyJob", e)
+                                Logger.logException("LatencyJob", e)
                             }
                         } finally {
                             (second as LatencyRunner).threadTracker.unregister(Thread.currentThread())
@@ -279,7 +280,7 @@ class j_2 : Runnable {
                             try {
                                 socket.close()
                             } catch (e: IOException) {
-                                Log.w("LatencyTest", e)
+                                Logger.logException("LatencyTest", e)
                             }
                         }
                     } else {
@@ -300,25 +301,25 @@ class j_2 : Runnable {
                                 durationNs = httpConnectionTimeStopInNanos -
                                     httpConnectionTimeStartInNanos
                                 val msgHttp = "TCP latency for: $serverStr ====> $durationNs"
-                                Log.d("LatencyTest", msgHttp)
+                                Logger.log("LatencyTest", msgHttp)
                             }
                         } catch (e: IOException) {
-                            Log.w("LatencyTest", e)
+                            Logger.logException("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: ArrayIndexOutOfBoundsException) {
-                            Log.w("LatencyTest", e)
+                            Logger.logException("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: IllegalArgumentException) {
-                            Log.w("LatencyTest", e)
+                            Logger.logException("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: IllegalStateException) {
-                            Log.w("LatencyTest", e)
+                            Logger.logException("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                         } catch (e: Exception) {
-                            Log.w("LatencyTest", e)
+                            Logger.logException("LatencyTest", e)
                             (second as LatencyRunner).errorReporter.report(e, (second as LatencyRunner).errorContext())
                             if ((second as LatencyRunner).latencyJob != null) {
-                                Log.w("LatencyJob", e)
+                                Logger.logException("LatencyJob", e)
                             }
                         } finally {
                             (second as LatencyRunner).threadTracker.unregister(Thread.currentThread())
@@ -333,7 +334,7 @@ class j_2 : Runnable {
                         (first as LatencyResult).server.name
                     ).append(": ").append(latencyMilliseconds)
                         .toString()
-                    Log.d("LatencyTest", msgLatency)
+                    Logger.log("LatencyTest", msgLatency)
                     (first as LatencyResult).latencies.add(latencyMilliseconds)
                     counter++
                     (second as LatencyRunner).notifyProgress()
@@ -346,7 +347,7 @@ class j_2 : Runnable {
                 if (counter == (second as LatencyRunner).testCount && !(second as LatencyRunner).stopped) {
                     LatencyRunner.completeTests(second as LatencyRunner)
                 }
-                Log.d("LatencyTest", "[LATENCY] finished")
+                Logger.log("LatencyTest", "[LATENCY] finished")
                 (second as LatencyRunner).sendEvent("THREAD_FINISHED", initThread)
             }
 
@@ -357,7 +358,7 @@ class j_2 : Runnable {
                 }
                 try {
                     (first as ListenableFuture<*>).get()
-                    Logger.get().debug(
+                    WorkLogger.get().debug(
                         WorkTask.TAG,
                         "Starting work for ${(second as WorkTask).workSpec.workerClassName}"
                     )
@@ -376,13 +377,13 @@ class j_2 : Runnable {
                     @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
                     val result = work.resultFuture.get() as ListenableWorker.Result?
                     if (result == null) {
-                        Logger.get().error(
+                        WorkLogger.get().error(
                             WorkTask.TAG,
                             "${work.workSpec.workerClassName} returned a null result. " +
                                 "Treating it as a failure."
                         )
                     } else {
-                        Logger.get().debug(
+                        WorkLogger.get().debug(
                             WorkTask.TAG,
                             "${work.workSpec.workerClassName} returned a $result."
                         )
@@ -390,15 +391,15 @@ class j_2 : Runnable {
                     }
                 } catch (e: CancellationException) {
                     // Cancellation is logged only when the logger's level allows INFO.
-                    Logger.get().info(WorkTask.TAG, "$description was cancelled", e)
+                    WorkLogger.get().info(WorkTask.TAG, "$description was cancelled", e)
                 } catch (e: InterruptedException) {
-                    Logger.get().error(
+                    WorkLogger.get().error(
                         WorkTask.TAG,
                         "$description failed because it threw an exception/error",
                         e
                     )
                 } catch (e: ExecutionException) {
-                    Logger.get().error(
+                    WorkLogger.get().error(
                         WorkTask.TAG,
                         "$description failed because it threw an exception/error",
                         e
@@ -413,7 +414,7 @@ class j_2 : Runnable {
             16 -> {
                 val work = first as WorkSpec
                 val workId = second as Scheduler
-                Logger.get().debug(Scheduler.TAG, "Scheduling work ${work.id}")
+                WorkLogger.get().debug(Scheduler.TAG, "Scheduling work ${work.id}")
                 workId.delegate.schedule(work)
             }
 

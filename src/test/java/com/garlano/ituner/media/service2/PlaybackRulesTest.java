@@ -31,13 +31,13 @@ public class PlaybackRulesTest {
         int[] sessionStates = {PlaybackStateCompat.STATE_NONE, PlaybackStateCompat.STATE_ERROR, PlaybackStateCompat.STATE_BUFFERING,
                 PlaybackStateCompat.STATE_PLAYING, PlaybackStateCompat.STATE_PAUSED, PlaybackStateCompat.STATE_STOPPED};
         for (int state = 1; state <= 6; state++) {
-            service.updateView(state, 0L, false, false, null, false, 0L, null, 1, false);
+            service.updatePlaybackState(state, 0L, false, false, null, false, 0L, null, 1, false);
             assertEquals(sessionStates[state - 1], c.getPlaybackState().getState());
         }
         // error value: message, session error code
         Object[][] errors = {{1, null, 0}, {2, 0x7f1400f6, 0}, {3, 0x7f140119, 7}, {4, 0x7f140119, 7}, {5, 0x7f140118, 0}};
         for (Object[] error : errors) {
-            service.updateView(2, 0L, false, false, null, false, 0L, null, (Integer) error[0], false);
+            service.updatePlaybackState(2, 0L, false, false, null, false, 0L, null, (Integer) error[0], false);
             PlaybackStateCompat state = c.getPlaybackState();
             if (error[1] == null) {
                 assertNull(state.getErrorMessage());
