@@ -3,6 +3,7 @@ package com.facebook.internal
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import app.player.media.ReloadJob
 import app.player.media.SetRepeatModeJob
 import com.garlano.ituner.media.service2.MediaService2
 import com.tordato.countryradios.fragments.SearchResultsFullFragment
@@ -13,7 +14,8 @@ import state.Success
 /**
  * The app's broadcast receivers, by kind. 8: SearchResultsFullFragment's list presentation change
  * applies the stored layout; a user selection update runs the shown query again. 16:
- * MediaService2's equalizer preset change applies the stored preset to the player.
+ * MediaService2's equalizer preset change applies the stored preset to the player; the sleep
+ * timer's expiry stops the playback as the session's stop does.
  */
 class d_2(private val owner: Any, private val kind: Int) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -32,6 +34,10 @@ class d_2(private val owner: Any, private val kind: Int) : BroadcastReceiver() {
             16 -> {
                 val service = owner as MediaService2
                 val player = service.player ?: return
+                if (intent.action == "com.tordato.action.ACTION_STOP_TIMER") {
+                    player.launch(block = ReloadJob(player, null))
+                    return
+                }
                 val preset = PreferenceUtils.getString(service, 2132018141, "-1").toShort()
                 player.launch(block = SetRepeatModeJob(player, preset, null))
             }

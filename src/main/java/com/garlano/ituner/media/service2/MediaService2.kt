@@ -302,7 +302,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
 
         // --- listen for equalizer preset changes ----------------------------
 
-        LocalBroadcasts.register(this, stopTimerReceiver, *arrayOf("com.garlano.mytuner.events.PREF_EQUALIZER_PRESET_CHANGED"))
+        LocalBroadcasts.register(this, stopTimerReceiver, *arrayOf("com.garlano.mytuner.events.PREF_EQUALIZER_PRESET_CHANGED", "com.tordato.action.ACTION_STOP_TIMER"))
         FirebaseCrashlytics.getInstance().log("MediaService onCreate() end")
     }
 

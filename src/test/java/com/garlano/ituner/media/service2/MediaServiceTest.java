@@ -246,7 +246,8 @@ public class MediaServiceTest {
         session().onSetRating(RatingCompat.newHeartRating(false));
         await(() -> !controller.get().getPlayer().isFavorite(101));
 
-        session().onStop();
+        // the sleep timer's alarm goes off
+        new com.garlano.ituner.utils.SleepTimerFinishedReceiver().onReceive(app, new Intent("com.tordato.action.ACTION_STOP_TIMER"));
         await(c, PlaybackStateCompat.STATE_STOPPED, null);
         await(() -> shadowOf(nm).getNotification(34) == null);
     }
@@ -290,7 +291,8 @@ public class MediaServiceTest {
         // the sleep timer's notification and stop time, as its preference sets them
         nm.notify(3, new android.app.Notification.Builder(app, "player").setSmallIcon(android.R.drawable.ic_lock_idle_alarm).build());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putLong(app.getString(0x7f140402), 99L).commit();
-        session().onStop();
+        // the sleep timer's alarm goes off
+        new com.garlano.ituner.utils.SleepTimerFinishedReceiver().onReceive(app, new Intent("com.tordato.action.ACTION_STOP_TIMER"));
         await(c, PlaybackStateCompat.STATE_STOPPED, null);
         await(() -> shadowOf(nm).getNotification(3) == null);
         assertEquals(0L, PreferenceManager.getDefaultSharedPreferences(app).getLong(app.getString(0x7f140402), -1L));
