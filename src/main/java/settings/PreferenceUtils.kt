@@ -9,8 +9,8 @@ import androidx.preference.PreferenceManager
  */
 object PreferenceUtils {
     @JvmStatic
-    fun getBoolean(context: Context, @StringRes key: Int, defaultValue: Boolean): Boolean =
-        PreferenceManager.getDefaultSharedPreferences(context).getBoolean(context.getString(key), defaultValue)
+    fun getBoolean(context: Context?, @StringRes key: Int, defaultValue: Boolean): Boolean =
+        PreferenceManager.getDefaultSharedPreferences(context!!).getBoolean(context.getString(key), defaultValue)
 
     @JvmStatic
     fun putString(context: Context, @StringRes key: Int, value: String) {

@@ -15,6 +15,8 @@ class FirstSessionTracker(context: Context) {
 
     fun sessionCount(): Int = prefs.getInt("session_count", 0)
 
+    fun getSessionCount(): Int = sessionCount()
+
     fun hasClicked(): Boolean = prefs.getBoolean("clicked", false)
 
     fun markClicked() = prefs.edit().putBoolean("clicked", true).apply()

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.PlaybackStateCompat
 import app.player.connection.ConnectionListener
 import com.garlano.ituner.media.service2.MediaService2
 
@@ -27,6 +28,7 @@ class PlayerWrapper(
 
     fun disconnect() {
         callback?.let { mediaController?.unregisterCallback(it) }
+        mediaController?.unregisterCallback(Companion)
         mediaController = null
         browser.disconnect()
         listener.onDisconnected()
@@ -35,6 +37,7 @@ class PlayerWrapper(
     override fun onConnected() {
         mediaController = MediaControllerCompat(context, browser.sessionToken).also { controller ->
             callback?.let { controller.registerCallback(it) }
+            controller.registerCallback(Companion)
         }
         listener.onConnected(this)
     }
@@ -54,5 +57,16 @@ class PlayerWrapper(
 
     class Controls(val controls: MediaControllerCompat.TransportControls) {
         fun play(extras: Bundle, mediaId: String) = controls.playFromMediaId(mediaId, extras)
+    }
+
+    /** The screens' playback callbacks, told each connected session's playback state. */
+    companion object : MediaControllerCompat.Callback() {
+        private val callbacks = java.util.concurrent.CopyOnWriteArrayList<MediaControllerCompat.Callback>()
+
+        fun addCallback(callback: MediaControllerCompat.Callback) = callbacks.add(callback)
+
+        fun removeCallback(callback: MediaControllerCompat.Callback) = callbacks.remove(callback)
+
+        override fun onPlaybackStateChanged(state: PlaybackStateCompat?) = callbacks.forEach { it.onPlaybackStateChanged(state) }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import app.player.media.SetRepeatModeJob
 import com.garlano.ituner.media.service2.MediaService2
 import com.tordato.countryradios.fragments.SearchResultsFullFragment
+import com.tordato.countryradios.screens.home.nearme.NearMeFragment
 import search.SearchResult
 import settings.PreferenceUtils
 import state.Success
@@ -13,7 +14,9 @@ import state.Success
 /**
  * The app's broadcast receivers, by kind. 8: SearchResultsFullFragment's list presentation change
  * applies the stored layout; a user selection update runs the shown query again. 16:
- * MediaService2's equalizer preset change applies the stored preset to the player.
+ * MediaService2's equalizer preset change applies the stored preset to the player. 19: NearMeFragment's
+ * list presentation change applies the stored list mode; a user selection or location update lists
+ * the stations near again.
  */
 class d_2(private val owner: Any, private val kind: Int) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -34,6 +37,14 @@ class d_2(private val owner: Any, private val kind: Int) : BroadcastReceiver() {
                 val player = service.player ?: return
                 val preset = PreferenceUtils.getString(service, 2132018141, "-1").toShort()
                 player.launch(block = SetRepeatModeJob(player, preset, null))
+            }
+            19 -> {
+                val fragment = owner as NearMeFragment
+                if (intent.action == "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED") {
+                    fragment.adapter?.isListMode = PreferenceUtils.getBoolean(context, 2132018133, true)
+                } else {
+                    fragment.getViewModel().setLocationPermission(fragment.hasLocationPermission())
+                }
             }
         }
     }

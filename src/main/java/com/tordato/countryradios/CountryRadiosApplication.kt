@@ -2,6 +2,7 @@ package com.tordato.countryradios
 
 import ads.AdsState
 import analytics.AdsImpl
+import analytics.EventsTracker
 import android.app.Application
 import android.content.pm.ApplicationInfo
 import android.os.Build
@@ -32,6 +33,9 @@ import java.util.concurrent.atomic.AtomicReference
 class CountryRadiosApplication : AdsHost() {
     lateinit var startupComponent: HttpsUrlDownloader
     lateinit var adManager: AdsConfigHolder
+    val eventsTracker by lazy { EventsTracker(this) }
+    /** The sessions counted so far. */
+    val usageStats get() = firstSessionTracker
     /**
      * Created on first access with no locking. onCreate and onAdsReady read it on their calling
      * thread before handing it to a coroutine.

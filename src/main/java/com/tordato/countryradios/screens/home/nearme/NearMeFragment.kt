@@ -2,7 +2,7 @@ package com.tordato.countryradios.screens.home.nearme
 
 import adapters.RadiosListAdapter
 
-import ads.AdsConfigHolder
+import config.AdsConfigHolder
 
 import android.content.Intent
 import android.net.Uri
@@ -38,15 +38,16 @@ import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.base.ui.WrapContentGridLayoutManager
 import com.facebook.internal.d_2
 
-import coroutines.CoroutineLauncher
-import coroutines.MainDispatcherHolder
-import coroutines.ScopeHolder
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
 
 import databinding.FragmentNearMeBinding
 
 import dialogs.PermissionDialog
 
-import drawables.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 import hooks.FragmentHooks
 
@@ -68,9 +69,9 @@ import nearmescreen.NearMeLambdas
 import nearmescreen.NearMeViewModel
 import nearmescreen.WatcherCallback
 
-import app.playback.PlaybackCallbackAdapter
+import app.downloader.PlayerWrapper
 
-import prefs.Preferences
+import settings.PreferenceUtils as Preferences
 
 import producers.FragmentProducer
 
@@ -80,7 +81,7 @@ import spans.AdapterSpanSizeLookup
 
 import state.ViewState
 
-import utils.MapUtils
+import androidx.viewbinding.ViewBindings
 
 import watchers.ContextWatcher
 
@@ -142,7 +143,7 @@ class NearMeFragment : Fragment() {
             // is ignored.
             requestPermissions(LocationPermissions.PERMISSIONS, 30583)
         } else {
-            CoroutineLauncher.launch(ScopeHolder.scope, MainDispatcherHolder.dispatcher, 0, LocationUpdateTask(context, null), 2)
+            GlobalScope.launch(Dispatchers.Main, block = LocationUpdateTask(context, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -151,33 +152,33 @@ class NearMeFragment : Fragment() {
         // root must be a ConstraintLayout or the cast fails. The CardView and image view are
         // checked but not kept in the binding.
         val viewInflate = inflater.inflate(2131558474, container, false)
-        val button = (MapUtils.findChildViewById(2131362049, viewInflate) as Button?)
+        val button = (ViewBindings.findChildViewById<View>(viewInflate, 2131362049) as Button?)
         if (button == null) {
             throw NullPointerException("Missing required view with ID: ".plus(viewInflate.resources.getResourceName(2131362049)))
         }
-        if ((MapUtils.findChildViewById(2131362050, viewInflate) as CardView?) == null) {
+        if ((ViewBindings.findChildViewById<View>(viewInflate, 2131362050) as CardView?) == null) {
             throw NullPointerException("Missing required view with ID: ".plus(viewInflate.resources.getResourceName(2131362050)))
         }
-        val group = MapUtils.findChildViewById(2131362261, viewInflate) as Group?
+        val group = ViewBindings.findChildViewById<View>(viewInflate, 2131362261) as Group?
         if (group == null) {
             throw NullPointerException("Missing required view with ID: ".plus(viewInflate.resources.getResourceName(2131362261)))
         }
-        if ((MapUtils.findChildViewById(2131362384, viewInflate) as AppCompatImageView?) == null) {
+        if ((ViewBindings.findChildViewById<View>(viewInflate, 2131362384) as AppCompatImageView?) == null) {
             throw NullPointerException("Missing required view with ID: ".plus(viewInflate.resources.getResourceName(2131362384)))
         }
-        val progressView = (MapUtils.findChildViewById(2131362827, viewInflate) as ProgressBar?)
+        val progressView = (ViewBindings.findChildViewById<View>(viewInflate, 2131362827) as ProgressBar?)
         if (progressView == null) {
             throw NullPointerException("Missing required view with ID: ".plus(viewInflate.resources.getResourceName(2131362827)))
         }
-        val recyclerView = (MapUtils.findChildViewById(2131362920, viewInflate) as RecyclerView?)
+        val recyclerView = (ViewBindings.findChildViewById<View>(viewInflate, 2131362920) as RecyclerView?)
         if (recyclerView == null) {
             throw NullPointerException("Missing required view with ID: ".plus(viewInflate.resources.getResourceName(2131362920)))
         }
-        val coordinatorLayout = (MapUtils.findChildViewById(2131362980, viewInflate) as CoordinatorLayout?)
+        val coordinatorLayout = (ViewBindings.findChildViewById<View>(viewInflate, 2131362980) as CoordinatorLayout?)
         if (coordinatorLayout == null) {
             throw NullPointerException("Missing required view with ID: ".plus(viewInflate.resources.getResourceName(2131362980)))
         }
-        val textView = (MapUtils.findChildViewById(2131363122, viewInflate) as TextView?)
+        val textView = (ViewBindings.findChildViewById<View>(viewInflate, 2131363122) as TextView?)
         if (textView != null) {
             // Reached only when the last required view exists; otherwise the throw below runs.
             val rootLayout = viewInflate as ConstraintLayout
@@ -253,7 +254,7 @@ class NearMeFragment : Fragment() {
         // Registered here and unregistered in onStop, so the receiver only gets these three
         // actions while the fragment is started.
         LocalBroadcasts.register(requireContext(), this.broadcastReceiver, "com.garlano.mytuner.events.USER_SELECTED_UPDATE", "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED", "com.garlano.mytuner.location.LOCATION_UPDATED")
-        (this.playbackCallbackAdapter.value as PlaybackCallbackAdapter).addCallback(this.playbackCallback)
+        (this.playbackCallbackAdapter.value as PlayerWrapper.Companion).addCallback(this.playbackCallback)
     }
 
     override fun onStop() {
@@ -265,7 +266,7 @@ class NearMeFragment : Fragment() {
             watcher.stop()
         }
         LocalBroadcasts.unregister(requireContext(), this.broadcastReceiver)
-        (this.playbackCallbackAdapter.value as PlaybackCallbackAdapter).removeCallback(this.playbackCallback)
+        (this.playbackCallbackAdapter.value as PlayerWrapper.Companion).removeCallback(this.playbackCallback)
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
@@ -277,10 +278,10 @@ class NearMeFragment : Fragment() {
         recyclerView.setItemViewCacheSize(30)
         val context = requireContext()
         val recyclerView2 = this.binding.recyclerView as RecyclerView
-        val configHolder = CountryRadiosApplication.instance.adsConfigHolder
+        val configHolder = CountryRadiosApplication.instance.adManager
         // The adapter and the layout manager must get the same span count, or span sizes from the
         // lookup will not fit the grid.
-        val listAdapter = RadiosListAdapter(DrawableLoader.load(context, 2131231792), configHolder.getSpanCount(), configHolder.getListSettings(), configHolder.getGridSettings(), configHolder.getAdSettings())
+        val listAdapter = RadiosListAdapter(AppCompatResources.getDrawable(context, 2131231792), configHolder.getSpanCount(), configHolder.getListSettings(), configHolder.getGridSettings(), configHolder.getAdSettings())
         val layoutManager: GridLayoutManager = WrapContentGridLayoutManager(configHolder.getSpanCount())
         layoutManager.spanSizeLookup = AdapterSpanSizeLookup(listAdapter, context, 0)
         recyclerView2.adapter = listAdapter

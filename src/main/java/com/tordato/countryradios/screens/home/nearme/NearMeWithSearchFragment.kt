@@ -31,11 +31,11 @@ import nearmescreen.NearMeLambdas
 
 import playback.SearchFragmentBinding
 
-import prefs.Preferences
+import settings.PreferenceUtils as Preferences
 
 import producers.FragmentProducer
 
-import utils.MapUtils
+import androidx.viewbinding.ViewBindings
 
 class NearMeWithSearchFragment : Fragment() {
     lateinit var binding: SearchFragmentBinding
@@ -54,7 +54,7 @@ class NearMeWithSearchFragment : Fragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val viewInflate = inflater.inflate(2131558475, container, false)
-        val headerView = (MapUtils.findChildViewById(2131362190, viewInflate) as MainActivityDynamicHeader?)
+        val headerView = (ViewBindings.findChildViewById<View>(viewInflate, 2131362190) as MainActivityDynamicHeader?)
         if (headerView == null) {
             throw NullPointerException("Missing required view with ID: ".plus(viewInflate.resources.getResourceName(2131362190)))
         }

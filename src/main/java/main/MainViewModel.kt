@@ -1,0 +1,6 @@
+package main
+
+import androidx.lifecycle.ViewModel
+
+/** The main screen's view model that its home screens share. */
+class MainViewModel : ViewModel()
