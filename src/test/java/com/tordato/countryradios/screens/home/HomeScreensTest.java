@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.session.ISessionController;
 import android.media.session.MediaSession;
 import android.os.Binder;
@@ -12,6 +17,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,7 +31,9 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tordato.countryradios.CountryRadiosApplication;
 import com.tordato.countryradios.R;
+import com.tordato.countryradios.base.customviews.MainActivityDynamicHeader;
 import com.tordato.countryradios.screens.main.MainActivity;
 
 import java.lang.reflect.Proxy;
@@ -38,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import database.DatabaseProvider;
 import search.SearchResultsViewModel;
@@ -134,5 +144,84 @@ public class HomeScreensTest {
         toolbar.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.home_nationals, nav.getCurrentDestination().getId());
+    }
+
+    private static final String GRANTED = Manifest.permission.ACCESS_COARSE_LOCATION;
+
+    /** The device is at the given place, with the location permission granted. */
+    private static void locate(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(GRANTED, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    private MainActivity openNearMe() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        new ViewModelProvider(activity).get(PlaybackViewModel.class).setController(controller());
+        ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host)).getNavController().navigate(R.id.near_me_with_search);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Asked for on resume; once granted, the stations near the location, again on each location update; a click plays. */
+    @Test
+    public void nearMeAsksForTheLocationThenListsTheStationsNearIt() {
+        MainActivity activity = openNearMe();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.near_me_location_card).getVisibility());
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertTrue(List.of(request.requestedPermissions).contains(GRANTED));
+
+        locate(35.0, -89.9);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.near_me_stations);
+        assertEquals(View.GONE, activity.findViewById(R.id.near_me_location_card).getVisibility());
+        assertEquals(List.of("Nashville Country", "Memphis Roots"), texts(list));
+
+        locate(30.3, -97.7);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("com.garlano.mytuner.location.LOCATION_UPDATED"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Austin Honky Tonk"), texts(list));
+        list.getChildAt(0).performClick();
+        assertEquals(List.of("103 NEAR_ME"), played);
+    }
+
+    /** Location config mode 1: asked on the button, a refusal keeps the ask and opens the app's settings page. */
+    @Test
+    public void nearMeRefusedInModeOneOpensTheAppSettings() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("location_request_mode", 1).commit();
+        CountryRadiosApplication.instance.adManager.refresh();
+        MainActivity activity = openNearMe();
+        assertEquals(null, shadowOf(activity).getLastRequestedPermission());
+        activity.findViewById(R.id.near_me_allow_location).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, -1});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.near_me_location_card).getVisibility());
+    }
+
+    /** The near-me list under the search header; a query opens its results. */
+    @Test
+    public void nearMeWithSearchListsUnderTheHeaderAndSearches() {
+        locate(35.0, -89.9);
+        MainActivity activity = openNearMe();
+        MainActivityDynamicHeader header = activity.findViewById(R.id.home_header);
+        RecyclerView near = activity.findViewById(R.id.near_me_stations);
+        assertTrue(near.getParent().getParent().getParent().getParent() == header.getParent());
+        assertEquals(List.of("Nashville Country", "Memphis Roots"), texts(near));
+
+        header.getQuery().setText("Country");
+        header.getQuery().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView results = activity.findViewById(R.id.recycler);
+        assertEquals(List.of("Nashville Country", "Calgary Country", "Norteño Country", "Outback Country"), texts(results));
     }
 }
