@@ -7,6 +7,7 @@ import app.player.media.ReloadJob
 import app.player.media.SetRepeatModeJob
 import com.garlano.ituner.media.service2.MediaService2
 import com.tordato.countryradios.fragments.SearchResultsFullFragment
+import com.tordato.countryradios.screens.home.nearme.NearMeFragment
 import search.SearchResult
 import settings.PreferenceUtils
 import state.Success
@@ -15,7 +16,9 @@ import state.Success
  * The app's broadcast receivers, by kind. 8: SearchResultsFullFragment's list presentation change
  * applies the stored layout; a user selection update runs the shown query again. 16:
  * MediaService2's equalizer preset change applies the stored preset to the player; the sleep
- * timer's expiry stops the playback as the session's stop does.
+ * timer's expiry stops the playback as the session's stop does. 19: NearMeFragment's list
+ * presentation change applies the stored list mode; a user selection or location update lists
+ * the stations near again.
  */
 class d_2(private val owner: Any, private val kind: Int) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -40,6 +43,14 @@ class d_2(private val owner: Any, private val kind: Int) : BroadcastReceiver() {
                 }
                 val preset = PreferenceUtils.getString(service, 2132018141, "-1").toShort()
                 player.launch(block = SetRepeatModeJob(player, preset, null))
+            }
+            19 -> {
+                val fragment = owner as NearMeFragment
+                if (intent.action == "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED") {
+                    fragment.adapter?.isListMode = PreferenceUtils.getBoolean(context, 2132018133, true)
+                } else {
+                    fragment.getViewModel().setLocationPermission(fragment.hasLocationPermission())
+                }
             }
         }
     }
