@@ -5,7 +5,7 @@ import android.net.Network
 import android.net.Uri
 import android.webkit.WebView
 
-import analytics.Analytics
+import analytics.Analytics as EventTracker
 import analytics.AnalyticsHelper
 
 import androidx.webkit.JavaScriptReplyProxy
@@ -15,7 +15,7 @@ import androidx.webkit.WebViewCompat
 import androidx.webkit.internal.JavaScriptReplyProxyImpl
 import androidx.webkit.internal.WebMessagePortImpl
 
-import appcomponent.AppComponentHolder
+import appcomponent.AppComponentHolder as AppComponent
 
 import backend.BackendType
 import backend.BackendTypes
@@ -67,7 +67,7 @@ import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 
-import player.PlaybackViewModel
+import player.PlaybackViewModel as PlayerViewModel
 
 import podcastactions.PodcastActionsViewModel
 
@@ -188,16 +188,16 @@ class MultiListener : ItemClickListener, ObjectConstructor<Any?>, RenewableTimer
     override fun onItemClick(item: ListItem) {
         val podcast = item as Podcast
         val fragment = target as PodcastsFragment
-        val tracker = AppComponentHolder.get().firstSessionTracker
+        val tracker = AppComponent.get().firstSessionTracker
         // The first-click event is logged once, in the first session only. The flag is marked
         // before logging, so later clicks skip it. Playback starts either way.
         if (tracker.sessionCount() <= 1 && !tracker.hasClicked()) {
             tracker.markClicked()
             val analyticsHelper = fragment.analyticsHelper.value as AnalyticsHelper
             Logger.log("firstSessionFirstClickInPodcasts()")
-            Analytics.logEvent(null, "FIRST_CLICK_PLAY_ITEM_PODCASTS", analyticsHelper.context)
+            EventTracker.logEvent(null, "FIRST_CLICK_PLAY_ITEM_PODCASTS", analyticsHelper.context)
         }
-        (fragment.playerViewModel.value as PlaybackViewModel).play(podcast, null)
+        (fragment.playerViewModel.value as PlayerViewModel).play(podcast, null)
     }
 
     override fun onItemLongClick(item: ListItem) {

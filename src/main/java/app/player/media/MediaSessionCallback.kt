@@ -6,13 +6,13 @@ import android.support.v4.media.RatingCompat
 import android.support.v4.media.session.MediaSessionCompat
 import com.garlano.ituner.media.service2.MediaService2
 import appcomponent.AppComponentHolder
-import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.Logger
-import models.Radio
+import models.Radio as Station
 import playables.PlayableParser
 import playables.StationPlayable
 import settings.PreferenceUtils
@@ -60,7 +60,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
 
     override fun onCommand(command: String?, extras: Bundle?, cb: ResultReceiver?) {
         Logger.instance.log("onCommand() => $command")
-        FirebaseCrashlytics.getInstance().log("MediaService onCommand() begin => $command")
+        CrashLog.getInstance().log("MediaService onCommand() begin => $command")
 
         if (command == "COMMAND_PLAY_ALARM") {
             val service = service
@@ -70,29 +70,29 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
                 "0"
             )
             // Use the configured alarm station, falling back to the last played or a default one
-            val station: Radio? = if (timerMediaId == "0") {
+            val station: Station? = if (timerMediaId == "0") {
                 val app = AppComponentHolder.get()
                 val lastStationId = PreferenceUtils.getLong(app, 2132018163, -1L)
                 val database = AppComponentHolder.get().repository
                 if (lastStationId != -1L) {
-                    Radio.getById(database, lastStationId)
+                    Station.getById(database, lastStationId)
                 } else {
-                    val stations = Radio.query(database, UserSettings.getInstance().getCountryCode(), 1)
-                        .ifEmpty { Radio.queryAll(database, 1) }
+                    val stations = Station.query(database, UserSettings.getInstance().getCountryCode(), 1)
+                        .ifEmpty { Station.queryAll(database, 1) }
                     stations.firstOrNull()
                 }
             } else {
                 val stationId = timerMediaId.toLong()
-                var configured = Radio.getById(AppComponentHolder.get().repository, stationId)
+                var configured = Station.getById(AppComponentHolder.get().repository, stationId)
                 if (configured == null) {
                     val app = AppComponentHolder.get()
                     val lastStationId = PreferenceUtils.getLong(app, 2132018163, -1L)
                     val database = AppComponentHolder.get().repository
                     if (lastStationId != -1L) {
-                        configured = Radio.getById(database, lastStationId)
+                        configured = Station.getById(database, lastStationId)
                     } else {
-                        val stations = Radio.query(database, UserSettings.getInstance().getCountryCode(), 1)
-                            .ifEmpty { Radio.queryAll(database, 1) }
+                        val stations = Station.query(database, UserSettings.getInstance().getCountryCode(), 1)
+                            .ifEmpty { Station.queryAll(database, 1) }
                         configured = stations.firstOrNull()
                     }
                 }
@@ -106,33 +106,33 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
                 }
             }
         }
-        FirebaseCrashlytics.getInstance().log("MediaService onCommand() end => $command")
+        CrashLog.getInstance().log("MediaService onCommand() end => $command")
     }
 
     override fun onPause() {
-        FirebaseCrashlytics.getInstance().log("MediaService onPause() begin")
+        CrashLog.getInstance().log("MediaService onPause() begin")
         Logger.instance.log("onPause()")
         val player = service.player
         if (player != null) {
             player.launch(block = PauseJob(player, null))
         }
-        FirebaseCrashlytics.getInstance().log("MediaService onPause() end")
+        CrashLog.getInstance().log("MediaService onPause() end")
     }
 
     override fun onPlay() {
         Logger.instance.log("onPlay()")
-        FirebaseCrashlytics.getInstance().log("MediaService onPlay() begin")
+        CrashLog.getInstance().log("MediaService onPlay() begin")
         val player = service.player
         if (player != null) {
             player.launch(block = ResumeJob(player, null))
         }
-        FirebaseCrashlytics.getInstance().log("MediaService onPlay() end")
+        CrashLog.getInstance().log("MediaService onPlay() end")
     }
 
     override fun onPlayFromMediaId(mediaId: String?, extras: Bundle?) {
         var source: PlaySource? = null
         Logger.instance.log("onPlayFromMediaId() => $mediaId")
-        FirebaseCrashlytics.getInstance().log("MediaService onPlayFromMediaId() begin => $mediaId")
+        CrashLog.getInstance().log("MediaService onPlayFromMediaId() begin => $mediaId")
         val playable = PlayableParser.fromMediaId(mediaId) ?: return
         if (extras == null) {
             return
@@ -170,12 +170,12 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
         if (player != null) {
             player.play(playable, string, source)
         }
-        FirebaseCrashlytics.getInstance().log("MediaService onPlayFromMediaId() end => $mediaId")
+        CrashLog.getInstance().log("MediaService onPlayFromMediaId() end => $mediaId")
     }
 
     override fun onPlayFromSearch(query: String?, extras: Bundle?) {
         Logger.instance.log("onPlayFromSearch() => \"$query\"")
-        FirebaseCrashlytics.getInstance().log("MediaService onPlayFromSearch() begin => $query")
+        CrashLog.getInstance().log("MediaService onPlayFromSearch() begin => $query")
         if (query == null) {
             return
         }
@@ -189,7 +189,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
                 )
             )
         }
-        FirebaseCrashlytics.getInstance().log("MediaService onPlayFromSearch() end => $query")
+        CrashLog.getInstance().log("MediaService onPlayFromSearch() end => $query")
     }
 
     override fun onSeekTo(pos: Long) {
@@ -250,7 +250,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
 
     override fun onStop() {
         Logger.instance.log("onStop()")
-        FirebaseCrashlytics.getInstance().log("MediaService onStop() begin")
+        CrashLog.getInstance().log("MediaService onStop() begin")
         val player = service.player
         if (player != null) {
             player.launch(
@@ -260,6 +260,6 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
                 )
             )
         }
-        FirebaseCrashlytics.getInstance().log("MediaService onStop() end")
+        CrashLog.getInstance().log("MediaService onStop() end")
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
-import broadcasts.LocalBroadcasts
+import broadcasts.LocalBroadcasts as BroadcastUtils
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.R
 import com.tordato.countryradios.base.ui.WrapContentGridLayoutManager
@@ -68,7 +68,7 @@ class SearchResultsFullFragment : Fragment() {
         // suggestionsNotifier is created in onViewCreated, which runs before onStart, so it is
         // already set here.
         suggestionsNotifier.start()
-        LocalBroadcasts.register(
+        BroadcastUtils.register(
             requireContext(), broadcastReceiver, *arrayOf(
                 "com.garlano.mytuner.events.USER_SELECTED_UPDATE",
                 "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED")
@@ -78,7 +78,7 @@ class SearchResultsFullFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         // Undoes onStart in reverse order. Every register must be matched by this unregister.
-        LocalBroadcasts.unregister(requireContext(), broadcastReceiver)
+        BroadcastUtils.unregister(requireContext(), broadcastReceiver)
         suggestionsNotifier.stop()
     }
 

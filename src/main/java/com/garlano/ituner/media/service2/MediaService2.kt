@@ -56,7 +56,7 @@ import config.PlayerConfig
 
 import appcomponent.AppComponentHolder
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 
 import defaults.DefaultFlavorFeatures
 
@@ -163,7 +163,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
 
         Logger.sink.debug("Creating service...")
 
-        FirebaseCrashlytics.getInstance().log("MediaService onCreate() begin")
+        CrashReporter.getInstance().log("MediaService onCreate() begin")
 
         //set scope
         scopeHandle = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
@@ -303,12 +303,12 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
         // --- listen for equalizer preset changes ----------------------------
 
         LocalBroadcasts.register(this, stopTimerReceiver, *arrayOf("com.garlano.mytuner.events.PREF_EQUALIZER_PRESET_CHANGED", "com.tordato.action.ACTION_STOP_TIMER"))
-        FirebaseCrashlytics.getInstance().log("MediaService onCreate() end")
+        CrashReporter.getInstance().log("MediaService onCreate() end")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        FirebaseCrashlytics.getInstance().log("MediaService onDestroy() begin")
+        CrashReporter.getInstance().log("MediaService onDestroy() begin")
         // Cancelling the scope first stops pending load-children and prewarm work before the
         // objects they use are released.
         scopeHandle.cancel("MediaService was destroyed")
@@ -361,11 +361,11 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
         // --- stop the sleep timer if there's one ---------------------------
         cancelSleepTimer()
         Logger.sink.debug("onDestroy: Presenter stopped, and MediaSession released")
-        FirebaseCrashlytics.getInstance().log("MediaService onDestroy() end")
+        CrashReporter.getInstance().log("MediaService onDestroy() end")
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
-        FirebaseCrashlytics.getInstance().log("MediaService onTaskRemoved() was called")
+        CrashReporter.getInstance().log("MediaService onTaskRemoved() was called")
         super.onTaskRemoved(rootIntent)
         // stopSelf ends the started state. The service is destroyed once no client stays bound.
         stopSelf()
@@ -511,7 +511,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
                     "metadata=$radioMetadata, " +
                     "error=${PlaybackEnumNames.errorName(error)})"
         )
-        FirebaseCrashlytics.getInstance()
+        CrashReporter.getInstance()
             .log(
                 "updateView(" +
                         "foreground=$fromUserAction, " +
@@ -657,7 +657,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
             // Ordinals outside 0 to 5 leave the notification as it is.
             when (EnumOrdinals.ordinal(state)) {
                 0, 1 -> {
-                    FirebaseCrashlytics.getInstance().log(
+                    CrashReporter.getInstance().log(
                         "Will call showPausedNotification(state = " + PlaybackEnumNames.stateName(state) + ")"
                     )
                     // leave the foreground but keep the notification
@@ -670,12 +670,12 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
                 }
 
                 2 -> {
-                    FirebaseCrashlytics.getInstance().log("Will call showLoadingNotification()")
+                    CrashReporter.getInstance().log("Will call showLoadingNotification()")
                     notifications.showForeground(sessionPlaybackState, notificationMetadata)
                 }
 
                 3 -> {
-                    FirebaseCrashlytics.getInstance().log("Will call showPlayingNotification()")
+                    CrashReporter.getInstance().log("Will call showPlayingNotification()")
                     notifications.showForeground(sessionPlaybackState, notificationMetadata)
                 }
 
@@ -684,10 +684,10 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
                     // from a user action. Otherwise the notification stays, but the foreground is
                     // dropped.
                     if (fromUserAction) {
-                        FirebaseCrashlytics.getInstance().log("Will call showPausedNotification(FOREGROUND)")
+                        CrashReporter.getInstance().log("Will call showPausedNotification(FOREGROUND)")
                         notifications.showForeground(sessionPlaybackState, notificationMetadata)
                     } else {
-                        FirebaseCrashlytics.getInstance().log("Will call showPausedNotification(NON-FOREGROUND)")
+                        CrashReporter.getInstance().log("Will call showPausedNotification(NON-FOREGROUND)")
                         // leave the foreground but keep the notification
                         val notifier = notifications
                         ServiceCompat.stopForeground(notifier.service as Service, 2)
