@@ -5,7 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import android.view.Menu
+import android.view.MenuItem
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import app.downloader.PlayerWrapper
 import app.playback.PlaybackFlags
 import app.player.media.MultiModeDelegate
@@ -32,6 +35,17 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.main_activity)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.main_menu, menu)
+        return true
+    }
+
+    /** The menu's items are the home screens' destinations. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.navigate(item.itemId)
+        return true
     }
 
     override fun onStart() {

@@ -164,7 +164,7 @@ public class HomeScreensTest {
     private MainActivity openNearMe() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         new ViewModelProvider(activity).get(PlaybackViewModel.class).setController(controller());
-        ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host)).getNavController().navigate(R.id.near_me_with_search);
+        shadowOf(activity).clickMenuItem(R.id.near_me_with_search);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
