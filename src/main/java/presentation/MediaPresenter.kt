@@ -3,8 +3,8 @@ package presentation
 import android.support.v4.media.MediaBrowserCompat.MediaItem
 import android.support.v4.media.MediaDescriptionCompat
 import com.garlano.ituner.media.service2.MediaService2
-import app.radios.DelegatingAdapter
 import models.Radio
+import tracking.TrackerAdapter
 
 /**
  * The browse tree: the root's lists, and each list's stations from the station database.
@@ -18,7 +18,7 @@ class MediaPresenter(private val service: MediaService2, private val repository:
                 MediaItem(MediaDescriptionCompat.Builder().setMediaId(id).setTitle(title).build(), MediaItem.FLAG_BROWSABLE)
             }
             "NAV_STATION_TOPS" -> stations.map(::item)
-            "NAV_NEAR_ME" -> (repository as DelegatingAdapter).listNearbyRadios(-1).map { item(it as Radio) }
+            "NAV_NEAR_ME" -> (repository as TrackerAdapter).listNearbyRadios(-1).map { item(it as Radio) }
             "NAV_FAVORITES" -> stations.filter { service.player?.isFavorite(it.id) == true }.map(::item)
             "NAV_RECENTS" -> service.player?.recentStations()?.map(::item) ?: emptyList()
             "__EMPTY__" -> emptyList()

@@ -6,6 +6,9 @@ import org.json.JSONObject
 /** Optional JSON reads: null when the key is absent or null. */
 object JsonUtils {
     @JvmStatic
+    fun builder(text: String): StringBuilder = StringBuilder(text)
+
+    @JvmStatic
     fun optStringOrNull(key: String, json: JSONObject): String? = if (json.isNull(key)) null else json.optString(key)
 
     @JvmStatic

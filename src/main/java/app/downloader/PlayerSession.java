@@ -2,7 +2,8 @@ package app.downloader;
 
 /**
  * Merged holder: the sleep timer row's view binding (sleep_timer layout: the toggle, duration and
- * stop-time views), and the playable and wrapper of the current play session.
+ * stop-time views), the playable and wrapper of the current play session, and the context that
+ * the fused location client is asked for.
  */
 public final class PlayerSession {
     public Object toggleButton;
@@ -10,6 +11,7 @@ public final class PlayerSession {
     public Object stopTimeText;
     public Object playable;
     public Object wrapper;
+    public Object context;
 
     public PlayerSession() {
     }

@@ -1,13 +1,14 @@
 package app.media2
 
 import android.content.Context
-import android.database.sqlite.SQLiteOpenHelper
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.SystemClock
 import banners.BannerHost
 import app.cell.CellIdentityMapper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import codecs.CodecNames
 import com.garlano.ituner.media.service2.MediaService2
 import com.tordato.countryradios.screens.favoritesrecents.FavoritesFragment
@@ -19,33 +20,27 @@ import crashes.CrashModule
 import crashes.FilteringExceptionHandler
 import crashes.HttpClientModule
 import diagnostics.DiagnosticsModule
-import dispatch.LooperDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import app.downloader.PlayerSession
 import entries.EntryRef
-import http.ClientBuilder
+import okhttp3.OkHttpClient
 import interstitials.InterstitialHost
 import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.internal.A_2
+import kotlin.jvm.internal.Ref
 import monitor.ServiceHolder
 import monitoring.MonitoringModule
 import app.speedtest.data.JsonUtils
-import app.speedtest.data.Logger
+import logging.Logger
 import playback.TimedSource
 import player.PlayerModule
 import app.radios.DelegatingAdapter
 import reporting.ReportingClient
 import results.ResultUtils
-import sqlite.DatabaseRef
-import sqlite.LazyOpenHelper
-import sqlite.OpenHelper
-import states.StateValue
-import storage.FileDataStore
-import streams.Stream
+import kotlinx.coroutines.flow.Flow
 import threading.ExceptionFilter
 import threading.FilteringThreadFactory
-import timing.Durations
 import tracking.TrackerAdapter
 import video.VideoPlayerSource
 
@@ -56,12 +51,11 @@ import video.VideoPlayerSource
 class DependencyProvider(private val target: Any?, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> ((target as ServiceHolder).looper as Looper).let { looper ->
-            LooperDispatcher(Handler(looper), null, false)
+            Handler(looper).asCoroutineDispatcher()
         }
-        1 -> (target as FileDataStore).produceFile.invoke().let { file ->
+        1 -> (target as () -> File).invoke().let { file ->
             val absolutePath = (file as File).absolutePath
-            synchronized(FileDataStore.activeFilesLock) {
-                val activeFiles = FileDataStore.activeFiles
+            synchronized(activeFilesLock) {
                 // Only one active DataStore per absolute path; check and add share the lock, so
                 // two stores on one file cannot both pass, and the second throws
                 // IllegalStateException.
@@ -75,19 +69,18 @@ class DependencyProvider(private val target: Any?, private val kind: Int) : () -
             file
         }
         2 -> {
-            val owner = target as LazyOpenHelper
+            val owner = target as SupportSQLiteOpenHelper.Configuration
             val name = owner.name
-            val helper: SQLiteOpenHelper
+            val helper: SupportSQLiteOpenHelper
             // The no-backup directory is used only when a name is set; a null name is passed
             // through unchanged.
-            if (name != null && owner.noBackup) {
+            if (name != null && owner.useNoBackupDirectory) {
                 // Place the database in the no-backup directory
                 val absolutePath = File(owner.context.noBackupFilesDir, name).absolutePath
-                helper = OpenHelper(owner.context, absolutePath, DatabaseRef(), owner.callback, owner.allowDataLoss)
+                helper = FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration(owner.context, absolutePath, owner.callback, false, owner.allowDataLossOnRecovery))
             } else {
-                helper = OpenHelper(owner.context, name, DatabaseRef(), owner.callback, owner.allowDataLoss)
+                helper = FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration(owner.context, name, owner.callback, false, owner.allowDataLossOnRecovery))
             }
-            helper.setWriteAheadLoggingEnabled(owner.walEnabled)
             helper
         }
         3 -> (target as FavoritesFragment).requireParentFragment()
@@ -113,7 +106,7 @@ class DependencyProvider(private val target: Any?, private val kind: Int) : () -
                 ),
             )
         }
-        9 -> Services.resolve((target as ServiceHolder).provider as Context, 726007)
+        9 -> Services.resolve((target as ServiceHolder).provider.context, 726007)
         // Detaches the listener before destroying the ad and drops the reference; a null ad is
         // skipped and the result is Unit.
         10 -> (target as BannerHost).let { host ->
@@ -122,7 +115,7 @@ class DependencyProvider(private val target: Any?, private val kind: Int) : () -
             ad?.destroy()
             host.ad = null
         }
-        11 -> (target as A_2).b
+        11 -> (target as Ref.ObjectRef<*>).element
         12 -> (target as DiagnosticsModule).exceptionFilter.let { filter ->
             val predicate = filter::shouldSuppressException
             // Named after the current nanoTime so each call gets a fresh thread name; the handler
@@ -156,13 +149,13 @@ class DependencyProvider(private val target: Any?, private val kind: Int) : () -
             thread.start()
             thread.looper
         }
-        16 -> ClientBuilder().apply {
+        16 -> OkHttpClient.Builder().apply {
             val timeout = 60000L
             connectTimeout(timeout, TimeUnit.SECONDS)
             readTimeout(timeout, TimeUnit.SECONDS)
             // 60000 seconds converted gives 60,000,000 ms for the write timeout.
-            writeTimeoutMillis = Durations.toMillisChecked(timeout, TimeUnit.SECONDS)
-        }.let { builder -> (target as HttpClientModule).configure.invoke(builder) as ClientBuilder }
+            writeTimeout(timeout, TimeUnit.SECONDS)
+        }.let { builder -> (target as HttpClientModule).configure.invoke(builder) as OkHttpClient.Builder }
         17 -> {
             val source = target as VideoPlayerSource
             TimedSource.recordEvent(source, "VIDEO_STARTED")
@@ -179,9 +172,15 @@ class DependencyProvider(private val target: Any?, private val kind: Int) : () -
         }
         18 -> target
         // One null slot per stream, e.g. 3 streams give an array of 3 nulls.
-        19 -> arrayOfNulls<StateValue>((target as Array<Stream>).size)
+        19 -> arrayOfNulls<Any>((target as Array<Flow<*>>).size)
         else -> (target as EntryRef).let { entry ->
             ResultUtils.resolve(entry.owner, entry.key)
         }
+    }
+
+    private companion object {
+        // The paths of the files whose stores are active (DataStore keeps its own set internal).
+        val activeFiles = HashSet<String>()
+        val activeFilesLock = Any()
     }
 }

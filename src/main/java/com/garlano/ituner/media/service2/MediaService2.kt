@@ -25,6 +25,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 
 import app.downloader.PlayerSession
 
+import app.media2.DependencyProvider
 
 import app.player.media.CallerCheckedInfo
 import app.player.media.CallerPackageInfo
@@ -35,7 +36,6 @@ import app.player.media.MusicPlayer
 import app.player.media.PlayerService
 import app.player.media.prewarm
 import app.player.media.ServiceFactory
-import app.radios.DelegatingAdapter
 
 import audio.AudioProcessor
 
@@ -128,7 +128,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
 
     val serviceFactoryMain = lazy(ServiceFactory.MAIN_FACTORY)
     val serviceFactoryAux = lazy(ServiceFactory.AUX_FACTORY)
-    val presenterLazy = lazy { DelegatingAdapter(mediaLibrary, 4) }
+    val presenterLazy = lazy(DependencyProvider(this, 7))
     val foregroundStarted = AtomicBoolean(false)
     val stopTimerReceiver = d_2(this, 16)
 

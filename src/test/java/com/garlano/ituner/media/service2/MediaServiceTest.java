@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -50,6 +54,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import stationdirectory.StationDirectoryServer;
+
+import tracking.TrackerAdapter;
 
 /**
  * The media service through a MediaBrowserCompat and a MediaControllerCompat, playing the station
@@ -152,6 +158,21 @@ public class MediaServiceTest {
         shadowOf(app.getPackageManager()).installPackage(other);
         assertEquals("__EMPTY__", controller.get().onGetRoot("com.example.other", 12345, null).getRootId());
         assertEquals("__ROOT__", controller.get().onGetRoot(app.getPackageName(), Process.myUid(), null).getRootId());
+    }
+
+    /** The presenter comes through DependencyProvider kind 7: near me lists the stations of the nearest city's state. */
+    @Test
+    public void nearMeThroughTheDependencyProvider() throws Exception {
+        assertTrue(controller.get().getPresenterLazy().getValue() instanceof TrackerAdapter);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location austin = new Location(LocationManager.GPS_PROVIDER);
+        austin.setLatitude(30.27);
+        austin.setLongitude(-97.74);
+        austin.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(austin);
+        assertEquals(List.of("103"), children("NAV_NEAR_ME"));
     }
 
     // Robolectric's framework MediaController reaches no session: the transport calls go to the
