@@ -1,16 +1,14 @@
 package app.media2
 
-import lists.ListUtils
-import producers.SendCoroutine
-import producers.SendScope
+import kotlinx.coroutines.channels.ProducerScope
 
 /**
  * Forwards each non-empty list of received items to [sink].
  */
-fun ItemListConsumer(sink: SendScope): (List<*>?) -> Unit =
+fun ItemListConsumer(sink: ProducerScope<Collection<*>>): (List<*>?) -> Unit =
     { items ->
-        val collection = if (items != null) ListUtils.snapshot(items) else null
+        val collection = if (items != null) items.toList() else null
         if (collection != null && !collection.isEmpty()) {
-            (sink as SendCoroutine).offer(collection)
+            sink.trySend(collection)
         }
     }

@@ -2,19 +2,20 @@ package app.media2
 
 import android.telephony.TelephonyManager
 import callbacks.CallbackBlock
-import channels.MessageUtils
-import coroutines.CoroutineLauncher
-import dispatch.LooperDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.withContext
 import monitor.ServiceHolder
-import producers.SendCoroutine
-import producers.SendScope
 import telephony.TelephonyProvider
 
-private suspend fun phoneStateRegistration(holder: ServiceHolder, scope: SendScope) {
-    val dispatcher = (holder.dispatcher as Lazy<*>).value as LooperDispatcher
-    val listener = CoroutineLauncher.runOn(
+private suspend fun phoneStateRegistration(holder: ServiceHolder, scope: ProducerScope<Collection<*>>) {
+    val dispatcher = (holder.dispatcher as Lazy<*>).value as HandlerDispatcher
+    @Suppress("UNCHECKED_CAST")
+    val listener = withContext(
         dispatcher,
-        ScopedBlock(scope, null),
+        ScopedBlock(scope, null) as suspend CoroutineScope.() -> Any?,
     ) as PhoneStateCallback
     // Any failure closes the channel with that error instead of throwing; a null manager skips
     // listen.
@@ -23,8 +24,8 @@ private suspend fun phoneStateRegistration(holder: ServiceHolder, scope: SendSco
         @Suppress("DEPRECATION")
         telephonyManager?.listen(listener, 1024)
     }.exceptionOrNull()
-    if (e != null) (scope as SendCoroutine).closeWith(e)
+    if (e != null) scope.close(e)
     // Runs on both paths, so an early close still reaches the close block with the holder and
     // listener.
-    MessageUtils.awaitClosed(scope, CallbackBlock(23, holder, listener))
+    scope.awaitClose(CallbackBlock(23, holder, listener))
 }

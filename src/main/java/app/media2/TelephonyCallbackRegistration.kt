@@ -3,14 +3,13 @@ package app.media2
 import android.telephony.TelephonyManager
 import callbacks.CallbackBlock
 import cellinfo.CellInfoCallback
-import channels.MessageUtils
 import java.util.concurrent.ExecutorService
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 import monitor.ServiceHolder
-import producers.SendCoroutine
-import producers.SendScope
 import telephony.TelephonyProvider
 
-private suspend fun telephonyCallbackRegistration(holder: ServiceHolder, scope: SendScope) {
+private suspend fun telephonyCallbackRegistration(holder: ServiceHolder, scope: ProducerScope<Collection<*>>) {
     val callback = CellInfoCallback(ItemListConsumer(scope))
     // A failed cast or registration closes the channel with that error instead of throwing; a null
     // manager registers nothing.
@@ -20,7 +19,7 @@ private suspend fun telephonyCallbackRegistration(holder: ServiceHolder, scope: 
         val telephonyManager = provider.telephonyManager as TelephonyManager?
         telephonyManager?.registerTelephonyCallback(executor, callback)
     }.exceptionOrNull()
-    if (e != null) (scope as SendCoroutine).closeWith(e)
+    if (e != null) scope.close(e)
     // Suspends until the channel closes, passing the holder and callback to the close block.
-    MessageUtils.awaitClosed(scope, CallbackBlock(22, holder, callback))
+    scope.awaitClose(CallbackBlock(22, holder, callback))
 }
