@@ -12,7 +12,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.util.Log
 import android.util.Pair
-import app.speedtest.data.JsonUtils
+import assistant.JsonValues
 import assistant.AssistantItem
 import assistant.AssistantResult
 import assistant.HeadLatency
@@ -125,18 +125,18 @@ open class GraphRequestExecutor(@JvmField val type: Int) : Consumer<Any?>, Extra
                 // mapTo leaves out null fields, so any of these keys may be absent.
                 val json = o as JSONObject
                 JobResult(
-                    JsonUtils.optStringOrNull("JOB_RESULT_ENDPOINT_NAME", json),
-                    JsonUtils.optStringOrNull("JOB_RESULT_ENDPOINT_URL", json),
-                    JsonUtils.optStringOrNull("JOB_RESULT_HOSTNAME", json),
-                    JsonUtils.optFloatOrNull("JOB_RESULT_MEAN", json),
-                    JsonUtils.optFloatOrNull("JOB_RESULT_MEDIAN", json),
-                    JsonUtils.optIntOrNull("JOB_RESULT_MIN", json),
-                    JsonUtils.optIntOrNull("JOB_RESULT_MAX", json),
-                    JsonUtils.optIntOrNull("JOB_RESULT_NR", json),
-                    JsonUtils.optStringOrNull("JOB_RESULT_FULL", json),
-                    JsonUtils.optStringOrNull("JOB_RESULT_IP", json),
-                    JsonUtils.optFloatOrNull("JOB_RESULT_SUCCESS", json),
-                    JsonUtils.optStringOrNull("JOB_RESULT_RESULTS", json),
+                    JsonValues.readString("JOB_RESULT_ENDPOINT_NAME", json),
+                    JsonValues.readString("JOB_RESULT_ENDPOINT_URL", json),
+                    JsonValues.readString("JOB_RESULT_HOSTNAME", json),
+                    JsonValues.readFloat("JOB_RESULT_MEAN", json),
+                    JsonValues.readFloat("JOB_RESULT_MEDIAN", json),
+                    JsonValues.readInt("JOB_RESULT_MIN", json),
+                    JsonValues.readInt("JOB_RESULT_MAX", json),
+                    JsonValues.readInt("JOB_RESULT_NR", json),
+                    JsonValues.readString("JOB_RESULT_FULL", json),
+                    JsonValues.readString("JOB_RESULT_IP", json),
+                    JsonValues.readFloat("JOB_RESULT_SUCCESS", json),
+                    JsonValues.readString("JOB_RESULT_RESULTS", json),
                 )
             }
             else -> {
