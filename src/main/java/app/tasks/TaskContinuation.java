@@ -1,27 +1,24 @@
 package app.tasks;
 
-import Yg.P_2;
-import Yg.j_2;
-import Yg.k_2;
-
-import ag.i_2;
-
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import g0.r_2;
-
 import java.io.IOException;
 
-import zg.m;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
- * Bridges both a Task completion and the k_2 callbacks to one continuation.
+ * Bridges both a Task completion and the OkHttp callbacks to one continuation.
  */
-public final class TaskContinuation implements OnCompleteListener, k_2 {
-    public final m continuation;
+public final class TaskContinuation implements OnCompleteListener, Callback {
+    public final CancellableContinuation continuation;
 
-    public TaskContinuation(m continuation) {
+    public TaskContinuation(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
@@ -32,27 +29,30 @@ public final class TaskContinuation implements OnCompleteListener, k_2 {
         Exception exception = task.getException();
         if (exception == null) {
             if (task.isCanceled()) {
-                continuation.k(null);
+                continuation.cancel(null);
             } else {
                 continuation.resumeWith(task.getResult());
             }
         } else {
-            continuation.resumeWith(new i_2(exception));
+            continuation.resumeWith(ResultKt.createFailure(exception));
         }
     }
 
     @Override
-    public void onFailure(j_2 call, IOException exception) {
-        // onComplete has no x() check; these two callbacks resume only while x() is false.
-        if (!continuation.x()) {
-            continuation.resumeWith(new i_2(exception));
+    public void onFailure(Call call, IOException exception) {
+        // onComplete has no cancelled check; these two callbacks resume only while not cancelled.
+        if (!continuation.isCancelled()) {
+            continuation.resumeWith(ResultKt.createFailure(exception));
         }
     }
 
     @Override
-    public void onResponse(j_2 call, P_2 response) {
-        if (!continuation.x()) {
-            continuation.C(response, new r_2(response, 4));
+    public void onResponse(Call call, Response response) {
+        if (!continuation.isCancelled()) {
+            continuation.resume(response, cause -> {
+                response.close();
+                return Unit.INSTANCE;
+            });
         }
     }
 }

@@ -3,9 +3,8 @@ package app.tasks;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import zg.r0_2;
-import zg.s_2;
-import zg.t_2;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Job;
 
 /**
  * An OnCompleteListener that forwards Task completion to the wrapped instance:
@@ -17,11 +16,11 @@ public final class TaskResultForwarder implements OnCompleteListener {
     // Selects the variant; every variant forwards in the same way.
     public final int kind;
     /**
-     * Cast per call to r0_2 or t_2; a missing type fails there.
+     * Cancelled as a Job, completed as a CompletableDeferred.
      */
-    public final s_2 continuation;
+    public final CompletableDeferred continuation;
 
-    public TaskResultForwarder(t_2 continuation, int kind) {
+    public TaskResultForwarder(CompletableDeferred continuation, int kind) {
         this.kind = kind;
         this.continuation = continuation;
     }
@@ -33,12 +32,12 @@ public final class TaskResultForwarder implements OnCompleteListener {
         if (exception == null) {
             // Cancels with a null cause.
             if (task.isCanceled()) {
-                ((r0_2) continuation).a(null);
+                ((Job) continuation).cancel(null);
             } else {
-                ((t_2) continuation).T(task.getResult());
+                continuation.complete(task.getResult());
             }
         } else {
-            ((t_2) continuation).e0(exception);
+            continuation.completeExceptionally(exception);
         }
     }
 }
