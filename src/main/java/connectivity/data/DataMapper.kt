@@ -17,6 +17,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 import java.util.TreeMap
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import app.speedtest.data.CdmaCellInfo
@@ -419,11 +420,16 @@ class DataMapper(@JvmField val kind: Int) :
     }
 
     /**
-     * The SDK's default classification, built on the first call and reused afterwards.
+     * Builds the default classification on the first call and reuses it afterwards, under this
+     * object's monitor.
      */
     @Synchronized
     fun errorClassification(): FacebookRequestErrorClassification {
-        return FacebookRequestErrorClassification.defaultErrorClassification
+        if (defaultClassification == null) {
+            defaultClassification = defaultErrorClassification()
+        }
+        return defaultClassification
+            ?: throw NullPointerException("null cannot be cast to non-null type com.facebook.internal.FacebookRequestErrorClassification")
     }
 
     /**
@@ -645,6 +651,32 @@ class DataMapper(@JvmField val kind: Int) :
     }
 
     companion object {
+        // The SDK keeps its own default classification private, so this one is cached here.
+        private var defaultClassification: FacebookRequestErrorClassification? = null
+
+        @JvmStatic
+        fun defaultErrorClassification(): FacebookRequestErrorClassification {
+            // Every code here maps to a null subcode set. The other categories passed to the
+            // constructor are null.
+            val transientErrors = hashMapOf<Int, Set<Int>?>(
+                2 to null,
+                4 to null,
+                9 to null,
+                17 to null,
+                341 to null
+            )
+            val loginRecoverableErrors = hashMapOf<Int, Set<Int>?>(
+                102 to null,
+                190 to null,
+                412 to null
+            )
+            // The SDK's constructor is internal to it, so the categories go through its public JSON form.
+            val categories = JSONArray()
+            for ((name, errors) in listOf("transient" to transientErrors, "login_recoverable" to loginRecoverableErrors)) {
+                categories.put(JSONObject().put("name", name).put("items", JSONArray(errors.keys.map { JSONObject().put("code", it) })))
+            }
+            return FacebookRequestErrorClassification.createFromJSON(categories)!!
+        }
 
         @JvmStatic
         fun defaultSettings(timeProvider: CurrentTimeProvider): Settings {
