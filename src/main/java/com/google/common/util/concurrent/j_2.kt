@@ -6,7 +6,6 @@ import android.service.media.MediaBrowserService
 import android.os.Bundle
 import android.os.SystemClock
 import android.support.v4.media.session.MediaSessionCompat.Token
-import android.util.Log
 import androidx.work.ListenableWorker
 import androidx.work.Logger as WorkLogger
 import callbacks.Listener

@@ -1,20 +1,17 @@
 package com.garlano.ituner.media.service2;
 
+import static app.radios.StationDataTest.locate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.location.Location;
-import android.location.LocationManager;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -164,14 +161,7 @@ public class MediaServiceTest {
     @Test
     public void nearMeThroughTheDependencyProvider() throws Exception {
         assertTrue(controller.get().getPresenterLazy().getValue() instanceof TrackerAdapter);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location austin = new Location(LocationManager.GPS_PROVIDER);
-        austin.setLatitude(30.27);
-        austin.setLongitude(-97.74);
-        austin.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).simulateLocation(austin);
+        locate(30.27, -97.74);
         assertEquals(List.of("103"), children("NAV_NEAR_ME"));
     }
 

@@ -1,15 +1,12 @@
 package com.tordato.countryradios.screens.home;
 
+import static app.radios.StationDataTest.locate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.media.session.ISessionController;
 import android.media.session.MediaSession;
 import android.os.Binder;
@@ -147,19 +144,6 @@ public class HomeScreensTest {
     }
 
     private static final String GRANTED = Manifest.permission.ACCESS_COARSE_LOCATION;
-
-    /** The device is at the given place, with the location permission granted. */
-    private static void locate(double latitude, double longitude) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(GRANTED, Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).simulateLocation(location);
-    }
 
     private MainActivity openNearMe() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
