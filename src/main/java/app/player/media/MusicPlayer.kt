@@ -83,6 +83,8 @@ class MusicPlayer(
     @JvmField val repeatSetting = PlayerFlag()
     @JvmField val acceptMetadata = AtomicBoolean(true)
     @JvmField var focusChanging = false
+    /** The play session's playable and wrapper, which an engine error is reported on. */
+    val players: PlayerSession get() = session
     private var reloading = false
     private var progress: Job? = null
 
@@ -204,6 +206,10 @@ class MusicPlayer(
 
     fun onEngineError(what: Int, extra: Int) {
         stopPlayback()
+        scope.launch(PlayerDispatchers.mainDispatcher, block = reportPlayerErrorJob("MediaPlayer", what, extra))
+    }
+
+    fun onPlayerErrorReported() {
         launch(PlayerDispatchers.mainDispatcher, PrepareCommand(currentItem, null, this, loadItem(currentItem)))
     }
 }

@@ -1,6 +1,6 @@
 package app.player.media
 
-import app.logging.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -223,6 +223,11 @@ public class MediaServiceTest {
 
         session().onPlayFromSearch("austin", new Bundle());
         await(() -> "103 Austin Honky Tonk".equals(title()) && state(c) == PlaybackStateCompat.STATE_PLAYING);
+        // the stream fails in the engine: the error is reported and the session shows it
+        engine.PlayerEngine stream = controller.get().getPlayer().audioEngine.getPlayer();
+        shadowOf((android.media.MediaPlayer) field(stream, engine.PlayerEngine.class, "mediaPlayer")).invokeErrorListener(1, -1004);
+        await(() -> state(c) == PlaybackStateCompat.STATE_ERROR);
+        assertEquals(app.getString(0x7f1400f6), c.getPlaybackState().getErrorMessage().toString());
 
         session().onPlayFromMediaId("99", new Bundle());
         await(() -> state(c) == PlaybackStateCompat.STATE_ERROR);
