@@ -230,8 +230,8 @@ public class MediaServiceTest {
         assertEquals(app.getString(0x7f1400f6), c.getPlaybackState().getErrorMessage().toString());
 
         session().onPlayFromMediaId("99", new Bundle());
-        await(() -> state(c) == PlaybackStateCompat.STATE_ERROR);
-        assertEquals(app.getString(0x7f140119), c.getPlaybackState().getErrorMessage().toString());
+        await(() -> state(c) == PlaybackStateCompat.STATE_ERROR
+                && app.getString(0x7f140119).equals(String.valueOf(c.getPlaybackState().getErrorMessage())));
     }
 
     void await(MediaControllerCompat c, int state, String title) throws InterruptedException {
