@@ -18,14 +18,14 @@ public final class PlayerSession {
     public PlayerSession() {
     }
 
-    /** Records a playback error on the session's playable and wrapper as a non-fatal crash report. */
-    public void reportError(Object playable, Object wrapper, String message) {
-        FirebaseCrashlytics.getInstance().recordException(new IllegalStateException(message + " playable=" + playable + " wrapper=" + wrapper));
-    }
-
     public PlayerSession(final boolean unused, final Object toggleButton, final Object durationButton, final Object stopTimeText) {
         this.toggleButton = toggleButton;
         this.durationButton = durationButton;
         this.stopTimeText = stopTimeText;
+    }
+
+    /** Records a playback error on the session's playable and wrapper as a non-fatal crash report. */
+    public void reportError(Object playable, Object wrapper, String message) {
+        FirebaseCrashlytics.getInstance().recordException(new IllegalStateException(message + " playable=" + playable + " wrapper=" + wrapper));
     }
 }
