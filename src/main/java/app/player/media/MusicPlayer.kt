@@ -126,7 +126,6 @@ class MusicPlayer(
                 return@launch
             }
             item.station = station
-            recentItems.items.add(station)
             // the directory gives stream paths, served at the address the setting "streams.url" names
             val streamUrl = URI.create(System.getProperty("streams.url", "http://127.0.0.1/")).resolve(station.entity.stream).toString()
             audioEngine.currentSource = streamUrl
@@ -187,6 +186,8 @@ class MusicPlayer(
 
     fun onEnginePrepared() {
         val engine = audioEngine.player
+        // a station is recent once its stream has been prepared
+        (currentItem as? StationPlayable)?.station?.let { recentItems.items.add(it) }
         startPlayback()
         launch(PlayerDispatchers.mainDispatcher, PlayStartCommand(engine.isPlaying(), this, engine.getPosition(), false, engine.getDuration(), null))
     }

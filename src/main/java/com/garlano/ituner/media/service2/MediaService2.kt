@@ -42,6 +42,7 @@ import audio.AudioProcessor
 import broadcasts.LocalBroadcasts
 
 import androidx.media.MediaBrowserServiceCompat
+import androidx.media.session.MediaButtonReceiver
 
 import buffers.SizedBuffer
 
@@ -362,6 +363,12 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
         cancelSleepTimer()
         Logger.sink.debug("onDestroy: Presenter stopped, and MediaSession released")
         CrashReporter.getInstance().log("MediaService onDestroy() end")
+    }
+
+    // MediaButtonReceiver starts the service with the notification's and the headset's buttons.
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        MediaButtonReceiver.handleIntent(playbackCallback, intent)
+        return super.onStartCommand(intent, flags, startId)
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {

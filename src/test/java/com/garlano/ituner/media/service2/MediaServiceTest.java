@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.media.AudioManager;
+import android.media.session.ISessionController;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
@@ -22,6 +25,7 @@ import android.support.v4.media.RatingCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.KeyEvent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.preference.PreferenceManager;
@@ -32,6 +36,8 @@ import database.DatabaseProvider;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
@@ -266,6 +272,55 @@ public class MediaServiceTest {
         new com.garlano.ituner.utils.SleepTimerFinishedReceiver().onReceive(app, new Intent("com.tordato.action.ACTION_STOP_TIMER"));
         await(c, PlaybackStateCompat.STATE_STOPPED, null);
         await(() -> shadowOf(nm).getNotification(34) == null);
+    }
+
+    /** A station is recent once its stream is prepared: one whose stream fails is not. */
+    @Test
+    public void recentsListOnlyStationsThatPlayed() throws Exception {
+        MediaControllerCompat c = controller();
+        String streams = System.getProperty("streams.url");
+        System.setProperty("streams.url", "rtsp://127.0.0.1/");
+        session().onPlayFromMediaId("102", new Bundle());
+        await(c, PlaybackStateCompat.STATE_ERROR, null);
+        System.setProperty("streams.url", streams);
+        session().onPlayFromMediaId("101", new Bundle());
+        await(c, PlaybackStateCompat.STATE_PLAYING, "101 Nashville Country");
+        assertEquals(List.of("101"), children("NAV_RECENTS"));
+    }
+
+    static Intent mediaButton(int keyCode) {
+        return new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+    }
+
+    /**
+     * Stands in for the system's media session service, which Robolectric lacks: a media button
+     * that the session's own controller sends reaches the session as the system delivers it.
+     */
+    void deliverMediaButtons() throws Exception {
+        MediaSession session = (MediaSession) controller.get().playbackCallback.getMediaSession();
+        Object stub = field(session, MediaSession.class, "mCbStub");
+        Method deliver = stub.getClass().getMethod("onMediaButtonFromController", String.class, int.class, int.class, Intent.class);
+        deliver.setAccessible(true);
+        Object binder = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ISessionController.class}, (proxy, method, args) -> {
+            deliver.invoke(stub, args[0], 0, Process.myUid(), new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, (KeyEvent) args[1]));
+            return true;
+        });
+        Field sessionBinder = MediaController.class.getDeclaredField("mSessionBinder");
+        sessionBinder.setAccessible(true);
+        sessionBinder.set(controller.get().playbackCallback.getController().getMediaController(), binder);
+    }
+
+    /** The notification's buttons and a headset's reach the service as started MEDIA_BUTTON intents. */
+    @Test
+    public void mediaButtons() throws Exception {
+        deliverMediaButtons();
+        MediaControllerCompat c = controller();
+        session().onPlayFromMediaId("101", new Bundle());
+        await(c, PlaybackStateCompat.STATE_PLAYING, "101 Nashville Country");
+        controller.withIntent(mediaButton(KeyEvent.KEYCODE_MEDIA_PAUSE)).startCommand(0, 1);
+        await(c, PlaybackStateCompat.STATE_PAUSED, null);
+        controller.withIntent(mediaButton(KeyEvent.KEYCODE_MEDIA_PLAY)).startCommand(0, 2);
+        await(c, PlaybackStateCompat.STATE_PLAYING, null);
     }
 
     @Test
