@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.media.MediaMetadata;
 import android.media.session.ISessionController;
+import android.media.session.MediaController;
 import android.media.session.MediaSession;
+import android.media.session.PlaybackState;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
@@ -32,6 +35,9 @@ import com.tordato.countryradios.CountryRadiosApplication;
 import com.tordato.countryradios.R;
 import com.tordato.countryradios.base.customviews.MainActivityDynamicHeader;
 import com.tordato.countryradios.screens.main.MainActivity;
+import com.tordato.countryradios.screens.preferences.PreferencesFragment;
+import com.tordato.countryradios.screens.preferences.SettingsDialogActivity;
+import com.tordato.countryradios.screens.regions.detail.RegionDetailViewModel;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -46,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.player.model.MediaListItem;
 import database.DatabaseProvider;
 import search.SearchResultsViewModel;
 import player.PlaybackViewModel;
@@ -70,11 +77,13 @@ public class HomeScreensTest {
         }
     }
 
-    /** A media session controller that records playFromMediaId as "id source". */
+    /** A media session controller that records playFromMediaId as "id source", and pause. */
     private MediaControllerCompat controller() {
         ISessionController binder = (ISessionController) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ISessionController.class}, (proxy, method, args) -> {
             if (method.getName().equals("playFromMediaId")) {
                 played.add(args[1] + " " + ((Bundle) args[2]).getString("tordato.STATISTICS"));
+            } else if (method.getName().equals("pause")) {
+                played.add("pause");
             }
             return method.getName().equals("asBinder") ? new Binder() : method.getReturnType() == boolean.class ? false : method.getReturnType().isPrimitive() ? 0 : null;
         });
@@ -84,7 +93,8 @@ public class HomeScreensTest {
     private static List<String> texts(RecyclerView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i)).getText().toString());
+            View row = list.getChildAt(i);
+            texts.add(((TextView) (row instanceof TextView ? row : row.findViewById(R.id.favorite_name))).getText().toString());
         }
         return texts;
     }
@@ -101,19 +111,25 @@ public class HomeScreensTest {
         assertEquals(List.of("102 NATIONALS"), played);
     }
 
+    /** Searches "Country" from the main screen and opens its results, as stations, full screen. */
+    private SearchResultsViewModel openSearchResults(MainActivity activity) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
+        SearchResultsViewModel results = new ViewModelProvider(host, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication())).get(SearchResultsViewModel.class);
+        results.search("Country");
+        Bundle arguments = new Bundle();
+        arguments.putInt("contentType", 1);
+        host.getNavController().navigate(R.id.search_results_full, arguments);
+        shadowOf(Looper.getMainLooper()).idle();
+        return results;
+    }
+
     /** Title by content type, compact or full grid by the setting, favourite toggle, empty result, navigate up. */
     @Test
     public void searchResultsFullScreen() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         new ViewModelProvider(activity).get(PlaybackViewModel.class).setController(controller());
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host);
-        SearchResultsViewModel results = new ViewModelProvider(host, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication())).get(SearchResultsViewModel.class);
-        results.search("Country");
-        NavController nav = host.getNavController();
-        Bundle arguments = new Bundle();
-        arguments.putInt("contentType", 1);
-        nav.navigate(R.id.search_results_full, arguments);
-        shadowOf(Looper.getMainLooper()).idle();
+        SearchResultsViewModel results = openSearchResults(activity);
+        NavController nav = NavHostFragment.findNavController(activity.getSupportFragmentManager().findFragmentById(R.id.nav_host));
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         RecyclerView list = activity.findViewById(R.id.recycler);
         GridLayoutManager grid = (GridLayoutManager) list.getLayoutManager();
@@ -145,12 +161,16 @@ public class HomeScreensTest {
 
     private static final String GRANTED = Manifest.permission.ACCESS_COARSE_LOCATION;
 
-    private MainActivity openNearMe() {
+    private MainActivity openFromMenu(int item) {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         new ViewModelProvider(activity).get(PlaybackViewModel.class).setController(controller());
-        shadowOf(activity).clickMenuItem(R.id.near_me_with_search);
+        shadowOf(activity).clickMenuItem(item);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    private MainActivity openNearMe() {
+        return openFromMenu(R.id.near_me_with_search);
     }
 
     /** Asked for on resume; once granted, the stations near the location, again on each location update; a click plays. */
@@ -207,5 +227,53 @@ public class HomeScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView results = activity.findViewById(R.id.recycler);
         assertEquals(List.of("Nashville Country", "Calgary Country", "Norteño Country", "Outback Country"), texts(results));
+    }
+
+    /** Two starred stations from the menu: a click plays one, its button pauses it while it plays, an unstarred one drops out. */
+    @Test
+    public void favouritesListTheStarredStations() {
+        RegionDetailViewModel stars = new RegionDetailViewModel();
+        stars.toggleFavorite(new MediaListItem("101", "Nashville Country"));
+        stars.toggleFavorite(new MediaListItem("102", "Memphis Roots"));
+        MainActivity activity = openFromMenu(R.id.favorites);
+        RecyclerView list = activity.findViewById(R.id.favorites_list);
+        assertEquals(List.of("Nashville Country", "Memphis Roots"), texts(list));
+        list.getChildAt(0).performClick();
+        assertEquals(List.of("101 FAVORITES"), played);
+
+        MediaController session = (MediaController) new ViewModelProvider(activity).get(PlaybackViewModel.class).getController().getMediaController();
+        shadowOf(session).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build());
+        shadowOf(session).setMetadata(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_MEDIA_ID, "101").build());
+        list.getChildAt(0).findViewById(R.id.favorite_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("101 FAVORITES", "pause"), played);
+
+        stars.toggleFavorite(new MediaListItem("101", "Nashville Country"));
+        CountryRadiosApplication.instance.favoritesChangeNotifier().notifyChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Memphis Roots"), texts(list));
+    }
+
+    @Test
+    public void favouritesEmptyLeadsToTheNationals() {
+        MainActivity activity = openFromMenu(R.id.favorites);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.favorites_empty).getVisibility());
+        activity.findViewById(R.id.favorites_empty_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NavController nav = NavHostFragment.findNavController(activity.getSupportFragmentManager().findFragmentById(R.id.nav_host));
+        assertEquals(R.id.home_nationals, nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void compactListSettingChangesTheOpenSearchResultsGrid() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        openSearchResults(activity);
+        GridLayoutManager grid = (GridLayoutManager) ((RecyclerView) activity.findViewById(R.id.recycler)).getLayoutManager();
+        assertEquals(3, grid.getSpanSizeLookup().getSpanSize(0));
+        SettingsDialogActivity settings = Robolectric.setupActivity(SettingsDialogActivity.class);
+        ((PreferencesFragment) settings.getSupportFragmentManager().findFragmentById(R.id.container))
+                .findPreference(settings.getString(R.string.preference_key_compact_list)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(0));
     }
 }
