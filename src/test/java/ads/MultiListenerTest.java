@@ -29,13 +29,21 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import messages.Message;
+import messages.MessageContext;
+import messages.WrappedMessage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import rpc.RpcCall;
+import rpc.RpcListener;
 import session.SessionEvent;
 
-/** MultiListener's app roles: the podcast list's clicks and the region screen's connection listener. */
+/**
+ * MultiListener's app roles: the podcast list's clicks and the region screen's connection listener;
+ * and its message forwarding.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MultiListenerTest {
     @Test
@@ -92,5 +100,30 @@ public class MultiListenerTest {
         assertFalse(adapter.getCarMode());
         // A collected screen drops the event.
         new MultiListener(new WeakReference<>(null)).onDisconnected();
+    }
+
+    /** A message sent through the listener reaches the listener that it forwards to, wrapped once. */
+    @Test
+    public void sendMessageReachesTheListenerItForwardsTo() {
+        List<Message> received = new ArrayList<>();
+        RpcListener last = new RpcListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void sendMessage(RpcCall call, Message message) {
+                received.add(message);
+            }
+        };
+        RpcCall call = new RpcCall();
+        Message message = new Message() {
+        };
+        new MultiListener(last).sendMessage(call, message);
+        assertEquals(1, received.size());
+        WrappedMessage wrapped = (WrappedMessage) received.get(0);
+        assertSame(call, wrapped.call);
+        assertSame(message, wrapped.message);
+        assertSame(MessageContext.current(), wrapped.context);
     }
 }
