@@ -150,10 +150,10 @@ class DependencyProvider(private val target: Any?, private val kind: Int) : () -
             thread.looper
         }
         16 -> OkHttpClient.Builder().apply {
-            val timeout = 60000L
+            val timeout = 60L
             connectTimeout(timeout, TimeUnit.SECONDS)
             readTimeout(timeout, TimeUnit.SECONDS)
-            // 60000 seconds converted gives 60,000,000 ms for the write timeout.
+            // A silent server fails the request after a minute, on writes too.
             writeTimeout(timeout, TimeUnit.SECONDS)
         }.let { builder -> (target as HttpClientModule).configure.invoke(builder) as OkHttpClient.Builder }
         17 -> {
@@ -167,7 +167,7 @@ class DependencyProvider(private val target: Any?, private val kind: Int) : () -
             )
             // Stamped with elapsedRealtime, which wall-clock changes do not shift.
             source.timerStartedAt = SystemClock.elapsedRealtime()
-            source.handler.postDelayed(source.stopTask, 1000L)
+            source.handler.postDelayed(source.stopTask, source.stopDelayMillis)
             Unit
         }
         18 -> target

@@ -1,14 +1,26 @@
 package app.media2
 
+import android.os.Handler
+import android.os.Looper
+import crashes.HttpClientModule
+import java.time.Duration
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import monitoring.MonitoringModule
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import threading.ExceptionFilter
+import video.VideoPlayerSource
 
+@RunWith(RobolectricTestRunner::class)
 class DependencyProviderTest {
     /**
      * Kind 8's thread swallows what the module's filter suppresses (CellIdentityMapper kind 28) and
@@ -31,5 +43,24 @@ class DependencyProviderTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous)
         }
+    }
+
+    /** Kind 16's HTTP client gives up on a silent server after a minute. */
+    @Test
+    fun kind16HttpClientTimesOutAfterAMinute() {
+        val client = (DependencyProvider(HttpClientModule { it }, 16).invoke() as OkHttpClient.Builder).build()
+        assertEquals(listOf(60_000, 60_000, 60_000), listOf(client.connectTimeoutMillis, client.readTimeoutMillis, client.writeTimeoutMillis))
+    }
+
+    /** Kind 17 stops the video after the source's own stop delay. */
+    @Test
+    fun kind17StopsTheVideoAfterItsStopDelay() {
+        var stopped = false
+        val source = VideoPlayerSource(Handler(Looper.getMainLooper()), { stopped = true }, 5_000L)
+        DependencyProvider(source, 17).invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4_999))
+        assertFalse(stopped)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+        assertTrue(stopped)
     }
 }

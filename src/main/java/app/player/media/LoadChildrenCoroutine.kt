@@ -3,6 +3,7 @@ package app.player.media
 import android.support.v4.media.MediaBrowserCompat
 import androidx.media.MediaBrowserServiceCompat
 import com.garlano.ituner.media.service2.MediaService2
+import kotlinx.coroutines.CancellationException
 import location.LocationProvider
 import presentation.MediaPresenter
 import logging.Logger
@@ -19,6 +20,8 @@ suspend fun loadChildren(
         }
         val list = api.getChildren(parentId)
         result.sendResult(list?.let { ArrayList(it) })
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         Logger.instance.logError(t, "Unexpected error loading children")
         runCatching {

@@ -134,10 +134,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
         Logger.instance.log("onPlayFromMediaId() => $mediaId")
         CrashLog.getInstance().log("MediaService onPlayFromMediaId() begin => $mediaId")
         val playable = PlayableParser.fromMediaId(mediaId) ?: return
-        if (extras == null) {
-            return
-        }
-        val string = extras.getString("tordato.STATISTICS", "")
+        val string = (extras ?: Bundle.EMPTY).getString("tordato.STATISTICS", "")
         GlobalScope.launch(
             Dispatchers.IO,
             block = StopTraceJob(2, null) as suspend CoroutineScope.() -> Unit

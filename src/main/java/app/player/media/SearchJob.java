@@ -105,7 +105,6 @@ public final class SearchJob extends SuspendLambda implements Function2 {
             // If the callback throws, the error is logged and onError is called.
             Logger.INSTANCE.error(t, "Unexpected error executing search");
             callback.onError();
-            throw null;
         }
 
         return Unit.INSTANCE;

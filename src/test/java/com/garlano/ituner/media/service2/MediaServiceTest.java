@@ -131,6 +131,11 @@ public class MediaServiceTest {
     }
 
     List<String> children(String parentId) throws InterruptedException {
+        return children(parentId, () -> { });
+    }
+
+    /** The children, with {@code meanwhile} run after the subscription. */
+    List<String> children(String parentId, Runnable meanwhile) throws InterruptedException {
         List<String> ids = new ArrayList<>();
         browser.subscribe(parentId, new MediaBrowserCompat.SubscriptionCallback() {
             @Override
@@ -140,6 +145,7 @@ public class MediaServiceTest {
                 }
             }
         });
+        meanwhile.run();
         await(() -> !ids.isEmpty());
         return ids;
     }
@@ -163,12 +169,23 @@ public class MediaServiceTest {
         assertEquals("__ROOT__", controller.get().onGetRoot(app.getPackageName(), Process.myUid(), null).getRootId());
     }
 
-    /** The presenter comes through DependencyProvider kind 7: near me lists the stations of the nearest city's state. */
+    /**
+     * The presenter comes through DependencyProvider kind 7: near me lists the stations of the nearest
+     * city's state, once the location comes.
+     */
     @Test
     public void nearMeThroughTheDependencyProvider() throws Exception {
         assertTrue(controller.get().getPresenterLazy().getValue() instanceof TrackerAdapter);
-        locate(30.27, -97.74);
-        assertEquals(List.of("103"), children("NAV_NEAR_ME"));
+        List<String> ids = children("NAV_NEAR_ME", () -> {
+            idle();
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            locate(30.27, -97.74);
+        });
+        assertEquals(List.of("103"), ids);
     }
 
     // Robolectric's framework MediaController reaches no session: the transport calls go to the
@@ -248,7 +265,8 @@ public class MediaServiceTest {
     public void transport() throws Exception {
         MediaControllerCompat c = controller();
         NotificationManager nm = app.getSystemService(NotificationManager.class);
-        session().onPlayFromMediaId("101", new Bundle());
+        // a controller that sends no extras
+        session().onPlayFromMediaId("101", null);
         await(c, PlaybackStateCompat.STATE_PLAYING, "101 Nashville Country");
         session().onPause();
         await(c, PlaybackStateCompat.STATE_PAUSED, null);
