@@ -83,6 +83,10 @@ public final class RaterActivity extends BaseActivity implements RaterNavigation
         super.onStart();
         final FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.getClass();
+        // A page already shown (kept across a stop or restored after a rotation) stays.
+        if (supportFragmentManager.findFragmentById(R.id.container) != null) {
+            return;
+        }
         final FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
         beginTransaction.setCustomAnimations(R.anim.rater_page_enter, R.anim.rater_page_exit, 0, 0);
         final int id = ((FrameLayout) binding.container).getId();

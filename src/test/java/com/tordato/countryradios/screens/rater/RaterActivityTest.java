@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import raterflow.RaterDoneFragment;
@@ -31,5 +32,20 @@ public class RaterActivityTest {
         activity.findViewById(R.id.rater_no_button).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.toast_thank_you_for_your_feedback), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void donePageStaysWhenTheUserReturnsOrRotates() {
+        ActivityController<RaterActivity> controller = Robolectric.buildActivity(RaterActivity.class).setup();
+        controller.get().findViewById(R.id.rater_yes_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof RaterDoneFragment);
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof RaterDoneFragment);
     }
 }
