@@ -136,7 +136,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
     lateinit var scopeHandle: CoroutineScope
     lateinit var sessionCompat: PlaybackStateCompat.Builder
     lateinit var metadataBuilder: MediaMetadataCompat.Builder
-    lateinit var playbackCallback: MediaSessionCompat
+    lateinit var mediaSession: MediaSessionCompat
 
     lateinit var musicPlayer: MusicPlayer
     val player: MusicPlayer? get() = musicPlayer
@@ -209,7 +209,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
             )
         }
         sess.setSessionActivity(nowPlayingIntent)
-        playbackCallback = sess
+        mediaSession = sess
 
 
         val nm = NotificationBuilder(this, sess.sessionToken)
@@ -295,11 +295,11 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
 
         // --- hand the session token to the browser service -----------------
 
-        val token = playbackCallback.sessionToken
+        val token = mediaSession.sessionToken
         // The session token can be set once per service instance. Setting it again throws, so this
         // block must run only from onCreate.
         sessionToken = token
-        playbackCallback.isActive = true
+        mediaSession.isActive = true
 
         // --- listen for equalizer preset changes ----------------------------
 
@@ -347,13 +347,13 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
         notifications.dismiss()
 
         // --- deactivate the session ----------------------------------------
-        playbackCallback.isActive = false
+        mediaSession.isActive = false
 
         // --- remove the session callback ------------------------------------
-        playbackCallback.setCallback(null, null)
+        mediaSession.setCallback(null, null)
 
         // --- finally we release the session ---------------------------------
-        playbackCallback.release()
+        mediaSession.release()
 
         // --- we remove the references to the presenter and the caller checker -
         presenter = null
@@ -367,7 +367,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
 
     // MediaButtonReceiver starts the service with the notification's and the headset's buttons.
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        MediaButtonReceiver.handleIntent(playbackCallback, intent)
+        MediaButtonReceiver.handleIntent(mediaSession, intent)
         return super.onStartCommand(intent, flags, startId)
     }
 
@@ -651,8 +651,8 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
 
         // Metadata is pushed before the playback state, so the state update is paired with the
         // metadata already set.
-        playbackCallback.setMetadata(sessionMetadata)
-        playbackCallback.setPlaybackState(sessionPlaybackState)
+        mediaSession.setMetadata(sessionMetadata)
+        mediaSession.setPlaybackState(sessionPlaybackState)
         if (currentPlayable == null) {
             notifications.dismiss()
             cancelSleepTimer()

@@ -211,7 +211,7 @@ public class MediaServiceTest {
     }
 
     Object impl() {
-        return field(controller.get().playbackCallback, MediaSessionCompat.class, "mImpl");
+        return field(controller.get().mediaSession, MediaSessionCompat.class, "mImpl");
     }
 
     MediaSessionCompat.Callback session() {
@@ -315,7 +315,7 @@ public class MediaServiceTest {
      * that the session's own controller sends reaches the session as the system delivers it.
      */
     void deliverMediaButtons() throws Exception {
-        MediaSession session = (MediaSession) controller.get().playbackCallback.getMediaSession();
+        MediaSession session = (MediaSession) controller.get().mediaSession.getMediaSession();
         Object stub = field(session, MediaSession.class, "mCbStub");
         Method deliver = stub.getClass().getMethod("onMediaButtonFromController", String.class, int.class, int.class, Intent.class);
         deliver.setAccessible(true);
@@ -325,7 +325,7 @@ public class MediaServiceTest {
         });
         Field sessionBinder = MediaController.class.getDeclaredField("mSessionBinder");
         sessionBinder.setAccessible(true);
-        sessionBinder.set(controller.get().playbackCallback.getController().getMediaController(), binder);
+        sessionBinder.set(controller.get().mediaSession.getController().getMediaController(), binder);
     }
 
     /** The notification's buttons and a headset's reach the service as started MEDIA_BUTTON intents. */
@@ -392,6 +392,6 @@ public class MediaServiceTest {
         controller.destroy();
         assertTrue(player.updates.isCancelled());
         assertTrue(player.streamController.isShutdown());
-        assertTrue(!controller.get().playbackCallback.isActive());
+        assertTrue(!controller.get().mediaSession.isActive());
     }
 }

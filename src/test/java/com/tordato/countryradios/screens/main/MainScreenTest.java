@@ -103,7 +103,7 @@ public class MainScreenTest {
     Object impl() throws ReflectiveOperationException {
         Field impl = MediaSessionCompat.class.getDeclaredField("mImpl");
         impl.setAccessible(true);
-        return impl.get(service.get().playbackCallback);
+        return impl.get(service.get().mediaSession);
     }
 
     MediaSessionCompat.Callback session() throws ReflectiveOperationException {
