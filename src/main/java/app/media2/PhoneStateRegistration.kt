@@ -1,5 +1,6 @@
 package app.media2
 
+import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 import callbacks.CallbackBlock
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +23,7 @@ private suspend fun phoneStateRegistration(holder: ServiceHolder, scope: Produce
     val e = runCatching {
         val telephonyManager = (holder.provider as TelephonyProvider).telephonyManager as TelephonyManager?
         @Suppress("DEPRECATION")
-        telephonyManager?.listen(listener, 1024)
+        telephonyManager?.listen(listener, PhoneStateListener.LISTEN_CELL_INFO)
     }.exceptionOrNull()
     if (e != null) scope.close(e)
     // Runs on both paths, so an early close still reaches the close block with the holder and

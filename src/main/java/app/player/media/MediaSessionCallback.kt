@@ -5,6 +5,7 @@ import android.os.ResultReceiver
 import android.support.v4.media.RatingCompat
 import android.support.v4.media.session.MediaSessionCompat
 import com.garlano.ituner.media.service2.MediaService2
+import com.tordato.countryradios.R
 import appcomponent.AppComponentHolder
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashLog
 import kotlinx.coroutines.CoroutineScope
@@ -72,7 +73,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
             // Use the configured alarm station, falling back to the last played or a default one
             val station: Station? = if (timerMediaId == "0") {
                 val app = AppComponentHolder.get()
-                val lastStationId = PreferenceUtils.getLong(app, 2132018163, -1L)
+                val lastStationId = PreferenceUtils.getLong(app, R.string.preference_key_last_station, -1L)
                 val database = AppComponentHolder.get().repository
                 if (lastStationId != -1L) {
                     Station.getById(database, lastStationId)
@@ -86,7 +87,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
                 var configured = Station.getById(AppComponentHolder.get().repository, stationId)
                 if (configured == null) {
                     val app = AppComponentHolder.get()
-                    val lastStationId = PreferenceUtils.getLong(app, 2132018163, -1L)
+                    val lastStationId = PreferenceUtils.getLong(app, R.string.preference_key_last_station, -1L)
                     val database = AppComponentHolder.get().repository
                     if (lastStationId != -1L) {
                         configured = Station.getById(database, lastStationId)

@@ -49,7 +49,9 @@ import buffers.SizedBuffer
 import callbacks.SettingsChangeCallback
 
 import com.garlano.ituner.utils.SleepTimerFinishedReceiver
+import com.tordato.countryradios.R
 import com.facebook.internal.d_2
+import com.google.android.exoplayer2.C
 
 import androidx.core.app.ServiceCompat
 
@@ -177,7 +179,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
         // initial playback state: no state, unknown position, speed 0
         val playbackState = PlaybackStateCompat.Builder()
         val elapsedRealtime = SystemClock.elapsedRealtime()
-        playbackState.setState(0, -1L, 0f, elapsedRealtime)
+        playbackState.setState(PlaybackStateCompat.STATE_NONE, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 0f, elapsedRealtime)
         playbackState.setActions(playbackActions(
             state = 0,
             canSkipPrev = false,
@@ -245,7 +247,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
             equalizer.enable()
             // The stored preset is parsed as a Short. If the value doesn't parse, or the equalizer
             // fails, the error is logged and the rest of onCreate still runs.
-            equalizer.applyPreset(PreferenceUtils.getString(this, 2132018141, "-1").toShort())
+            equalizer.applyPreset(PreferenceUtils.getString(this, R.string.preference_key_equalizer_preset, "-1").toShort())
         }.onFailure {
             Logger.sink.error(it, "Error initializing equalizer")
         }
@@ -578,7 +580,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
 
             // live playables have no duration
             val finalDuration =
-                if (currentPlayable is LivePlayable) -9223372036854775807L
+                if (currentPlayable is LivePlayable) C.TIME_UNSET
                 else duration
 
             val location = LocationHelper.getCurrent()
@@ -669,7 +671,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
                     )
                     // leave the foreground but keep the notification
                     val notifier = notifications
-                    ServiceCompat.stopForeground(notifier.service as Service, 2)
+                    ServiceCompat.stopForeground(notifier.service as Service, ServiceCompat.STOP_FOREGROUND_DETACH)
                     notifier.isForeground = false
                     val builder = notifier.builder as NotificationBuilder
                     val notification = builder.build(sessionPlaybackState, notificationMetadata)
@@ -697,7 +699,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
                         CrashReporter.getInstance().log("Will call showPausedNotification(NON-FOREGROUND)")
                         // leave the foreground but keep the notification
                         val notifier = notifications
-                        ServiceCompat.stopForeground(notifier.service as Service, 2)
+                        ServiceCompat.stopForeground(notifier.service as Service, ServiceCompat.STOP_FOREGROUND_DETACH)
                         notifier.isForeground = false
                         val builder = notifier.builder as NotificationBuilder
                         val notification = builder.build(sessionPlaybackState, notificationMetadata)
