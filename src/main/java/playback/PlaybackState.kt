@@ -5,8 +5,8 @@ import equalizer.EqualizerController
 import errors.ErrorListener
 import metadata.StreamMetadata
 
-/** The engine that plays, the stream it plays and the listener of its errors. */
-class PlaybackState(@JvmField val repeatController: EqualizerController) {
+/** The engine that plays, its equalizer, the stream it plays and the listener of its errors. */
+class PlaybackState(@JvmField val equalizer: EqualizerController) {
     @JvmField var engine: PlayerEngine? = null
     @JvmField var metadata: StreamMetadata? = null
     @JvmField var errorListener: ErrorListener? = null

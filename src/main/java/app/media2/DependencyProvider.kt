@@ -92,7 +92,7 @@ class DependencyProvider(private val target: Any?, private val kind: Int) : () -
         6 -> (target as RecommendedFragment).requireParentFragment()
         7 -> (target as MediaService2).let { service ->
             TrackerAdapter(
-                DelegatingAdapter(service.mediaLibrary, 4),
+                DelegatingAdapter(service.locationProvider, 4),
                 service.tracker,
             )
         }

@@ -135,7 +135,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
         Logger.instance.log("onPlayFromMediaId() => $mediaId")
         CrashLog.getInstance().log("MediaService onPlayFromMediaId() begin => $mediaId")
         val playable = PlayableParser.fromMediaId(mediaId) ?: return
-        val string = (extras ?: Bundle.EMPTY).getString("tordato.STATISTICS", "")
+        val statistics = (extras ?: Bundle.EMPTY).getString("tordato.STATISTICS", "")
         GlobalScope.launch(
             Dispatchers.IO,
             block = StopTraceJob(2, null) as suspend CoroutineScope.() -> Unit
@@ -166,7 +166,7 @@ class MediaSessionCallback(private val service: MediaService2) : MediaSessionCom
         }
         val player = service.player
         if (player != null) {
-            player.play(playable, string, source)
+            player.play(playable, statistics, source)
         }
         CrashLog.getInstance().log("MediaService onPlayFromMediaId() end => $mediaId")
     }

@@ -36,7 +36,7 @@ public final class SetRepeatModeJob extends SuspendLambda implements Function2<O
         // A failed resume result is rethrown, so the mode is not applied in that case.
         ResultKt.throwOnFailure(obj);
         short s = this.repeatMode;
-        this.player.playbackState.repeatController.applyPreset(s);
+        this.player.playbackState.equalizer.applyPreset(s);
         return Unit.INSTANCE;
     }
 }

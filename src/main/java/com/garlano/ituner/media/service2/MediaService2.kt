@@ -145,7 +145,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
     // the browse tree that browsers reach; a play request is tagged with its last browsed node
     val browserSession get() = presenter
     var lastParentId: String? = null
-    val mediaLibrary = LocationProvider(this)
+    val locationProvider = LocationProvider(this)
     val tracker = PlaybackTracker()
     var presenter: MediaPresenter? = null
 
@@ -583,11 +583,11 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
                 if (currentPlayable is LivePlayable) C.TIME_UNSET
                 else duration
 
-            val location = LocationHelper.getCurrent()
-            val logo = if (location != null) GeoPoint(location.latitude, location.longitude) else null
+            val coordinates = LocationHelper.getCurrent()
+            val location = if (coordinates != null) GeoPoint(coordinates.latitude, coordinates.longitude) else null
 
             val mediaTitle = currentPlayable.getTitle()
-            val mediaSubtitle = currentPlayable.getSubTitle(logo)
+            val mediaSubtitle = currentPlayable.getSubTitle(location)
             val mediaImageURI = currentPlayable.getImageURL()
 
             val avTitle = radioMetadata?.title
