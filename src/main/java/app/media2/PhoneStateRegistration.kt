@@ -4,7 +4,6 @@ import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 import callbacks.CallbackBlock
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.withContext
@@ -12,7 +11,7 @@ import monitor.ServiceHolder
 import telephony.TelephonyProvider
 
 private suspend fun phoneStateRegistration(holder: ServiceHolder, scope: ProducerScope<Collection<*>>) {
-    val dispatcher = (holder.dispatcher as Lazy<*>).value as HandlerDispatcher
+    val dispatcher = holder.dispatcher.value
     @Suppress("UNCHECKED_CAST")
     val listener = withContext(
         dispatcher,
