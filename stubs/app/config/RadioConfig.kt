@@ -1,5 +1,5 @@
-// Stands in for a holder of string pieces that nothing in the app reaches; its values are hidden
-// in the first commit and are left empty here.
+// Stands in for a holder of string pieces that nothing in the app reaches; the app hides its
+// values, so they are left empty here.
 package app.config
 
 object RadioConfig {

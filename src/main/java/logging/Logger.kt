@@ -6,7 +6,7 @@ import timber.log.Timber
  * The app's log.
  */
 object Logger {
-    /** The first commit reaches the log as `Logger.instance` and as `Logger.sink`. */
+    /** Callers reach the log as `Logger.instance` and as `Logger.sink`. */
     val instance get() = this
     val sink get() = this
 
