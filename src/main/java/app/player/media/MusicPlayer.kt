@@ -68,8 +68,8 @@ class MusicPlayer(
     private val scope = CoroutineScope(coroutineContext)
 
     /** Fetches the stations off the main thread. */
-    @JvmField val streamController = Executors.newSingleThreadExecutor()
-    private val fetchDispatcher = streamController.asCoroutineDispatcher()
+    @JvmField val fetchExecutor = Executors.newSingleThreadExecutor()
+    private val fetchDispatcher = fetchExecutor.asCoroutineDispatcher()
     @JvmField val stationRepository = AdsHost.INSTANCE.repository
 
     @JvmField val queue = PlayerQueue(preferences)

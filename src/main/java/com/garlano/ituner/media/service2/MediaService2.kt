@@ -333,7 +333,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
             mediaPlayer?.release()
             soundPlayer.mediaPlayer = null
         }
-        player.streamController.shutdown()
+        player.fetchExecutor.shutdown()
         player.stopPlayback()
         player.updates.cancel(null)
         val engine = player.audioEngine

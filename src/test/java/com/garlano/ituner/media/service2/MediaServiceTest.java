@@ -391,7 +391,7 @@ public class MediaServiceTest {
         app.player.media.MusicPlayer player = controller.get().getPlayer();
         controller.destroy();
         assertTrue(player.updates.isCancelled());
-        assertTrue(player.streamController.isShutdown());
+        assertTrue(player.fetchExecutor.isShutdown());
         assertTrue(!controller.get().mediaSession.isActive());
     }
 }
