@@ -1,9 +1,9 @@
 package app.media2
 
+import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 import callbacks.CallbackBlock
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.withContext
@@ -11,7 +11,7 @@ import monitor.ServiceHolder
 import telephony.TelephonyProvider
 
 private suspend fun phoneStateRegistration(holder: ServiceHolder, scope: ProducerScope<Collection<*>>) {
-    val dispatcher = (holder.dispatcher as Lazy<*>).value as HandlerDispatcher
+    val dispatcher = holder.dispatcher.value
     @Suppress("UNCHECKED_CAST")
     val listener = withContext(
         dispatcher,
@@ -22,7 +22,7 @@ private suspend fun phoneStateRegistration(holder: ServiceHolder, scope: Produce
     val e = runCatching {
         val telephonyManager = (holder.provider as TelephonyProvider).telephonyManager as TelephonyManager?
         @Suppress("DEPRECATION")
-        telephonyManager?.listen(listener, 1024)
+        telephonyManager?.listen(listener, PhoneStateListener.LISTEN_CELL_INFO)
     }.exceptionOrNull()
     if (e != null) scope.close(e)
     // Runs on both paths, so an early close still reaches the close block with the holder and

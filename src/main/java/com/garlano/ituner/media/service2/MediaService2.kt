@@ -49,7 +49,9 @@ import buffers.SizedBuffer
 import callbacks.SettingsChangeCallback
 
 import com.garlano.ituner.utils.SleepTimerFinishedReceiver
+import com.tordato.countryradios.R
 import com.facebook.internal.d_2
+import com.google.android.exoplayer2.C
 
 import androidx.core.app.ServiceCompat
 
@@ -136,14 +138,14 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
     lateinit var scopeHandle: CoroutineScope
     lateinit var sessionCompat: PlaybackStateCompat.Builder
     lateinit var metadataBuilder: MediaMetadataCompat.Builder
-    lateinit var playbackCallback: MediaSessionCompat
+    lateinit var mediaSession: MediaSessionCompat
 
     lateinit var musicPlayer: MusicPlayer
     val player: MusicPlayer? get() = musicPlayer
     // the browse tree that browsers reach; a play request is tagged with its last browsed node
     val browserSession get() = presenter
     var lastParentId: String? = null
-    val mediaLibrary = LocationProvider(this)
+    val locationProvider = LocationProvider(this)
     val tracker = PlaybackTracker()
     var presenter: MediaPresenter? = null
 
@@ -177,7 +179,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
         // initial playback state: no state, unknown position, speed 0
         val playbackState = PlaybackStateCompat.Builder()
         val elapsedRealtime = SystemClock.elapsedRealtime()
-        playbackState.setState(0, -1L, 0f, elapsedRealtime)
+        playbackState.setState(PlaybackStateCompat.STATE_NONE, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 0f, elapsedRealtime)
         playbackState.setActions(playbackActions(
             state = 0,
             canSkipPrev = false,
@@ -209,7 +211,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
             )
         }
         sess.setSessionActivity(nowPlayingIntent)
-        playbackCallback = sess
+        mediaSession = sess
 
 
         val nm = NotificationBuilder(this, sess.sessionToken)
@@ -245,7 +247,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
             equalizer.enable()
             // The stored preset is parsed as a Short. If the value doesn't parse, or the equalizer
             // fails, the error is logged and the rest of onCreate still runs.
-            equalizer.applyPreset(PreferenceUtils.getString(this, 2132018141, "-1").toShort())
+            equalizer.applyPreset(PreferenceUtils.getString(this, R.string.preference_key_equalizer_preset, "-1").toShort())
         }.onFailure {
             Logger.sink.error(it, "Error initializing equalizer")
         }
@@ -295,11 +297,11 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
 
         // --- hand the session token to the browser service -----------------
 
-        val token = playbackCallback.sessionToken
+        val token = mediaSession.sessionToken
         // The session token can be set once per service instance. Setting it again throws, so this
         // block must run only from onCreate.
         sessionToken = token
-        playbackCallback.isActive = true
+        mediaSession.isActive = true
 
         // --- listen for equalizer preset changes ----------------------------
 
@@ -331,7 +333,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
             mediaPlayer?.release()
             soundPlayer.mediaPlayer = null
         }
-        player.streamController.shutdown()
+        player.fetchExecutor.shutdown()
         player.stopPlayback()
         player.updates.cancel(null)
         val engine = player.audioEngine
@@ -347,13 +349,13 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
         notifications.dismiss()
 
         // --- deactivate the session ----------------------------------------
-        playbackCallback.isActive = false
+        mediaSession.isActive = false
 
         // --- remove the session callback ------------------------------------
-        playbackCallback.setCallback(null, null)
+        mediaSession.setCallback(null, null)
 
         // --- finally we release the session ---------------------------------
-        playbackCallback.release()
+        mediaSession.release()
 
         // --- we remove the references to the presenter and the caller checker -
         presenter = null
@@ -367,7 +369,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
 
     // MediaButtonReceiver starts the service with the notification's and the headset's buttons.
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        MediaButtonReceiver.handleIntent(playbackCallback, intent)
+        MediaButtonReceiver.handleIntent(mediaSession, intent)
         return super.onStartCommand(intent, flags, startId)
     }
 
@@ -578,14 +580,14 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
 
             // live playables have no duration
             val finalDuration =
-                if (currentPlayable is LivePlayable) -9223372036854775807L
+                if (currentPlayable is LivePlayable) C.TIME_UNSET
                 else duration
 
-            val location = LocationHelper.getCurrent()
-            val logo = if (location != null) GeoPoint(location.latitude, location.longitude) else null
+            val coordinates = LocationHelper.getCurrent()
+            val location = if (coordinates != null) GeoPoint(coordinates.latitude, coordinates.longitude) else null
 
             val mediaTitle = currentPlayable.getTitle()
-            val mediaSubtitle = currentPlayable.getSubTitle(logo)
+            val mediaSubtitle = currentPlayable.getSubTitle(location)
             val mediaImageURI = currentPlayable.getImageURL()
 
             val avTitle = radioMetadata?.title
@@ -651,8 +653,8 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
 
         // Metadata is pushed before the playback state, so the state update is paired with the
         // metadata already set.
-        playbackCallback.setMetadata(sessionMetadata)
-        playbackCallback.setPlaybackState(sessionPlaybackState)
+        mediaSession.setMetadata(sessionMetadata)
+        mediaSession.setPlaybackState(sessionPlaybackState)
         if (currentPlayable == null) {
             notifications.dismiss()
             cancelSleepTimer()
@@ -669,7 +671,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
                     )
                     // leave the foreground but keep the notification
                     val notifier = notifications
-                    ServiceCompat.stopForeground(notifier.service as Service, 2)
+                    ServiceCompat.stopForeground(notifier.service as Service, ServiceCompat.STOP_FOREGROUND_DETACH)
                     notifier.isForeground = false
                     val builder = notifier.builder as NotificationBuilder
                     val notification = builder.build(sessionPlaybackState, notificationMetadata)
@@ -697,7 +699,7 @@ class MediaService2 : MediaBrowserServiceCompat(), PlayerService {
                         CrashReporter.getInstance().log("Will call showPausedNotification(NON-FOREGROUND)")
                         // leave the foreground but keep the notification
                         val notifier = notifications
-                        ServiceCompat.stopForeground(notifier.service as Service, 2)
+                        ServiceCompat.stopForeground(notifier.service as Service, ServiceCompat.STOP_FOREGROUND_DETACH)
                         notifier.isForeground = false
                         val builder = notifier.builder as NotificationBuilder
                         val notification = builder.build(sessionPlaybackState, notificationMetadata)
