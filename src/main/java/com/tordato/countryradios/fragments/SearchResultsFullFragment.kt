@@ -86,7 +86,7 @@ class SearchResultsFullFragment : Fragment() {
      * Compact layout is the default when the preference is unset.
      */
     fun isCompactLayout(): Boolean =
-        PreferenceUtils.getBoolean(requireActivity().application, 2132018133, true)
+        PreferenceUtils.getBoolean(requireActivity().application, R.string.preference_key_compact_list, true)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         repository = AdsHost.INSTANCE.repository

@@ -35,6 +35,7 @@ import callbacks.ProducerWrapper
 import callbacks.WeakFragmentCallback
 
 import com.tordato.countryradios.CountryRadiosApplication
+import com.tordato.countryradios.R
 import com.tordato.countryradios.base.ui.WrapContentGridLayoutManager
 import com.facebook.internal.d_2
 
@@ -291,7 +292,7 @@ class NearMeFragment : Fragment() {
         this.adapter = listAdapter
         // Defaults to list mode when the preference is unset. NearMeWithSearchFragment reads the
         // same key.
-        listAdapter.isListMode = Preferences.getBoolean(getContext(), 2132018133, true)
+        listAdapter.isListMode = Preferences.getBoolean(getContext(), R.string.preference_key_compact_list, true)
         listAdapter.initialize(requireContext())
         getViewModel().state.observe(viewLifecycleOwner, FunctionObserver(14, StateRenderer(this, 6)))
         // Created here but started in onStart and stopped in onStop. Its callbacks reach the

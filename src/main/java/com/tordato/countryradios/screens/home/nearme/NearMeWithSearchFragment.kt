@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelLazy
 
 import callbacks.ListTypeSelectedCallback
 
+import com.tordato.countryradios.R
 import com.tordato.countryradios.base.customviews.MainActivityDynamicHeader
 
 import enums.EnumIndex
@@ -72,7 +73,7 @@ class NearMeWithSearchFragment : Fragment() {
         header.listingType.setOnListTypeSelected(ListTypeSelectedCallback(listTypeHandler, 3))
         val application = requireActivity().application
         // Restore the saved listing type
-        val isListView = when (EnumIndex.ordinal(if (Preferences.getBoolean(application, 2132018133, true)) 2 else 1)) {
+        val isListView = when (EnumIndex.ordinal(if (Preferences.getBoolean(application, R.string.preference_key_compact_list, true)) 2 else 1)) {
             0 -> false
             1 -> true
             else -> throw NoWhenBranchMatchedException()
