@@ -116,8 +116,8 @@ class SearchResultsFullFragment : Fragment() {
             inflateMenu(R.menu.menu_prod_det)
 
             title = when (contentType) {
-                1 -> getString(2132017250)
-                2 -> getString(2132017247)
+                1 -> getString(R.string.search_results_title_stations)
+                2 -> getString(R.string.search_results_title_lists)
                 else -> ""
             }
             visibility = View.VISIBLE
