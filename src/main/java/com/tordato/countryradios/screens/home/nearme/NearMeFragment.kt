@@ -152,34 +152,34 @@ class NearMeFragment : Fragment() {
         // Every required view is checked. A missing one throws with its resource name, and the
         // root must be a ConstraintLayout or the cast fails. The CardView and image view are
         // checked but not kept in the binding.
-        val viewInflate = inflater.inflate(2131558474, container, false)
-        val button = (ViewBindings.findChildViewById<View>(viewInflate, 2131362049) as Button?)
+        val viewInflate = inflater.inflate(R.layout.fragment_near_me, container, false)
+        val button = (ViewBindings.findChildViewById<View>(viewInflate, R.id.near_me_allow_location) as Button?)
         if (button == null) {
             throw NullPointerException("Missing required view with ID: ".plus(viewInflate.resources.getResourceName(2131362049)))
         }
-        if ((ViewBindings.findChildViewById<View>(viewInflate, 2131362050) as CardView?) == null) {
+        if ((ViewBindings.findChildViewById<View>(viewInflate, R.id.near_me_location_card) as CardView?) == null) {
             throw NullPointerException("Missing required view with ID: ".plus(viewInflate.resources.getResourceName(2131362050)))
         }
-        val group = ViewBindings.findChildViewById<View>(viewInflate, 2131362261) as Group?
+        val group = ViewBindings.findChildViewById<View>(viewInflate, R.id.near_me_location_group) as Group?
         if (group == null) {
             throw NullPointerException("Missing required view with ID: ".plus(viewInflate.resources.getResourceName(2131362261)))
         }
-        if ((ViewBindings.findChildViewById<View>(viewInflate, 2131362384) as AppCompatImageView?) == null) {
+        if ((ViewBindings.findChildViewById<View>(viewInflate, R.id.near_me_location_image) as AppCompatImageView?) == null) {
             throw NullPointerException("Missing required view with ID: ".plus(viewInflate.resources.getResourceName(2131362384)))
         }
-        val progressView = (ViewBindings.findChildViewById<View>(viewInflate, 2131362827) as ProgressBar?)
+        val progressView = (ViewBindings.findChildViewById<View>(viewInflate, R.id.near_me_progress) as ProgressBar?)
         if (progressView == null) {
             throw NullPointerException("Missing required view with ID: ".plus(viewInflate.resources.getResourceName(2131362827)))
         }
-        val recyclerView = (ViewBindings.findChildViewById<View>(viewInflate, 2131362920) as RecyclerView?)
+        val recyclerView = (ViewBindings.findChildViewById<View>(viewInflate, R.id.near_me_stations) as RecyclerView?)
         if (recyclerView == null) {
             throw NullPointerException("Missing required view with ID: ".plus(viewInflate.resources.getResourceName(2131362920)))
         }
-        val coordinatorLayout = (ViewBindings.findChildViewById<View>(viewInflate, 2131362980) as CoordinatorLayout?)
+        val coordinatorLayout = (ViewBindings.findChildViewById<View>(viewInflate, R.id.near_me_coordinator) as CoordinatorLayout?)
         if (coordinatorLayout == null) {
             throw NullPointerException("Missing required view with ID: ".plus(viewInflate.resources.getResourceName(2131362980)))
         }
-        val textView = (ViewBindings.findChildViewById<View>(viewInflate, 2131363122) as TextView?)
+        val textView = (ViewBindings.findChildViewById<View>(viewInflate, R.id.near_me_location_text) as TextView?)
         if (textView != null) {
             // Reached only when the last required view exists; otherwise the throw below runs.
             val rootLayout = viewInflate as ConstraintLayout
@@ -282,7 +282,7 @@ class NearMeFragment : Fragment() {
         val configHolder = CountryRadiosApplication.instance.adManager
         // The adapter and the layout manager must get the same span count, or span sizes from the
         // lookup will not fit the grid.
-        val listAdapter = RadiosListAdapter(AppCompatResources.getDrawable(context, 2131231792), configHolder.getSpanCount(), configHolder.getListSettings(), configHolder.getGridSettings(), configHolder.getAdSettings())
+        val listAdapter = RadiosListAdapter(AppCompatResources.getDrawable(context, R.drawable.near_me_placeholder), configHolder.getSpanCount(), configHolder.getListSettings(), configHolder.getGridSettings(), configHolder.getAdSettings())
         val layoutManager: GridLayoutManager = WrapContentGridLayoutManager(configHolder.getSpanCount())
         layoutManager.spanSizeLookup = AdapterSpanSizeLookup(listAdapter, context, 0)
         recyclerView2.adapter = listAdapter

@@ -54,8 +54,8 @@ class NearMeWithSearchFragment : Fragment() {
      * name.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val viewInflate = inflater.inflate(2131558475, container, false)
-        val headerView = (ViewBindings.findChildViewById<View>(viewInflate, 2131362190) as MainActivityDynamicHeader?)
+        val viewInflate = inflater.inflate(R.layout.near_me_with_search, container, false)
+        val headerView = (ViewBindings.findChildViewById<View>(viewInflate, R.id.home_header) as MainActivityDynamicHeader?)
         if (headerView == null) {
             throw NullPointerException("Missing required view with ID: ".plus(viewInflate.resources.getResourceName(2131362190)))
         }
