@@ -128,13 +128,13 @@ public final class SleepTimerPreference extends Preference {
         final View itemView = holder.itemView;
         // Holds the id of the view being looked up, for the error message
         int id = R.id.sleep_timer_toggle_button;
-        final ImageButton toggleButton = (ImageButton) ViewBindings.findChildViewById(itemView, id);
+        final ImageButton toggleButton = ViewBindings.findChildViewById(itemView, id);
         if (toggleButton != null) {
             id = R.id.sleep_timer_duration_button;
-            final Button durationButton = (Button) ViewBindings.findChildViewById(itemView, id);
+            final Button durationButton = ViewBindings.findChildViewById(itemView, id);
             if (durationButton != null) {
                 id = R.id.sleep_timer_stop_time_text;
-                final TextView stopTimeText = (TextView) ViewBindings.findChildViewById(itemView, id);
+                final TextView stopTimeText = ViewBindings.findChildViewById(itemView, id);
                 if (stopTimeText != null) {
                     id = android.R.id.title;
                     if ((TextView) ViewBindings.findChildViewById(itemView, id) != null) {

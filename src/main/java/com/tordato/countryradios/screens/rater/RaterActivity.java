@@ -67,7 +67,7 @@ public final class RaterActivity extends BaseActivity implements RaterNavigation
         final LayoutInflater layoutInflater = getLayoutInflater();
         final View inflate = layoutInflater.inflate(R.layout.rater_activity, null, false);
         final int id = R.id.container;
-        final FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(inflate, id);
+        final FrameLayout container = ViewBindings.findChildViewById(inflate, id);
         if (container != null) {
             final LinearLayout root = (LinearLayout) inflate;
             binding = new RaterBinding(root, container);

@@ -178,10 +178,10 @@ implements SplashView {
         final View inflate = layoutInflater.inflate(R.layout.splash_activity, null, false);
         // Holds the id of the view being looked up, for the error message
         int id = R.id.title;
-        final TextView title = (TextView) ViewBindings.findChildViewById(inflate, id);
+        final TextView title = ViewBindings.findChildViewById(inflate, id);
         if (title != null) {
             id = R.id.logo;
-            final ImageView logo = (ImageView) ViewBindings.findChildViewById(inflate, id);
+            final ImageView logo = ViewBindings.findChildViewById(inflate, id);
             if (logo != null) {
                 final FrameLayout constraintLayout = (FrameLayout) inflate;
                 binding = new SplashBinding((FrameLayout) constraintLayout, title, logo, 8);
