@@ -86,7 +86,7 @@ class SearchResultsFullFragment : Fragment() {
      * Compact layout is the default when the preference is unset.
      */
     fun isCompactLayout(): Boolean =
-        PreferenceUtils.getBoolean(requireActivity().application, 2132018133, true)
+        PreferenceUtils.getBoolean(requireActivity().application, R.string.preference_key_compact_list, true)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         repository = AdsHost.INSTANCE.repository
@@ -116,8 +116,8 @@ class SearchResultsFullFragment : Fragment() {
             inflateMenu(R.menu.menu_prod_det)
 
             title = when (contentType) {
-                1 -> getString(2132017250)
-                2 -> getString(2132017247)
+                1 -> getString(R.string.search_results_title_stations)
+                2 -> getString(R.string.search_results_title_lists)
                 else -> ""
             }
             visibility = View.VISIBLE

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelLazy
 
 import callbacks.ListTypeSelectedCallback
 
+import com.tordato.countryradios.R
 import com.tordato.countryradios.base.customviews.MainActivityDynamicHeader
 
 import enums.EnumIndex
@@ -53,8 +54,8 @@ class NearMeWithSearchFragment : Fragment() {
      * name.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val viewInflate = inflater.inflate(2131558475, container, false)
-        val headerView = (ViewBindings.findChildViewById<View>(viewInflate, 2131362190) as MainActivityDynamicHeader?)
+        val viewInflate = inflater.inflate(R.layout.near_me_with_search, container, false)
+        val headerView = (ViewBindings.findChildViewById<View>(viewInflate, R.id.home_header) as MainActivityDynamicHeader?)
         if (headerView == null) {
             throw NullPointerException("Missing required view with ID: ".plus(viewInflate.resources.getResourceName(2131362190)))
         }
@@ -72,7 +73,7 @@ class NearMeWithSearchFragment : Fragment() {
         header.listingType.setOnListTypeSelected(ListTypeSelectedCallback(listTypeHandler, 3))
         val application = requireActivity().application
         // Restore the saved listing type
-        val isListView = when (EnumIndex.ordinal(if (Preferences.getBoolean(application, 2132018133, true)) 2 else 1)) {
+        val isListView = when (EnumIndex.ordinal(if (Preferences.getBoolean(application, R.string.preference_key_compact_list, true)) 2 else 1)) {
             0 -> false
             1 -> true
             else -> throw NoWhenBranchMatchedException()
