@@ -97,9 +97,9 @@ public final class DelegatingAdapter implements Callback, Function, Subtitle, On
     public Object delegate;
     public int kind;
 
-    public DelegatingAdapter(Object obj, int i) {
-        kind = i;
-        delegate = obj;
+    public DelegatingAdapter(Object delegate, int kind) {
+        this.kind = kind;
+        this.delegate = delegate;
     }
 
     /**
@@ -140,9 +140,9 @@ public final class DelegatingAdapter implements Callback, Function, Subtitle, On
     /**
      * kind picks the container put in delegate. Any kind not listed leaves delegate null.
      */
-    public DelegatingAdapter(int i) {
-        this.kind = i;
-        switch (i) {
+    public DelegatingAdapter(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 5:
                 this.delegate = new SparseArray();
                 return;
@@ -493,7 +493,7 @@ public final class DelegatingAdapter implements Callback, Function, Subtitle, On
     }
 
     @Override
-    public long getEventTime(int i) {
+    public long getEventTime(int index) {
         return 0L;
     }
 
