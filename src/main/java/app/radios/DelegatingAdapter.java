@@ -113,8 +113,7 @@ public final class DelegatingAdapter implements Callback, Function, Subtitle, On
     @Override
     public void onFailure(Exception exc) {
         // Wraps the exception as a failure result to resume the waiting coroutine.
-        Object failure = ResultKt.createFailure(exc);
-        ((Continuation) delegate).resumeWith(failure);
+        ((Continuation) delegate).resumeWith(ResultKt.createFailure(exc));
     }
 
     public DelegatingAdapter(h6 privacyManager) {
@@ -442,7 +441,6 @@ public final class DelegatingAdapter implements Callback, Function, Subtitle, On
     public final void addHeaders(List list) {
         for (int i = 0; i < list.size(); i++) {
             String line = (String) list.get(i);
-            int utilValue = com.google.android.exoplayer2.util.Util.SDK_INT;
             // The limit of 2 keeps any later colons inside the value. Lines with no colon are
             // skipped. At most one space after the colon is consumed, and trim removes the rest.
             String[] parts = line.split(":\\s?", 2);
