@@ -48,6 +48,7 @@ import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao;
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioGenreDao;
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioListDao;
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioListDetailDao;
+import com.tordato.countryradios.R;
 import com.tordato.countryradios.screens.favoritesrecents.FavoritesFragment;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesResult;
@@ -478,7 +479,7 @@ public final class DelegatingAdapter implements Callback, Function, Subtitle, On
 
     @Override
     public void onEmptyActionClick() {
-        NavHostFragment.findNavController((FavoritesFragment) delegate).navigate(new ActionOnlyNavDirections(2131361857));
+        NavHostFragment.findNavController((FavoritesFragment) delegate).navigate(new ActionOnlyNavDirections(R.id.action_favorites_empty));
     }
 
     /**
