@@ -694,30 +694,30 @@ public final class DelegatingAdapter implements Callback, Function, Subtitle, On
      * A spec for the session being requested becomes a new route that is announced as a transfer.
      * A spec for the selected session updates the current route in place.
      */
-    public final void handleStateChange(MediaRouteProvider.DynamicGroupRouteController session, MediaRouteDescriptor spec, ArrayList arrayList) {
-        MediaRouter.GlobalMediaRouter state = (MediaRouter.GlobalMediaRouter) this.delegate;
-        if (session == state.mRequestedRouteController && spec != null) {
-            MediaRouter.ProviderInfo provider = state.mRequestedRoute.getProviderInfo();
+    public final void onRoutesChanged(MediaRouteProvider.DynamicGroupRouteController session, MediaRouteDescriptor spec, ArrayList routes) {
+        MediaRouter.GlobalMediaRouter router = (MediaRouter.GlobalMediaRouter) this.delegate;
+        if (session == router.mRequestedRouteController && spec != null) {
+            MediaRouter.ProviderInfo provider = router.mRequestedRoute.getProviderInfo();
             String routeId = spec.getId();
-            String uniqueId = state.assignRouteUniqueId(provider, routeId);
+            String uniqueId = router.assignRouteUniqueId(provider, routeId);
             MediaRouter.RouteInfo route = new MediaRouter.RouteInfo(provider, routeId, uniqueId, false);
             route.maybeUpdateDescriptor(spec);
-            if (state.mSelectedRoute == route) {
+            if (router.mSelectedRoute == route) {
                 return;
             }
             // The requested fields are cleared only after the transfer is announced, because that
             // call reads them.
-            state.notifyTransfer(state, route, state.mRequestedRouteController, 3, state.mRequestedRoute, arrayList);
-            state.mRequestedRoute = null;
-            state.mRequestedRouteController = null;
+            router.notifyTransfer(router, route, router.mRequestedRouteController, 3, router.mRequestedRoute, routes);
+            router.mRequestedRoute = null;
+            router.mRequestedRouteController = null;
             return;
         }
-        if (session == state.mSelectedRouteController) {
+        if (session == router.mSelectedRouteController) {
             if (spec != null) {
-                state.updateRouteDescriptorAndNotify(state.mSelectedRoute, spec);
+                router.updateRouteDescriptorAndNotify(router.mSelectedRoute, spec);
             }
             // Dynamic routes are refreshed even when spec is null.
-            state.mSelectedRoute.updateDynamicDescriptors(arrayList);
+            router.mSelectedRoute.updateDynamicDescriptors(routes);
         }
     }
 
