@@ -451,7 +451,7 @@ public final class DelegatingAdapter implements Callback, Function, Subtitle, On
         }
     }
 
-    public final RtspHeaders newBuilder() {
+    public final RtspHeaders build() {
         return new RtspHeaders(((ImmutableListMultimap.Builder) this.delegate).build());
     }
 
