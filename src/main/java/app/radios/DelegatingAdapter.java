@@ -48,6 +48,7 @@ import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao;
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioGenreDao;
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioListDao;
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioListDetailDao;
+import com.tordato.countryradios.R;
 import com.tordato.countryradios.screens.favoritesrecents.FavoritesFragment;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesResult;
@@ -97,9 +98,9 @@ public final class DelegatingAdapter implements Callback, Function, Subtitle, On
     public Object delegate;
     public int kind;
 
-    public DelegatingAdapter(Object obj, int i) {
-        kind = i;
-        delegate = obj;
+    public DelegatingAdapter(Object delegate, int kind) {
+        this.kind = kind;
+        this.delegate = delegate;
     }
 
     /**
@@ -113,8 +114,7 @@ public final class DelegatingAdapter implements Callback, Function, Subtitle, On
     @Override
     public void onFailure(Exception exc) {
         // Wraps the exception as a failure result to resume the waiting coroutine.
-        Object failure = ResultKt.createFailure(exc);
-        ((Continuation) delegate).resumeWith(failure);
+        ((Continuation) delegate).resumeWith(ResultKt.createFailure(exc));
     }
 
     public DelegatingAdapter(h6 privacyManager) {
@@ -140,9 +140,9 @@ public final class DelegatingAdapter implements Callback, Function, Subtitle, On
     /**
      * kind picks the container put in delegate. Any kind not listed leaves delegate null.
      */
-    public DelegatingAdapter(int i) {
-        this.kind = i;
-        switch (i) {
+    public DelegatingAdapter(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 5:
                 this.delegate = new SparseArray();
                 return;
@@ -442,7 +442,6 @@ public final class DelegatingAdapter implements Callback, Function, Subtitle, On
     public final void addHeaders(List list) {
         for (int i = 0; i < list.size(); i++) {
             String line = (String) list.get(i);
-            int utilValue = com.google.android.exoplayer2.util.Util.SDK_INT;
             // The limit of 2 keeps any later colons inside the value. Lines with no colon are
             // skipped. At most one space after the colon is consumed, and trim removes the rest.
             String[] parts = line.split(":\\s?", 2);
@@ -452,7 +451,7 @@ public final class DelegatingAdapter implements Callback, Function, Subtitle, On
         }
     }
 
-    public final RtspHeaders newBuilder() {
+    public final RtspHeaders build() {
         return new RtspHeaders(((ImmutableListMultimap.Builder) this.delegate).build());
     }
 
@@ -480,7 +479,7 @@ public final class DelegatingAdapter implements Callback, Function, Subtitle, On
 
     @Override
     public void onEmptyActionClick() {
-        NavHostFragment.findNavController((FavoritesFragment) delegate).navigate(new ActionOnlyNavDirections(2131361857));
+        NavHostFragment.findNavController((FavoritesFragment) delegate).navigate(new ActionOnlyNavDirections(R.id.action_favorites_empty));
     }
 
     /**
@@ -493,7 +492,7 @@ public final class DelegatingAdapter implements Callback, Function, Subtitle, On
     }
 
     @Override
-    public long getEventTime(int i) {
+    public long getEventTime(int index) {
         return 0L;
     }
 
@@ -695,30 +694,30 @@ public final class DelegatingAdapter implements Callback, Function, Subtitle, On
      * A spec for the session being requested becomes a new route that is announced as a transfer.
      * A spec for the selected session updates the current route in place.
      */
-    public final void handleStateChange(MediaRouteProvider.DynamicGroupRouteController session, MediaRouteDescriptor spec, ArrayList arrayList) {
-        MediaRouter.GlobalMediaRouter state = (MediaRouter.GlobalMediaRouter) this.delegate;
-        if (session == state.mRequestedRouteController && spec != null) {
-            MediaRouter.ProviderInfo provider = state.mRequestedRoute.getProviderInfo();
+    public final void onRoutesChanged(MediaRouteProvider.DynamicGroupRouteController session, MediaRouteDescriptor spec, ArrayList routes) {
+        MediaRouter.GlobalMediaRouter router = (MediaRouter.GlobalMediaRouter) this.delegate;
+        if (session == router.mRequestedRouteController && spec != null) {
+            MediaRouter.ProviderInfo provider = router.mRequestedRoute.getProviderInfo();
             String routeId = spec.getId();
-            String uniqueId = state.assignRouteUniqueId(provider, routeId);
+            String uniqueId = router.assignRouteUniqueId(provider, routeId);
             MediaRouter.RouteInfo route = new MediaRouter.RouteInfo(provider, routeId, uniqueId, false);
             route.maybeUpdateDescriptor(spec);
-            if (state.mSelectedRoute == route) {
+            if (router.mSelectedRoute == route) {
                 return;
             }
             // The requested fields are cleared only after the transfer is announced, because that
             // call reads them.
-            state.notifyTransfer(state, route, state.mRequestedRouteController, 3, state.mRequestedRoute, arrayList);
-            state.mRequestedRoute = null;
-            state.mRequestedRouteController = null;
+            router.notifyTransfer(router, route, router.mRequestedRouteController, 3, router.mRequestedRoute, routes);
+            router.mRequestedRoute = null;
+            router.mRequestedRouteController = null;
             return;
         }
-        if (session == state.mSelectedRouteController) {
+        if (session == router.mSelectedRouteController) {
             if (spec != null) {
-                state.updateRouteDescriptorAndNotify(state.mSelectedRoute, spec);
+                router.updateRouteDescriptorAndNotify(router.mSelectedRoute, spec);
             }
             // Dynamic routes are refreshed even when spec is null.
-            state.mSelectedRoute.updateDynamicDescriptors(arrayList);
+            router.mSelectedRoute.updateDynamicDescriptors(routes);
         }
     }
 
