@@ -4,6 +4,7 @@ import com.garlano.mytuner.dataprovider.api.LocationSettings;
 import com.garlano.mytuner.dataprovider.api.SettingsApi;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
+import com.tordato.countryradios.R;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
@@ -48,14 +49,14 @@ public final class CachedSettingsLoader extends SuspendLambda implements Functio
         AdsGlobals.settingsFromFetch = true;
         // A stored time of 0, the default, means nothing has been cached yet. Example: a value
         // 172,800,001 ms old (48 h plus 1 ms) counts as stale.
-        long NPFog = PreferenceUtils.getLong(adsHost, 2132018147, 0L);
+        long NPFog = PreferenceUtils.getLong(adsHost, R.string.location_fetch_time_key, 0L);
         // stored values are reused for up to two days, otherwise they are fetched again
         boolean messagesOpen = NPFog == 0 || System.currentTimeMillis() - NPFog > 172800000;
         if (NPFog != 0 && !messagesOpen) {
             try {
-                String n1base = PreferenceUtils.getString(adsHost, 2132018148, "");
-                String n2base = PreferenceUtils.getString(adsHost, 2132018149, "");
-                String n3base = PreferenceUtils.getString(adsHost, 2132018146, "");
+                String n1base = PreferenceUtils.getString(adsHost, R.string.location_latitude_key, "");
+                String n2base = PreferenceUtils.getString(adsHost, R.string.location_longitude_key, "");
+                String n3base = PreferenceUtils.getString(adsHost, R.string.location_formats_key, "");
                 // If any of the three strings fails this check, the throw lands in the catch
                 // below, which falls back to a fresh fetch.
                 if (StringsKt.isBlank(n1base) || StringsKt.isBlank(n2base) || StringsKt.isBlank(n3base)) {

@@ -7,6 +7,7 @@ import android.webkit.GeolocationPermissions;
 import broadcasts.LocalBroadcasts;
 
 import com.inmobi.media.R9_2;
+import com.tordato.countryradios.R;
 
 import settings.PreferenceUtils;
 
@@ -38,7 +39,7 @@ public final class GeolocationClickListener implements DialogInterface.OnClickLi
             // Stores the chosen equalizer preset and announces the change
             String str = new StringBuilder().append(i - 1).toString();
             Context context = (Context) this.second;
-            PreferenceUtils.putString(context, 2132018141, str);
+            PreferenceUtils.putString(context, R.string.preference_key_equalizer_preset, str);
             LocalBroadcasts.sendBroadcast((Context) this.first, "com.garlano.mytuner.events.PREF_EQUALIZER_PRESET_CHANGED");
         return;
         }
