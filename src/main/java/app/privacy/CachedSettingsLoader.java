@@ -49,25 +49,25 @@ public final class CachedSettingsLoader extends SuspendLambda implements Functio
         AdsGlobals.settingsFromFetch = true;
         // A stored time of 0, the default, means nothing has been cached yet. Example: a value
         // 172,800,001 ms old (48 h plus 1 ms) counts as stale.
-        long NPFog = PreferenceUtils.getLong(adsHost, R.string.location_fetch_time_key, 0L);
+        long fetchTime = PreferenceUtils.getLong(adsHost, R.string.location_fetch_time_key, 0L);
         // stored values are reused for up to two days, otherwise they are fetched again
-        boolean messagesOpen = NPFog == 0 || System.currentTimeMillis() - NPFog > 172800000;
-        if (NPFog != 0 && !messagesOpen) {
+        boolean stale = fetchTime == 0 || System.currentTimeMillis() - fetchTime > 172800000;
+        if (fetchTime != 0 && !stale) {
             try {
-                String n1base = PreferenceUtils.getString(adsHost, R.string.location_latitude_key, "");
-                String n2base = PreferenceUtils.getString(adsHost, R.string.location_longitude_key, "");
-                String n3base = PreferenceUtils.getString(adsHost, R.string.location_formats_key, "");
+                String latitude = PreferenceUtils.getString(adsHost, R.string.location_latitude_key, "");
+                String longitude = PreferenceUtils.getString(adsHost, R.string.location_longitude_key, "");
+                String formats = PreferenceUtils.getString(adsHost, R.string.location_formats_key, "");
                 // If any of the three strings fails this check, the throw lands in the catch
                 // below, which falls back to a fresh fetch.
-                if (StringsKt.isBlank(n1base) || StringsKt.isBlank(n2base) || StringsKt.isBlank(n3base)) {
+                if (StringsKt.isBlank(latitude) || StringsKt.isBlank(longitude) || StringsKt.isBlank(formats)) {
                     throw new IllegalStateException("corrupted values");
                 } else {
                     LocationSettings settings = new LocationSettings();
                     // Non-numeric text makes parseDouble throw, which also ends in the fetch
                     // fallback.
-                    settings.setLatitude(Double.parseDouble(n1base));
-                    settings.setLongitude(Double.parseDouble(n2base));
-                    settings.setFormats((String[]) ((Collection) StringsKt.split(n3base, new String[]{","}, false, 0)).toArray(new String[0]));
+                    settings.setLatitude(Double.parseDouble(latitude));
+                    settings.setLongitude(Double.parseDouble(longitude));
+                    settings.setFormats((String[]) ((Collection) StringsKt.split(formats, new String[]{","}, false, 0)).toArray(new String[0]));
                     AdsGlobals.locationSettings = settings;
                     AdsGlobals.settingsFromFetch = false;
                 }
