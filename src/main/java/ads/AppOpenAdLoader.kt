@@ -18,7 +18,7 @@ import logging.Logger
  * is already on screen.
  */
 class AppOpenAdLoader constructor(
-    @JvmField val listener: AdConfig
+    @JvmField val config: AdConfig
 ) : AdLoader {
 
     @JvmField
@@ -38,7 +38,7 @@ class AppOpenAdLoader constructor(
             return
         }
         Logger.log("Loading new request")
-        val adUnitId = listener.adUnitId
+        val adUnitId = config.adUnitId
         val builder = AdRequest.Builder()
         // Only an explicit true adds the extras. Both null and false send a default request.
         if (canServeNonPersonalizedAds == true) {

@@ -156,9 +156,9 @@ class MultiListener : ItemClickListener, ObjectConstructor<Any?>, RenewableTimer
      * The message is wrapped with the current context before it is forwarded. Here target must be
      * the listener it is forwarded to.
      */
-    override fun sendMessage(timeout: RpcCall, message: Message) {
-        val wrapped = WrappedMessage(timeout, message, MessageContext.current())
-        (target as RpcListener).sendMessage(timeout, wrapped)
+    override fun sendMessage(call: RpcCall, message: Message) {
+        val wrapped = WrappedMessage(call, message, MessageContext.current())
+        (target as RpcListener).sendMessage(call, wrapped)
     }
 
     /**
