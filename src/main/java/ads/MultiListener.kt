@@ -248,8 +248,7 @@ class MultiListener : ItemClickListener, ObjectConstructor<Any?>, RenewableTimer
         if (controller.inAppMessage != null) {
             val callbacks = controller.callbacks
             if (callbacks != null) {
-                val dismissType = InAppMessagingDismissType.AUTO
-                callbacks.messageDismissed(dismissType)
+                callbacks.messageDismissed(InAppMessagingDismissType.AUTO)
             }
         }
         val currentController = task.controller

@@ -73,8 +73,7 @@ public final class CachedSettingsLoader extends SuspendLambda implements Functio
                 }
             } catch (Throwable th) {
                 WeakReference weakReference = SettingsApi.contextRef;
-                String str = AdsGlobals.clientKey;
-                ListenableFuture<LocationSettings> future = SettingsApi.fetch(str);
+                ListenableFuture<LocationSettings> future = SettingsApi.fetch(AdsGlobals.clientKey);
                 Executor executor = MoreExecutors.directExecutor();
                 AdsHost adsHost2 = this.host;
                 // Same fetch as the stale branch: RatingState for this host is attached as the
@@ -83,8 +82,7 @@ public final class CachedSettingsLoader extends SuspendLambda implements Functio
             }
         } else {
             WeakReference weakReference2 = SettingsApi.contextRef;
-            String str2 = AdsGlobals.clientKey;
-            ListenableFuture<LocationSettings> future2 = SettingsApi.fetch(str2);
+            ListenableFuture<LocationSettings> future2 = SettingsApi.fetch(AdsGlobals.clientKey);
             Executor executor2 = MoreExecutors.directExecutor();
             AdsHost adsHost3 = this.host;
             future2.addListener(new com.google.common.util.concurrent.j_2(0, future2, new rating.RatingState(adsHost3)), executor2);

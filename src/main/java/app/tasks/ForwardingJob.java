@@ -61,7 +61,7 @@ public final class ForwardingJob implements Deferred<Object> {
     @Override public CoroutineContext minusKey(CoroutineContext.Key<?> key) { return ((Job) delegate).minusKey(key); }
     @Override public CoroutineContext plus(CoroutineContext context) { return ((Job) delegate).plus(context); }
     @Override public Object await(Continuation<? super Object> continuation) { return ((Deferred<Object>) delegate).await(continuation); }
-    @Override public Object join(Continuation<? super Unit> cVar) { return ((Job) delegate).join(cVar); }
+    @Override public Object join(Continuation<? super Unit> continuation) { return ((Job) delegate).join(continuation); }
     @Override public Sequence<Job> getChildren() { return ((Job) delegate).getChildren(); }
     @Override public SelectClause0 getOnJoin() { return ((Job) delegate).getOnJoin(); }
     @Override public Job plus(Job other) { return ((Job) delegate).plus(other); }

@@ -4,7 +4,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Job;
 
 /**
  * An OnCompleteListener that forwards Task completion to the wrapped instance:
@@ -16,7 +15,7 @@ public final class TaskResultForwarder implements OnCompleteListener {
     // Selects the variant; every variant forwards in the same way.
     public final int kind;
     /**
-     * Cancelled as a Job, completed as a CompletableDeferred.
+     * The deferred that the task's outcome cancels or completes.
      */
     public final CompletableDeferred continuation;
 
@@ -32,7 +31,7 @@ public final class TaskResultForwarder implements OnCompleteListener {
         if (exception == null) {
             // Cancels with a null cause.
             if (task.isCanceled()) {
-                ((Job) continuation).cancel(null);
+                continuation.cancel(null);
             } else {
                 continuation.complete(task.getResult());
             }
