@@ -4,6 +4,7 @@ import com.garlano.mytuner.dataprovider.api.LocationSettings;
 import com.garlano.mytuner.dataprovider.api.SettingsApi;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
+import com.tordato.countryradios.R;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
@@ -48,32 +49,31 @@ public final class CachedSettingsLoader extends SuspendLambda implements Functio
         AdsGlobals.settingsFromFetch = true;
         // A stored time of 0, the default, means nothing has been cached yet. Example: a value
         // 172,800,001 ms old (48 h plus 1 ms) counts as stale.
-        long NPFog = PreferenceUtils.getLong(adsHost, 2132018147, 0L);
+        long fetchTime = PreferenceUtils.getLong(adsHost, R.string.location_fetch_time_key, 0L);
         // stored values are reused for up to two days, otherwise they are fetched again
-        boolean messagesOpen = NPFog == 0 || System.currentTimeMillis() - NPFog > 172800000;
-        if (NPFog != 0 && !messagesOpen) {
+        boolean stale = fetchTime == 0 || System.currentTimeMillis() - fetchTime > 172800000;
+        if (fetchTime != 0 && !stale) {
             try {
-                String n1base = PreferenceUtils.getString(adsHost, 2132018148, "");
-                String n2base = PreferenceUtils.getString(adsHost, 2132018149, "");
-                String n3base = PreferenceUtils.getString(adsHost, 2132018146, "");
+                String latitude = PreferenceUtils.getString(adsHost, R.string.location_latitude_key, "");
+                String longitude = PreferenceUtils.getString(adsHost, R.string.location_longitude_key, "");
+                String formats = PreferenceUtils.getString(adsHost, R.string.location_formats_key, "");
                 // If any of the three strings fails this check, the throw lands in the catch
                 // below, which falls back to a fresh fetch.
-                if (StringsKt.isBlank(n1base) || StringsKt.isBlank(n2base) || StringsKt.isBlank(n3base)) {
+                if (StringsKt.isBlank(latitude) || StringsKt.isBlank(longitude) || StringsKt.isBlank(formats)) {
                     throw new IllegalStateException("corrupted values");
                 } else {
                     LocationSettings settings = new LocationSettings();
                     // Non-numeric text makes parseDouble throw, which also ends in the fetch
                     // fallback.
-                    settings.setLatitude(Double.parseDouble(n1base));
-                    settings.setLongitude(Double.parseDouble(n2base));
-                    settings.setFormats((String[]) ((Collection) StringsKt.split(n3base, new String[]{","}, false, 0)).toArray(new String[0]));
+                    settings.setLatitude(Double.parseDouble(latitude));
+                    settings.setLongitude(Double.parseDouble(longitude));
+                    settings.setFormats((String[]) ((Collection) StringsKt.split(formats, new String[]{","}, false, 0)).toArray(new String[0]));
                     AdsGlobals.locationSettings = settings;
                     AdsGlobals.settingsFromFetch = false;
                 }
             } catch (Throwable th) {
                 WeakReference weakReference = SettingsApi.contextRef;
-                String str = AdsGlobals.clientKey;
-                ListenableFuture<LocationSettings> future = SettingsApi.fetch(str);
+                ListenableFuture<LocationSettings> future = SettingsApi.fetch(AdsGlobals.clientKey);
                 Executor executor = MoreExecutors.directExecutor();
                 AdsHost adsHost2 = this.host;
                 // Same fetch as the stale branch: RatingState for this host is attached as the
@@ -82,8 +82,7 @@ public final class CachedSettingsLoader extends SuspendLambda implements Functio
             }
         } else {
             WeakReference weakReference2 = SettingsApi.contextRef;
-            String str2 = AdsGlobals.clientKey;
-            ListenableFuture<LocationSettings> future2 = SettingsApi.fetch(str2);
+            ListenableFuture<LocationSettings> future2 = SettingsApi.fetch(AdsGlobals.clientKey);
             Executor executor2 = MoreExecutors.directExecutor();
             AdsHost adsHost3 = this.host;
             future2.addListener(new com.google.common.util.concurrent.j_2(0, future2, new rating.RatingState(adsHost3)), executor2);
