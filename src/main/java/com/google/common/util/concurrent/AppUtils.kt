@@ -1,4 +1,4 @@
-@file:JvmName("c_2")
+@file:JvmName("AppUtils")
 
 package com.google.common.util.concurrent
 
@@ -59,7 +59,7 @@ import java.security.spec.PKCS8EncodedKeySpec
  * The same PendingIntent backs both the notification tap and the action button.
  * FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with request code 102.
  */
-fun r(context: Context) {
+fun showExactAlarmPermissionNotification(context: Context) {
     val title: String = context.getString(R.string.exact_alarm_permission_notification_title)
     val text: String = context.getString(R.string.exact_alarm_permission_notification_text)
     val packageName: String? = context.getPackageName()
@@ -103,7 +103,7 @@ fun r(context: Context) {
     )
 }
 
-fun e(context: Context): Boolean {
+fun canScheduleExactAlarms(context: Context): Boolean {
     val alarmManager =
         context.getSystemService(Context.ALARM_SERVICE)
             as AlarmManager
@@ -121,7 +121,7 @@ fun e(context: Context): Boolean {
  * Reschedules only when both the id and the days are stored. Hour and minute are parsed from the
  * id string, and status defaults to false.
  */
-fun p(context: Context) {
+fun rescheduleAlarm(context: Context) {
     val prefs =
         context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
 
@@ -139,7 +139,7 @@ fun p(context: Context) {
     }
 }
 
-fun Deferred<*>.d(): ListenableFuture<*> {
+fun Deferred<*>.asListenableFuture(): ListenableFuture<*> {
     return CallbackToFutureAdapter.getFuture(DeferredTask(10, this, "Deferred.asListenableFuture"))
 }
 
@@ -147,7 +147,7 @@ fun Deferred<*>.d(): ListenableFuture<*> {
  * Only the sign of value matters. Negative gives negative infinity; zero or positive gives
  * positive infinity.
  */
-fun h(value: Long): Duration {
+fun infinityOfSign(value: Long): Duration {
     return if (value < 0L) -Duration.INFINITE else Duration.INFINITE
 }
 
@@ -359,7 +359,7 @@ fun String?.m(): Boolean {
  * Subtracts two durations in the same unit. If the raw Long subtraction overflows, it switches to
  * a split computation.
  */
-fun Long.o(subtrahend: Long, unit: DurationUnit): Duration {
+fun Long.saturatingFiniteDiff(subtrahend: Long, unit: DurationUnit): Duration {
     val minuendValue = this
     val subtrahendValue = subtrahend
     val difference = minuendValue - subtrahendValue
@@ -383,7 +383,7 @@ fun Long.o(subtrahend: Long, unit: DurationUnit): Duration {
     }
     // For milliseconds or coarser, an overflow saturates to an infinite duration. The wrapped
     // difference has the opposite sign of the true one, so its infinity is negated.
-    return -h(difference)
+    return -infinityOfSign(difference)
 }
 
 /**

@@ -33,8 +33,8 @@ public class ExactAlarmTest {
     public void permissionNotificationAndRescheduling() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
-        assertFalse(c_2.e(app));
-        c_2.r(app);
+        assertFalse(AppUtils.canScheduleExactAlarms(app));
+        AppUtils.showExactAlarmPermissionNotification(app);
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1110);
         assertEquals("Allow alarms", notification.extras.getString(Notification.EXTRA_TITLE));
         assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
@@ -42,12 +42,12 @@ public class ExactAlarmTest {
                 shadowOf(notification.actions[0].actionIntent).getSavedIntent().getAction());
 
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
-        assertTrue(c_2.e(app));
+        assertTrue(AppUtils.canScheduleExactAlarms(app));
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("alarm_time", "07:30")
                 .putStringSet("alarm_days", Collections.singleton(String.valueOf(Calendar.MONDAY)))
                 .putBoolean("alarm_enabled", true).commit();
-        c_2.p(app);
+        AppUtils.rescheduleAlarm(app);
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
