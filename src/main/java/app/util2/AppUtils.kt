@@ -60,7 +60,7 @@ import java.time.Instant
 
 abstract class AppUtils {
 	
-	abstract fun onFontRequestFailed( i: Int)
+	abstract fun onFontRequestFailed( reason: Int)
 	abstract fun onFontLoaded(typeface: Typeface, fromCache: Boolean)
 	
 	companion object {
@@ -412,7 +412,7 @@ abstract class AppUtils {
 			val exitAnim: Int
 			val popEnterAnim: Int
 			val popExitAnim: Int
-			// Both !! throw if there is no current destination or it has no c.
+			// Both !! throw if there is no current destination or it has no parent.
 			if ( navController.currentDestination!!.parent!!.findNode( item.itemId ) is ActivityNavigator.Destination ) {
 				enterAnim = 2130772036
 				exitAnim = 2130772037
@@ -431,7 +431,7 @@ abstract class AppUtils {
 			} else {
 				popUpToId = -1
 			}
-			val builder = NavOptions.Builder()
+			val navOptions = NavOptions.Builder()
 					.setLaunchSingleTop(true)
 					.setPopUpTo(popUpToId, false)
 					.setEnterAnim(enterAnim)
@@ -443,7 +443,7 @@ abstract class AppUtils {
 			// item's id or lies under it.
 			val handled: Boolean =
 				try {
-					navController.navigate(item.itemId, null, builder)
+					navController.navigate(item.itemId, null, navOptions)
 					val currentDestination = navController.currentDestination
 					currentDestination != null && matchDestination( currentDestination, item.itemId );
 				} catch ( e: IllegalArgumentException ) {
