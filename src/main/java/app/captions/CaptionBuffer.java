@@ -1,8 +1,10 @@
 package app.captions;
 
+import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
@@ -140,7 +142,7 @@ public final class CaptionBuffer {
     return new Cue.Builder()
             .setText(captionStringBuilder)
             .setTextAlignment(Layout.Alignment.ALIGN_NORMAL)
-            .setLine(line, 1)
+            .setLine(line, Cue.LINE_TYPE_NUMBER)
             .setPosition(positionFraction)
             .setPositionAnchor(position)
             .build();
@@ -175,13 +177,13 @@ public final class CaptionBuffer {
         continue;
       }
       if (underline != -1 && !nextUnderline) {
-        builder.setSpan(new UnderlineSpan(), underline, position, 33);
+        builder.setSpan(new UnderlineSpan(), underline, position, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         underline = -1;
       } else if (underline == -1 && nextUnderline) {
         underline = position;
       }
       if (italic2 != -1 && !italic) {
-        builder.setSpan(new StyleSpan(2), italic2, position, 33);
+        builder.setSpan(new StyleSpan(Typeface.ITALIC), italic2, position, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         italic2 = -1;
       } else if (italic2 == -1 && italic) {
         italic2 = position;
@@ -200,10 +202,10 @@ public final class CaptionBuffer {
 
     // Spans still open close at the text end, and empty ones are skipped.
     if (underline != -1 && underline != length) {
-      builder.setSpan(new UnderlineSpan(), underline, length, 33);
+      builder.setSpan(new UnderlineSpan(), underline, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     if (italic2 != -1 && italic2 != length) {
-      builder.setSpan(new StyleSpan(2), italic2, length, 33);
+      builder.setSpan(new StyleSpan(Typeface.ITALIC), italic2, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     if (chunkStartIndex != length && color != -1) {
       builder.setSpan(
