@@ -763,8 +763,8 @@ open class GraphRequestExecutor(@JvmField val type: Int) : Consumer<Any?>, Extra
                         )
                     }
                     runCallbacks(state, responses)
-                    val d_ = AccessTokenManager.getInstance()
-                    val oldToken: AccessToken? = d_.currentAccessToken
+                    val tokenManager = AccessTokenManager.getInstance()
+                    val oldToken: AccessToken? = tokenManager.currentAccessToken
                     if (oldToken != null) {
                         val now: Long = Date().time
                         // 86400000 ms is one day; the manager itself also waits an hour between
@@ -774,11 +774,11 @@ open class GraphRequestExecutor(@JvmField val type: Int) : Consumer<Any?>, Extra
                         if (shouldExtendTokens) {
                             // The extension always runs on the main looper, inline when already there.
                             if (Looper.getMainLooper() == Looper.myLooper()) {
-                                d_.extendAccessTokenIfNeeded()
+                                tokenManager.extendAccessTokenIfNeeded()
                             } else {
                                 val runExtendAccessTokenIfNeeded = Handler(Looper.getMainLooper())
                                 runExtendAccessTokenIfNeeded.post {
-                                    d_.extendAccessTokenIfNeeded()
+                                    tokenManager.extendAccessTokenIfNeeded()
                                 }
                             }
                         }

@@ -353,7 +353,7 @@ class DataMapper(@JvmField val kind: Int) :
      * The SDK's shared profile manager, created on the first call.
      */
     @Synchronized
-    fun tokenManagerInstance(): ProfileManager = ProfileManager.getInstance()
+    fun profileManagerInstance(): ProfileManager = ProfileManager.getInstance()
 
     /**
      * Kind 12 gives an ArrayDeque and every other kind gives a TreeMap. That TreeMap has no
@@ -377,7 +377,7 @@ class DataMapper(@JvmField val kind: Int) :
     /**
      * The JSON argument is not read, so this always returns the default settings.
      */
-    override fun buildFromJson(c: CurrentTimeProvider, obj: JSONObject): Settings = defaultSettings(c)
+    override fun buildFromJson(currentTimeProvider: CurrentTimeProvider, json: JSONObject): Settings = defaultSettings(currentTimeProvider)
 
     override val graphPath: String get() = "refresh_access_token"
 

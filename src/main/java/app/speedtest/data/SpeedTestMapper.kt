@@ -168,7 +168,7 @@ class SpeedTestMapper(val mode: Int) : ResultSink, SettingsProvider, TaskSink, E
 
     fun createSeekMap(): SeekMap = SeekMap.Unseekable(-9223372036854775807L)
 
-    fun a(input: ExtractorInput): Long = -1L
+    fun read(input: ExtractorInput): Long = -1L
 
     override fun backgroundEnabled(): Boolean? = null
 
