@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.player.media.ReloadJob
 import app.player.media.SetRepeatModeJob
+import com.garlano.ituner.R
 import com.garlano.ituner.media.service2.MediaService2
 import com.tordato.countryradios.fragments.SearchResultsFullFragment
 import com.tordato.countryradios.screens.home.nearme.NearMeFragment
@@ -41,13 +42,13 @@ class d_2(private val owner: Any, private val kind: Int) : BroadcastReceiver() {
                     player.launch(block = ReloadJob(player, null))
                     return
                 }
-                val preset = PreferenceUtils.getString(service, 2132018141, "-1").toShort()
+                val preset = PreferenceUtils.getString(service, R.string.preference_key_equalizer_preset, "-1").toShort()
                 player.launch(block = SetRepeatModeJob(player, preset, null))
             }
             19 -> {
                 val fragment = owner as NearMeFragment
                 if (intent.action == "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED") {
-                    fragment.adapter?.isListMode = PreferenceUtils.getBoolean(context, 2132018133, true)
+                    fragment.adapter?.isListMode = PreferenceUtils.getBoolean(context, R.string.preference_key_compact_list, true)
                 } else {
                     fragment.getViewModel().setLocationPermission(fragment.hasLocationPermission())
                 }
